@@ -1,0 +1,34 @@
+package app.im.message
+
+import app.base.user.UserInfoUtils.getUserId
+import c.a0.a.e_2
+
+/**
+ * Every userId defaults to getUserId(), which is evaluated again on each call. Leaving it out
+ * targets whoever is the current user at that moment.
+ */
+interface MsgStore {
+    suspend fun saveMsg(imMsg: ImMsg)
+
+    suspend fun markMsgReadItem(userId: String = getUserId(), itemId: String, eventKey: String, read: Boolean = true)
+
+    suspend fun findItemMsg(userId: String = getUserId(), itemId: String, eventKey: String): ImMsg?
+
+    suspend fun deleteItemMsgKeyTranceId(userId: String = getUserId(), itemId: String, tranceId: String)
+
+    suspend fun loadMsgList(userId: String = getUserId(), itemId: String, type: Int, time: Int): List<ImMsg>
+
+    suspend fun saveMsgList(list: List<ImMsg>)
+
+    suspend fun saveMsgArray(imMsg: Array<ImMsg>)
+
+    suspend fun markMsgRead(userId: String = getUserId(), itemId: String, bool: Boolean = true, option: Int = 2, flag: Int = 6)
+
+    suspend fun delete(userId: String = getUserId(), itemId: String)
+
+    suspend fun rawQuery(query: e_2): Any
+
+    fun cacheMsgs(vararg imMsgs: ImMsg)
+
+    fun evictMsgIds(eventKeys: List<String>)
+}

@@ -1,0 +1,16 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import base.common.user.UserPrefs
+import base.common.viewmodel.BaseViewModel
+
+class NicknameViewModel : BaseViewModel() {
+    /**
+     * Seeded once from the cached nickname when created.
+     */
+    val nicknameLive = MutableLiveData<String>().apply {
+        value = UserPrefs.getNickname()
+    }
+
+    companion object
+}

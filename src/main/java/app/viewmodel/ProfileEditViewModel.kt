@@ -1,0 +1,89 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.account.SessionManager
+import app.launch.HTProtectUtils
+import base.channel.ChannelManager
+import base.common.app.AppGlobals
+import base.common.data.RequestCanceller
+import base.common.data.Resource
+import base.common.network.NetworkUtils
+import base.common.user.ProfileNotifier
+import base.common.user.UserPrefs
+import base.common.util.Logger
+import base.common.util.ResUtils
+import base.common.util.ToastUtils
+import base.common.viewmodel.BaseViewModel
+import base.proto.api.user.message.UpdateProfileRequest
+import base.proto.api.user.message.UserServiceGrpc
+import base.rpc.RpcError
+import base.rpc.callback.RpcCallback
+import f.d0.d.q
+import jiaqing.jianjia.com.R
+
+class ProfileEditViewModel : BaseViewModel() {
+    val saveResult = MutableLiveData<Resource<Int>>()
+    val genderLive = MutableLiveData<Int>().apply { value = -1 }
+
+    // 如果有头像/昵称 LiveData 可统一在这里管理；这里保留头像的简单字段
+    val avatarLive = MutableLiveData<String>()
+
+    override fun release() {
+        super.release()
+        // Cancels whatever was registered under requestTag() once this view model is released.
+        RequestCanceller.cancel(requestTag())
+    }
+
+    fun updateProfile(nickname:String, age: Int, gender: Int,inviteCode:String?) {
+        if (!NetworkUtils.isConnected(AppGlobals.context())) {
+            ToastUtils.show( ResUtils.getString(R.string.network_not_connect) )
+            // Offline saves fail at once with error code 1, the same code the RPC error path
+            // posts, so observers see a single failure shape.
+            saveResult.value = Resource.error(1)
+            return
+        }
+
+        Logger.d("BaseProfileViewModel", "nickname"+ nickname + " age "+ age + "  gender "+ gender +" inviteCode " + inviteCode)
+        var context = ChannelManager.channel()
+        val editProfileRequest = UserServiceGrpc.newStub(context)
+        // An unset avatar is sent as an empty string.
+        val request = UpdateProfileRequest.newBuilder()
+                .setNickname(nickname)
+                .setAvatar(avatarLive.value ?: "")
+                .setGender(gender)
+                .setAge(age)
+                .setCode(inviteCode)
+                .setYdAntispamToken(HTProtectUtils.getToken())
+            .build()
+
+        editProfileRequest.updateProfile(request, object : RpcCallback<q>(context) {
+            override fun onError(error: RpcError, errno: Int, errMsg: String?, result: q?) {
+                saveResult.setValue(Resource.error(1))
+                Logger.e("BaseProfileViewModel", "startChatAndSetInfo--errno:$errno,errMsg:$errMsg")
+            }
+
+            override fun onSuccess(response: q) {
+                // The avatar-uploaded flag is set only when a non-blank avatar was part of this
+                // save.
+                if (!avatarLive.value.isNullOrBlank()) {
+                    UserPrefs.setAvatarUploaded(true)
+                }
+                // Prefs are written before notifyChanged() and the success post, so listeners and
+                // observers read the new values.
+                UserPrefs.setProfileCompleted(true)
+                UserPrefs.setGender(gender)
+                UserPrefs.setNickname(nickname)
+                UserPrefs.setAge(age)
+                UserPrefs.setInviteCode(inviteCode)
+                ProfileNotifier.notifyChanged()
+                saveResult.setValue(Resource.success(1))
+                // Services are started only after the server accepted the profile.
+                SessionManager.startServices()
+                Logger.e("BaseProfileViewModel", "startChatAndSetInfo-success")
+            }
+        })
+
+    }
+
+    companion object
+}
