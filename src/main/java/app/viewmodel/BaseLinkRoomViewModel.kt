@@ -378,7 +378,7 @@ abstract class BaseLinkRoomViewModel constructor(
             val remoteUserData = remoteUserInfo.value!!
             val linkId = remoteUserData.linkId
             val isFace = remoteUserData.isFace
-            val isMuteAudio = remoteUserData.isMuteAudio
+            val isMuteAudio = remoteUserData.muteAudio
             try {
                 dataRepository.connectLink(linkId, isFace, isMuteAudio)
                 dataRepository.log(
@@ -923,7 +923,7 @@ abstract class BaseLinkRoomViewModel constructor(
      * The reset leaves the channel, stops the dots, the timeout and the ticker, and clears the
      * forwarding flag. linkStatus is not changed here.
      */
-    private fun resetLinkState() {
+    fun resetLinkState() {
         leaveChannel()
 
         remoteUid = 0
@@ -1042,7 +1042,7 @@ abstract class BaseLinkRoomViewModel constructor(
         if (publishStreamUrl != null) {
             rtcEngine.startPreview(publishStreamUrl, false)
         }
-        setDefaultAudioRoute(remoteUserInfo.value!!.isHandFreeStatus)
+        setDefaultAudioRoute(remoteUserInfo.value!!.handFreeStatus)
     }
 
     /**

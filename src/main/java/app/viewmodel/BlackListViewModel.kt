@@ -15,7 +15,7 @@ import base.common.recycler.paging.model.RecyclerRefreshViewModel
 import base.common.util.Logger
 import base.proto.api.user.message.BlackListRequest
 import base.proto.api.user.message.BlackListUpdateRequest
-import base.proto.api.user.message.RelationServiceCoroutineStub
+import base.proto.api.user.message.RelationServiceGrpcKt.RelationServiceCoroutineStub
 import base.rpc.RpcErrorReporter
 import com.peiliao.main.feed.rlw.PageListType
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.common.user.UserPrefs
 import base.common.viewmodel.BaseViewModel
@@ -11,6 +12,8 @@ class NicknameViewModel : BaseViewModel() {
     val nicknameLive = MutableLiveData<String>().apply {
         value = UserPrefs.getNickname()
     }
+    private val avatarUrl = MutableLiveData<String>()
+    fun getAvatarUrl(): LiveData<String> = avatarUrl
 
     companion object
 }

@@ -15,10 +15,10 @@ import base.common.util.ResUtils
 import base.common.util.ToastUtils
 import base.common.viewmodel.BaseViewModel
 import base.proto.api.user.message.UpdateProfileRequest
-import base.proto.api.user.message.UserServiceGrpc
+import core.proto.user.UserServiceGrpc
 import base.rpc.RpcError
 import base.rpc.callback.RpcCallback
-import f.d0.d.q
+import com.google.protobuf.Empty
 import jiaqing.jianjia.com.R
 
 class ProfileEditViewModel : BaseViewModel() {
@@ -56,13 +56,13 @@ class ProfileEditViewModel : BaseViewModel() {
                 .setYdAntispamToken(HTProtectUtils.getToken())
             .build()
 
-        editProfileRequest.updateProfile(request, object : RpcCallback<q>(context) {
-            override fun onError(error: RpcError, errno: Int, errMsg: String?, result: q?) {
+        editProfileRequest.updateProfile(request, object : RpcCallback<Empty>(context) {
+            override fun onError(error: RpcError, errno: Int, errMsg: String?, result: Empty?) {
                 saveResult.setValue(Resource.error(1))
                 Logger.e("BaseProfileViewModel", "startChatAndSetInfo--errno:$errno,errMsg:$errMsg")
             }
 
-            override fun onSuccess(response: q) {
+            override fun onSuccess(response: Empty) {
                 // The avatar-uploaded flag is set only when a non-blank avatar was part of this
                 // save.
                 if (!avatarLive.value.isNullOrBlank()) {

@@ -159,7 +159,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // Only an outgoing call or an incoming call awaiting answer enters the room here; other
         // states are left to whatever is already in the view model.
         if (linkType == LinkType.TYPE_LINK_CALL || linkType == LinkType.TYPE_LINK_WAIT_ANSWER) {
-            viewModel.onEnterRoom(userInfo, linkType)
+            viewModel.registerListeners(userInfo, linkType)
             promotionViewModel.onCallStart()
         }
         LinkLogger.log("onCreate", "prepareId = $userInfo linkType =  $linkType")
@@ -169,7 +169,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindGiftViews()
-        viewModel.linkType.observeForever(linkTypeObserver)
+        viewModel.linkStatus.observeForever(linkTypeObserver)
 
         requirePromotionData()
 
@@ -177,7 +177,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         checkAndRestoreCamera()
 
         //已接通时恢复对方视频流
-        val linkType = viewModel.linkType.value!!
+        val linkType = viewModel.linkStatus.value!!
         if (linkType.second == LinkType.TYPE_LINK_LINKED) {
             // Posted so the restore runs after the current view setup, then the lookup itself runs
             // off the main thread.
@@ -351,7 +351,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
             }
 
             MessageTypes.stopMessageType() -> {
-                viewModel.updateLinkType(LinkType.TYPE_LINK_QUIT)
+                viewModel.changeLinkStatus(LinkType.TYPE_LINK_QUIT)
                 activity?.finish()
                 valid = 3
             }
@@ -418,7 +418,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         checkCameraPermission("onDestroyView")
 
         // Registered with observeForever, so it must be removed by hand or it outlives the view.
-        viewModel.linkType.removeObserver(linkTypeObserver)
+        viewModel.linkStatus.removeObserver(linkTypeObserver)
 
         val liveDatas = promotionViewModel.messageLiveDatas()
         for (i in 0 until liveDatas.size()) {
@@ -453,7 +453,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         if (uid == viewModel.linkUid) {
             return
         }
-        if (viewModel.linkType.value?.second != LinkType.TYPE_LINK_QUIT) {
+        if (viewModel.linkStatus.value?.second != LinkType.TYPE_LINK_QUIT) {
             viewModel.showToast("通话结束")
         }
     }
@@ -710,7 +710,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
     fun resetStatus(remoteUserData: RemoteUserData) {
         // Same ordinal rule as in onCreate: linkType must be a valid LinkType index.
         val type = LinkType.values()[remoteUserData.linkType]
-        viewModel.startLink(remoteUserData, type)
+        viewModel.postLinkStatusData(remoteUserData, type)
         promotionViewModel.onStatusReset()
         LinkLogger.log("resetStatus", "prepareId = $remoteUserData linkType =  $type")
     }
@@ -732,7 +732,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         if (!viewModel.remoteUserInfo.value!!.isVideo) {
             return
         }
-        if (!viewModel.isLinkActive) {
+        if (!viewModel.isLinking()) {
             return
         }
         if (restoreLocalVideo()) {

@@ -1,0 +1,42 @@
+package app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.link.banner.BannerItem
+import base.channel.ChannelManager
+import base.common.user.UserInfo
+import base.common.util.LogUtils
+import com.base.livedata.Resource
+import core.proto.user.UserBaseInfo
+import core.proto.user.UserServiceGrpcKt.UserServiceCoroutineStub
+import kotlinx.coroutines.launch
+import lib.proto.frontend.user.model.GetUserInfoRequest
+
+/**
+ * The Me page: the logged-in user's profile and the banners.
+ */
+class MeViewModel : ViewModel() {
+    private val userLiveData = MutableLiveData<UserBaseInfo?>()
+    private val bannerLiveData = MutableLiveData<Resource<List<BannerItem>>>()
+
+    fun getUserLiveData(): LiveData<UserBaseInfo?> = userLiveData
+
+    fun getBannerLiveData(): LiveData<Resource<List<BannerItem>>> = bannerLiveData
+
+    fun refreshUserInfo() {
+        viewModelScope.launch {
+            try {
+                val request = GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong()).build()
+                userLiveData.value = UserServiceCoroutineStub(ChannelManager.getChannel()).getUserInfo(request).baseInfo
+            } catch (e: Exception) {
+                LogUtils.e("MeViewModel", "refreshUserInfo fail $e")
+            }
+        }
+    }
+
+    fun refreshBanners() {
+        TODO("#11 Navigation, the main page and the Me tab work")
+    }
+}

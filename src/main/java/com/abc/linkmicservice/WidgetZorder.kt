@@ -1,0 +1,9 @@
+package com.abc.linkmicservice
+
+/**
+ * Layers of the render widgets on a surface, bottom first.
+ */
+enum class WidgetZorder {
+    BottomVideo,
+    TopVideo
+}

@@ -1,0 +1,10 @@
+package com.peiliao.kotlin
+
+/**
+ * The status of a load result.
+ */
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

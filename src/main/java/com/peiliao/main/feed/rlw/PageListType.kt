@@ -1,0 +1,9 @@
+package com.peiliao.main.feed.rlw
+
+/**
+ * Whether a page result appends to the list or replaces it.
+ */
+enum class PageListType {
+    APPEND,
+    REFRESH
+}
