@@ -1,6 +1,6 @@
 package app.pay.config;
 
-import com.jj.qx.frontend.config.Pay$PayPageStyleRes;
+import com.jj.qx.frontend.config.Pay;
 
 import io.grpc.MethodDescriptor;
 import io.grpc.protobuf.lite.ProtoLiteUtils;
@@ -11,11 +11,11 @@ public final class PayPageStyleMethods {
      * Volatile so the unlocked read in the getter sees a fully built descriptor published by
      * another thread.
      */
-    public static volatile MethodDescriptor<PayPageStyleRequest, Pay$PayPageStyleRes> payPageStyleMethod;
+    public static volatile MethodDescriptor<PayPageStyleRequest, Pay.PayPageStyleRes> payPageStyleMethod;
 
-    public static MethodDescriptor<PayPageStyleRequest, Pay$PayPageStyleRes> getPayPageStyleMethod() {
+    public static MethodDescriptor<PayPageStyleRequest, Pay.PayPageStyleRes> getPayPageStyleMethod() {
         // Built lazily once, guarded by double-checked locking
-        MethodDescriptor<PayPageStyleRequest, Pay$PayPageStyleRes> getPayPageStyleMethod =
+        MethodDescriptor<PayPageStyleRequest, Pay.PayPageStyleRes> getPayPageStyleMethod =
                 PayPageStyleMethods.payPageStyleMethod;
         // Once set, calls return without taking the lock.
         if (getPayPageStyleMethod == null) {
@@ -25,15 +25,15 @@ public final class PayPageStyleMethods {
                 getPayPageStyleMethod = PayPageStyleMethods.payPageStyleMethod;
                 if (getPayPageStyleMethod == null) {
                     PayPageStyleMethods.payPageStyleMethod = getPayPageStyleMethod =
-                            MethodDescriptor.<PayPageStyleRequest, Pay$PayPageStyleRes>newBuilder()
+                            MethodDescriptor.<PayPageStyleRequest, Pay.PayPageStyleRes>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(
                                             "com.jj.qx.frontend.config.Config", "GetPayPageStyle"))
-                                    .e(true)
-                                    .c(ProtoLiteUtils.b(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoLiteUtils.marshaller(
                                             PayPageStyleRequest.getDefaultInstance()))
-                                    .d(ProtoLiteUtils.b(
-                                            Pay$PayPageStyleRes.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoLiteUtils.marshaller(
+                                            Pay.PayPageStyleRes.getDefaultInstance()))
                                     .build();
                 }
             }

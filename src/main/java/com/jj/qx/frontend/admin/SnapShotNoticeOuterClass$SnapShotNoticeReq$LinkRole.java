@@ -1,9 +1,9 @@
 package com.jj.qx.frontend.admin;
 
-import f.d0.d.c0;
+import com.google.protobuf.Internal;
 
 public enum SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole
-    implements c0.c_2 {
+    implements Internal.EnumLite {
   /**
    * <code>LINK_ROLE_UNSPECIFIED = 0;</code>
    */
@@ -73,26 +73,26 @@ public enum SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole
     }
   }
 
-  public static c0.d_2<SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole>
+  public static Internal.EnumLiteMap<SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole>
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final c0.d_2<
+  private static final Internal.EnumLiteMap<
       SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole> internalValueMap =
-        new c0.d_2<SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole>() {
+        new Internal.EnumLiteMap<SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole>() {
           @Override
           public SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole findValueByNumber(int number) {
             return SnapShotNoticeOuterClass$SnapShotNoticeReq$LinkRole.forNumber(number);
           }
         };
 
-  public static c0.e_2 internalGetVerifier() {
+  public static Internal.EnumVerifier internalGetVerifier() {
     return LinkRoleVerifier.INSTANCE;
   }
 
   public static final class LinkRoleVerifier implements
-       c0.e_2 {
-    public static final c0.e_2
+       Internal.EnumVerifier {
+    public static final Internal.EnumVerifier
          INSTANCE = new LinkRoleVerifier();
 
     private LinkRoleVerifier() {}

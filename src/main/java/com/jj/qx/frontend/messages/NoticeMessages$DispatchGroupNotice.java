@@ -10,7 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 
-import f.d0.d.o1;
+import com.google.protobuf.Timestamp;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -357,7 +357,7 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
         public static final int TIME_FIELD_NUMBER = 3;
         public static final int USER_INFOS_FIELD_NUMBER = 4;
         private long id_;
-        private o1 time_;
+        private Timestamp time_;
         private Internal.ProtobufList<UserInfo> userInfos_ = emptyProtobufList();
         private GroupInfo() {
 
@@ -396,13 +396,13 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
             return DEFAULT_INSTANCE;
         }
 
-        private void mergeTime(o1 time) {
+        private void mergeTime(Timestamp time) {
             time.getClass();
-            o1 current = this.time_;
-            if (current == null || current == o1.getDefaultInstance()) {
+            Timestamp current = this.time_;
+            if (current == null || current == Timestamp.getDefaultInstance()) {
                 this.time_ = time;
             } else {
-                this.time_ = o1.newBuilder(this.time_).mergeFrom(time).buildPartial();
+                this.time_ = Timestamp.newBuilder(this.time_).mergeFrom(time).buildPartial();
             }
         }
 
@@ -431,7 +431,7 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
             this.id_ = id;
         }
 
-        private void setTime(o1 time) {
+        private void setTime(Timestamp time) {
             time.getClass();
             this.time_ = time;
         }
@@ -478,9 +478,9 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
             return this.id_;
         }
 
-        public o1 getTime() {
-            o1 time = this.time_;
-            return time == null ? o1.getDefaultInstance() : time;
+        public Timestamp getTime() {
+            Timestamp time = this.time_;
+            return time == null ? Timestamp.getDefaultInstance() : time;
         }
 
         public UserInfo getUserInfos(int index) {
@@ -592,7 +592,7 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
                 return this.instance.getId();
             }
 
-            public o1 getTime() {
+            public Timestamp getTime() {
                 return this.instance.getTime();
             }
 
@@ -612,7 +612,7 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
                 return this.instance.hasTime();
             }
 
-            public GroupInfoBuilder mergeTime(o1 time) {
+            public GroupInfoBuilder mergeTime(Timestamp time) {
                 copyOnWrite();
                 ((GroupInfo) this.instance).mergeTime(time);
                 return this;
@@ -630,7 +630,7 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
                 return this;
             }
 
-            public GroupInfoBuilder setTime(o1 time) {
+            public GroupInfoBuilder setTime(Timestamp time) {
                 copyOnWrite();
                 ((GroupInfo) this.instance).setTime(time);
                 return this;
@@ -652,7 +652,7 @@ public final class NoticeMessages$DispatchGroupNotice extends GeneratedMessageLi
                 return this;
             }
 
-            public GroupInfoBuilder setTime(o1.b_2 timeBuilder) {
+            public GroupInfoBuilder setTime(Timestamp.Builder timeBuilder) {
                 copyOnWrite();
                 ((GroupInfo) this.instance).setTime(timeBuilder.build());
                 return this;

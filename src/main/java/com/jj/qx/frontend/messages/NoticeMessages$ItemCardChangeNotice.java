@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.jj.qx.frontend.backpack.Backpack$ItemCard;
+import com.jj.qx.frontend.backpack.Backpack;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
     public static final int NUMS_FIELD_NUMBER = 3;
     private static final NoticeMessages$ItemCardChangeNotice DEFAULT_INSTANCE;
     private static volatile Parser<NoticeMessages$ItemCardChangeNotice> PARSER;
-    private Backpack$ItemCard itemCard_;
+    private Backpack.ItemCard itemCard_;
     private int itemCardOpeType_;
     private long nums_;
     private NoticeMessages$ItemCardChangeNotice() {
@@ -42,13 +42,13 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
         return DEFAULT_INSTANCE;
     }
 
-    private void mergeItemCard(Backpack$ItemCard itemCard) {
+    private void mergeItemCard(Backpack.ItemCard itemCard) {
         itemCard.getClass();
-        Backpack$ItemCard current = this.itemCard_;
-        if (current == null || current == Backpack$ItemCard.getDefaultInstance()) {
+        Backpack.ItemCard current = this.itemCard_;
+        if (current == null || current == Backpack.ItemCard.getDefaultInstance()) {
             this.itemCard_ = itemCard;
         } else {
-            this.itemCard_ = Backpack$ItemCard.newBuilder(this.itemCard_).mergeFrom(itemCard).buildPartial();
+            this.itemCard_ = Backpack.ItemCard.newBuilder(this.itemCard_).mergeFrom(itemCard).buildPartial();
         }
     }
 
@@ -68,7 +68,7 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setItemCard(Backpack$ItemCard itemCard) {
+    private void setItemCard(Backpack.ItemCard itemCard) {
         itemCard.getClass();
         this.itemCard_ = itemCard;
     }
@@ -117,9 +117,9 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
         }
     }
 
-    public Backpack$ItemCard getItemCard() {
-        Backpack$ItemCard itemCard = this.itemCard_;
-        return itemCard == null ? Backpack$ItemCard.getDefaultInstance() : itemCard;
+    public Backpack.ItemCard getItemCard() {
+        Backpack.ItemCard itemCard = this.itemCard_;
+        return itemCard == null ? Backpack.ItemCard.getDefaultInstance() : itemCard;
     }
 
     public ItemCardOpeType getItemCardOpeType() {
@@ -208,7 +208,7 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
             return this;
         }
 
-        public Backpack$ItemCard getItemCard() {
+        public Backpack.ItemCard getItemCard() {
             return this.instance.getItemCard();
         }
 
@@ -228,13 +228,13 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
             return this.instance.hasItemCard();
         }
 
-        public ItemCardChangeNoticeBuilder mergeItemCard(Backpack$ItemCard itemCard) {
+        public ItemCardChangeNoticeBuilder mergeItemCard(Backpack.ItemCard itemCard) {
             copyOnWrite();
             ((NoticeMessages$ItemCardChangeNotice) this.instance).mergeItemCard(itemCard);
             return this;
         }
 
-        public ItemCardChangeNoticeBuilder setItemCard(Backpack$ItemCard itemCard) {
+        public ItemCardChangeNoticeBuilder setItemCard(Backpack.ItemCard itemCard) {
             copyOnWrite();
             ((NoticeMessages$ItemCardChangeNotice) this.instance).setItemCard(itemCard);
             return this;
@@ -262,7 +262,7 @@ public final class NoticeMessages$ItemCardChangeNotice extends GeneratedMessageL
             super(NoticeMessages$ItemCardChangeNotice.DEFAULT_INSTANCE);
         }
 
-        public ItemCardChangeNoticeBuilder setItemCard(Backpack$ItemCard.ItemCardBuilder itemCardBuilder) {
+        public ItemCardChangeNoticeBuilder setItemCard(Backpack.ItemCard.Builder itemCardBuilder) {
             copyOnWrite();
             ((NoticeMessages$ItemCardChangeNotice) this.instance).setItemCard(itemCardBuilder.build());
             return this;
