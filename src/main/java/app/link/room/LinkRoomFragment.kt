@@ -46,7 +46,7 @@ class LinkRoomFragment : BaseLinkRoomFragment() {
     ): View {
         val context = requireContext()
         val root = FrameLayout(context)
-        val surface = RenderSurfaceView(context)
+        val surface = RenderSurfaceView(context, null)
         val giftAnim = VideoGiftPlayView(context)
         val giftAlert = GiftAlertItemView(context)
         val match = ViewGroup.LayoutParams.MATCH_PARENT
