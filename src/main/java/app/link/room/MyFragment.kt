@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.attrs.ViewIds
 import app.account.UserRepository
-import app.databinding.FragmentMeBinding
+import app.main.ui.databinding.FragmentMeBinding
 import app.link.banner.BannerItem
 import app.link.banner.UserBannerAdapter
 import app.link.member.MembershipChecker

@@ -36,7 +36,7 @@ import lib.common.util.ToastUtils
 import lib.data.api.bean.user.UserLoginInfo
 import lib.lifecycle.stack.ActivityStackManager
 import app.account.AccountUtils
-import tv.fenlenia.jiaoyou.databinding.ActivityLoginPageBinding
+import app.main.ui.databinding.ActivityLoginPageBinding
 import app.launch.HTProtectUtils
 import app.launch.OauthLoginListener
 import app.launch.OauthLoginUtils

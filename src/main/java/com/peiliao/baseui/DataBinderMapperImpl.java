@@ -1,0 +1,10 @@
+package com.peiliao.baseui;
+
+import androidx.databinding.DataBinderMapper;
+
+/**
+ * Data-binding mapper of the base-UI module. None of its layouts is in this tree, so it maps none; the
+ * app's mapper lists it in collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+}

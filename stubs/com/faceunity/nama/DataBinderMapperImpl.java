@@ -1,0 +1,8 @@
+// Stand-in for the data-binding mapper of the FaceUnity Nama beauty UI (not served here). This app
+// binds no layout of that library, so the stand-in maps none.
+package com.faceunity.nama;
+
+import androidx.databinding.DataBinderMapper;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+}
