@@ -6,7 +6,7 @@ import app.im.message2.TimManager
 import app.launch.FragmentNavigator
 import app.launch.HTProtectUtils
 import app.launch.PopupDisplayQueue
-import app.client.main.launch.TrackHelper
+import app.client.report.ReportAgent as TrackHelper
 import app.launch.UserRepository
 import app.client.main.state.router.AppStateRouter
 import app.link.room.RelationHelper
@@ -16,7 +16,7 @@ import base.channel.ChannelManager
 import base.common.AppServices
 import base.common.ForcePopupManager
 import base.common.event.EventCenter
-import base.common.listener.DialogCallbacks
+import base.common.dialog.BaseDialog as DialogCallbacks
 import base.common.network.NetworkUtils
 import base.common.route.RoutePaths
 import base.common.ui.dialog.account.DisuseDialog
@@ -28,22 +28,22 @@ import base.common.user.toUserBean
 import base.common.util.EventIds
 import base.common.util.LogUtils
 import base.common.util.MainHandler
-import base.common.util.Router
+import base.common.util.router.PageRouter as Router
 import base.common.util.ToastUtils
 import base.message.common.EmptyMessage
-import base.perf.trace.TraceLogger
+import logging.FileLogger as TraceLogger
 import base.proto.front.api.passport.AuthApi
 import base.proto.front.api.passport.LoginRsp
 import base.proto.front.api.passport.LogoutReq
 import base.proto.front.api.passport.UserApi
-import base.rpc.core.RpcError
-import base.rpc.core.callback.RpcCallback
+import core.rpc.RpcError
+import core.rpc.callback.RpcCallback
 import com.qihoo.sdk.report.QHStatAgent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tv.fenlenia.jiaoyou.BaseApplication
+import core.base.app.AppInfo
 import tv.fenlenia.jiaoyou.ui.activity.LoginPageActivity
 
 /**
@@ -119,7 +119,7 @@ object AccountUtils {
         EventCenter.getInstance().post(EventIds.logoutEvent(), null, null)
         // Falls back to the application context when no activity is current.
         LoginPageActivity.show(
-            ActivityStack.getInstance().currentContext() ?: BaseApplication.appContext(),
+            ActivityStack.getInstance().currentContext() ?: AppInfo.getContext(),
             forbiddenTips
         )
         SessionManager.stopServices()
@@ -167,12 +167,12 @@ object AccountUtils {
         EventCenter.getInstance().post(EventIds.loginEvent(), null, null)
         TimManager.login()
         //埋点功能：用户id
-        QHStatAgent.setUserId(BaseApplication.appContext(), UserInfo.userId())
+        QHStatAgent.setUserId(AppInfo.getContext(), UserInfo.getUserId())
         // This tracker gets accountId, while QHStatAgent and ReportAgent get userId.
         TrackHelper.setUserId(UserInfo.accountId().toString())
 
 
-        ReportAgent.onLogin(UserInfo.userId(), "mobile")
+        ReportAgent.onLogin(UserInfo.getUserId(), "mobile")
         LogUtils.i("AccountUtils", "loginSuccess success")
     }
 
@@ -247,7 +247,7 @@ object AccountUtils {
     class DisuseLoginListener(
         private val dialogRef: Ref.ObjectRef<DisuseDialog?>,
         private val activity: Activity
-    ) : DialogCallbacks.Listener {
+    ) : DialogCallbacks.OnActionListener {
 
         override fun onResult(obj: Any?) {
         }

@@ -4,8 +4,8 @@ import com.netease.htprotect.HTProtect
 import com.netease.htprotect.HTProtectConfig
 import com.netease.htprotect.result.AntiCheatResult
 
-import base.common.env.getChannel
-import base.common.env.getContext
+import core.base.app.AppInfo.getChannel
+import core.base.app.AppInfo.getContext
 import base.common.util.LogUtils
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.JVerifyUIConfig
 
-import base.common.env.getContext
+import core.base.app.AppInfo.getContext
 import base.common.util.LogUtils
 
 import jiaqing.jianjia.com.R

@@ -3,12 +3,12 @@ package app.launch
 import android.app.Activity
 import android.content.DialogInterface
 
-import base.activity.manager.ActivityStack
+import base.activity.stack.ActivityStack
 import base.common.config.AppConfig
 import base.common.dialog.BaseDialog
 import base.common.dialog.TeenagerDialog
 import base.common.route.RoutePaths
-import base.common.util.HandlerUtils
+import base.common.util.MainHandler as HandlerUtils
 import base.common.util.LogUtils
 import base.common.util.router.PageRouter
 

@@ -15,17 +15,17 @@ import com.abc.LinkSource
 import com.abc.LinkType
 import com.abc.imchatui.Constant
 import com.account.report.ReportResult
-import com.base.app.AppContext
-import com.base.event.EventCenter
+import core.base.app.AppInfo as AppContext
+import base.common.event.EventCenter
 import com.base.livedata.LiveDataUtils
 import com.base.livedata.Resource
 import com.base.user.ForbiddenNotifier
-import com.base.user.UserSession
-import com.base.util.LinkMessageType
-import com.base.util.ThreadUtils
-import com.base.util.ToastUtils
-import com.base.viewmodel.BaseViewModel
-import com.crash.report.ExceptionReporter
+import base.common.user.UserInfo as UserSession
+import base.common.util.EventIds as LinkMessageType
+import base.common.util.MainHandler as ThreadUtils
+import base.common.util.ToastUtils
+import base.common.viewmodel.BaseViewModel
+import analytics.crash.CrashReporter as ExceptionReporter
 import com.jj.qx.frontend.frontend.dot.CommonDotOuterClass.LinkReceivedDot
 import com.jj.qx.link.dot.data.LinkDotData
 import com.jj.qx.link.entity.LinkOuterClass.Link
@@ -40,10 +40,10 @@ import com.jj.qx.link.response.LinkInfo
 import com.jj.qx.link.response.LinkStatusMessage
 import com.jj.qx.link.response.QuitResult
 import com.jj.qx.link.response.RoomInfo
-import com.media.live.sdk.log.Logger
+import base.common.util.LogUtils as Logger
 import com.media.live.sdk.manager.LinkRtcManager
 import app.remote.user.RemoteUserData
-import com.media.network.NetworkUtils
+import base.common.network.NetworkUtils
 import app.rtc.event.RtcEngineWrapper
 import app.rtc.event.RtcEventDispatcher
 import app.rtc.event.RtcEventListener
@@ -65,7 +65,7 @@ private const val TAG = "BaseLinkRoomViewModel"
 
 abstract class BaseLinkRoomViewModel constructor(
     private val dataRepository: LinkDataRepository
-) : BaseViewModel(), EventCenter.Callback<Any?, Any?>, RtcEventListener {
+) : BaseViewModel(), EventCenter.Listener<Any?, Any?>, RtcEventListener {
     // 本地视频统计回调次数
     private var visitorCount = 0
     private var remoteVideoStatsCount = 0
@@ -137,10 +137,10 @@ abstract class BaseLinkRoomViewModel constructor(
     init {
         val headsetIntentFilter = IntentFilter()
         headsetIntentFilter.addAction(Intent.ACTION_HEADSET_PLUG)
-        AppContext.get().registerReceiver(headsetReceiver, headsetIntentFilter)
+        AppContext.getContext().registerReceiver(headsetReceiver, headsetIntentFilter)
         val connectivityIntentFilter = IntentFilter()
         connectivityIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        AppContext.get()
+        AppContext.getContext()
             .registerReceiver(connectivityReceiver, connectivityIntentFilter)
     }
 
@@ -837,11 +837,11 @@ abstract class BaseLinkRoomViewModel constructor(
         try {
             val headset = headsetReceiver
             if (headset != null) {
-                AppContext.get().unregisterReceiver(headset)
+                AppContext.getContext().unregisterReceiver(headset)
             }
             val connectivity = connectivityReceiver
             if (connectivity != null) {
-                AppContext.get().unregisterReceiver(connectivity)
+                AppContext.getContext().unregisterReceiver(connectivity)
             }
         } catch (e: Exception) {
             // 接收器未注册时注销会抛异常，忽略
@@ -1062,7 +1062,7 @@ abstract class BaseLinkRoomViewModel constructor(
 
     private fun applyAudioRoute(isHandFreeStatus: Boolean) {
         val audioManager =
-            AppContext.get().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            AppContext.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // A wired headset keeps audio off the speaker whatever the hands-free setting is.
         if (audioManager.isWiredHeadsetOn) {
             // 插着耳机

@@ -5,18 +5,18 @@ import androidx.lifecycle.viewModelScope
 import app.attrs.BlackListItemConverter
 import app.attrs.model.BlackUser
 import base.channel.ChannelManager
-import base.channel.provider.ChannelProvider
-import base.common.app.AppGlobals
+import base.channel.ChannelManager as ChannelProvider
+import core.base.app.AppInfo as AppGlobals
 import base.common.data.LoadState
-import base.common.data.NetworkGuard
+import base.common.network.NetworkUtils as NetworkGuard
 import base.common.recycler.paging.model.PageData
 import base.common.recycler.paging.model.PageError
 import base.common.recycler.paging.model.RecyclerRefreshViewModel
-import base.common.util.Logger
+import base.common.util.LogUtils as Logger
 import base.proto.api.user.message.BlackListRequest
 import base.proto.api.user.message.BlackListUpdateRequest
 import base.proto.api.user.message.RelationServiceCoroutineStub
-import base.rpc.RpcErrorReporter
+import analytics.crash.CrashReporter as RpcErrorReporter
 import com.peiliao.main.feed.rlw.PageListType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class BlackListViewModel : RecyclerRefreshViewModel<BlackUser>() {
                 // start.
                 offset = 0
             }
-            var context = ChannelManager.channel()
+            var context = ChannelManager.getChannel()
             var request=BlackListRequest.newBuilder()
                 .setNum(pageSize)
                 .setOffset(offset)
@@ -82,7 +82,7 @@ class BlackListViewModel : RecyclerRefreshViewModel<BlackUser>() {
         if (NetworkGuard.isConnected()) {
             viewModelScope.launch {
                 try {
-                    var relationStub = RelationServiceCoroutineStub(ChannelProvider.channel())
+                    var relationStub = RelationServiceCoroutineStub(ChannelProvider.getChannel())
                     var request=BlackListUpdateRequest.newBuilder()
                         .setAppId(AppGlobals.appId)
                         .setUid(uid)

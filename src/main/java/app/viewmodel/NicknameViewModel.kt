@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import base.common.user.UserPrefs
+import base.common.user.UserInfo as UserPrefs
 import base.common.viewmodel.BaseViewModel
 
 class NicknameViewModel : BaseViewModel() {

@@ -15,13 +15,13 @@ import proto.social.SayHelloText
 import proto.social.resource.ResourceCheckResponse
 import proto.user.UserInfoForMe
 import common.avatar.DefaultAvatar
-import common.base.BaseViewModel
-import common.core.LoginState
-import common.core.Resource
+import base.common.viewmodel.BaseViewModel
+import base.common.user.UserInfo as LoginState
+import com.base.livedata.Resource
 import common.report.ReportReason
-import common.util.Logger
-import common.util.ResUtil
-import common.util.ToastUtil
+import base.common.util.LogUtils as Logger
+import core.base.util.ResourceUtils as ResUtil
+import base.common.util.ToastUtils as ToastUtil
 
 import app.data.InfoItem
 import app.data.model.BrowseRecord
@@ -53,8 +53,8 @@ class OppositePageViewModel: BaseViewModel() {
         try {
             emit(Resource.success(Repository.getSayHelloText()))
         } catch (e: Exception) {
-            Logger.error("OppositePageViewModel", "fail getSayHelloText$e ")
-            emit(Resource.error(message = e.message, error = e))
+            Logger.e("OppositePageViewModel", "fail getSayHelloText$e ")
+            emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
     }
@@ -121,8 +121,8 @@ class OppositePageViewModel: BaseViewModel() {
                 )
             )
         } catch (e: Exception) {
-            Logger.error("OppositePageViewModel", "fail sendSayHello$e ")
-            emit(Resource.error(message = e.message, error = e))
+            Logger.e("OppositePageViewModel", "fail sendSayHello$e ")
+            emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
     }
@@ -139,9 +139,9 @@ class OppositePageViewModel: BaseViewModel() {
                 bindUserInfo(userInfo, blockStatusEndpoint)
                 buildPhotoList(userInfo)
             } catch (e: Exception) {
-                userInfo.value = Resource.error(message = e.message, error = e)
+                userInfo.value = Resource.error(message = e.message, throwable = e)
                 CrashReporter.instance.report(e)
-                Logger.error("OppositePageViewModel", "fail getUserInfo$e ")
+                Logger.e("OppositePageViewModel", "fail getUserInfo$e ")
             }
         }
     }
@@ -211,7 +211,7 @@ class OppositePageViewModel: BaseViewModel() {
                 )
             } catch (e: Exception) {
                 // Failures are only logged here, not sent to CrashReporter.
-                Logger.error("OppositePageViewModel", "fail insertBrowseRecordInfo$e ")
+                Logger.e("OppositePageViewModel", "fail insertBrowseRecordInfo$e ")
             }
         }
     }
@@ -225,8 +225,8 @@ class OppositePageViewModel: BaseViewModel() {
             emit(Resource.success(response))
         } catch (ex: Exception) {
             CrashReporter.instance.report(ex)
-            Logger.error("OppositePageViewModel", "fail blackStatusAdjust$ex ")
-            emit(Resource.error(message = ex.message, error = ex))
+            Logger.e("OppositePageViewModel", "fail blackStatusAdjust$ex ")
+            emit(Resource.error(message = ex.message, throwable = ex))
         }
     }
 
@@ -234,8 +234,8 @@ class OppositePageViewModel: BaseViewModel() {
         try {
             emit(Resource.success(Repository.checkHaveTextOrAudioResource()))
         } catch (e: Exception) {
-            Logger.error("OppositePageViewModel", "fail checkHaveTextOrAudioResource$e ")
-            emit(Resource.error(message = e.message, error = e))
+            Logger.e("OppositePageViewModel", "fail checkHaveTextOrAudioResource$e ")
+            emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
     }
@@ -250,7 +250,7 @@ class OppositePageViewModel: BaseViewModel() {
                 val userId = userInfo.value!!.data!!.uid
                 Repository.personalPageDot(userId.toLong())
             } catch (e: Exception) {
-                Logger.error("OppositePageViewModel", "fail personalPageDot$e ")
+                Logger.e("OppositePageViewModel", "fail personalPageDot$e ")
                 CrashReporter.instance.report(e)
             }
         }
@@ -262,7 +262,7 @@ class OppositePageViewModel: BaseViewModel() {
                 val userId = userInfo.value!!.data!!.uid
                 Repository.sayHelloMark(userId.toLong())
             } catch (ex: Exception) {
-                Logger.error("OppositePageViewModel", "fail sayHelloMark$ex ")
+                Logger.e("OppositePageViewModel", "fail sayHelloMark$ex ")
                 CrashReporter.instance.report(ex)
             }
         }
@@ -274,8 +274,8 @@ class OppositePageViewModel: BaseViewModel() {
             val res = Repository.follow(userId.toLong())
             emit(Resource.success(res))
         } catch (e: Exception) {
-            Logger.error("OppositePageViewModel", "fail onFollow$e ")
-            emit(Resource.error(message = e.message, error = e))
+            Logger.e("OppositePageViewModel", "fail onFollow$e ")
+            emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
     }
@@ -289,11 +289,11 @@ class OppositePageViewModel: BaseViewModel() {
             val res = Repository.unFollow(userId.toLong())
             emit(Resource.success(res))
         } catch (e: Exception) {
-            Logger.error(
+            Logger.e(
                 "OppositePageViewModel",
                 "fail unFollow$e "
             )
-            emit(Resource.error(message = e.message, error = e))
+            emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
     }
@@ -347,10 +347,10 @@ class OppositePageViewModel: BaseViewModel() {
                 withContext(Dispatchers.Main){
                     ToastUtil.show(ResUtil.getString(R.string.imchat_report_success))
                 }
-                Logger.debug("OppositePageViewModel", "success doReportRequest ")
+                Logger.d("OppositePageViewModel", "success doReportRequest ")
             } catch (ex: Exception) {
                 CrashReporter.instance.report(ex)
-                Logger.error("OppositePageViewModel", "fail doReportRequest$ex ")
+                Logger.e("OppositePageViewModel", "fail doReportRequest$ex ")
             }
         }
     }

@@ -4,20 +4,20 @@ import androidx.lifecycle.MutableLiveData
 import app.account.SessionManager
 import app.launch.HTProtectUtils
 import base.channel.ChannelManager
-import base.common.app.AppGlobals
+import core.base.app.AppInfo as AppGlobals
 import base.common.data.RequestCanceller
-import base.common.data.Resource
+import com.base.livedata.Resource
 import base.common.network.NetworkUtils
 import base.common.user.ProfileNotifier
-import base.common.user.UserPrefs
-import base.common.util.Logger
-import base.common.util.ResUtils
+import base.common.user.UserInfo as UserPrefs
+import base.common.util.LogUtils as Logger
+import core.base.util.ResourceUtils as ResUtils
 import base.common.util.ToastUtils
 import base.common.viewmodel.BaseViewModel
 import base.proto.api.user.message.UpdateProfileRequest
 import base.proto.api.user.message.UserServiceGrpc
-import base.rpc.RpcError
-import base.rpc.callback.RpcCallback
+import core.rpc.RpcError
+import core.rpc.callback.RpcCallback
 import f.d0.d.q
 import jiaqing.jianjia.com.R
 
@@ -35,7 +35,7 @@ class ProfileEditViewModel : BaseViewModel() {
     }
 
     fun updateProfile(nickname:String, age: Int, gender: Int,inviteCode:String?) {
-        if (!NetworkUtils.isConnected(AppGlobals.context())) {
+        if (!NetworkUtils.isConnected(AppGlobals.getContext())) {
             ToastUtils.show( ResUtils.getString(R.string.network_not_connect) )
             // Offline saves fail at once with error code 1, the same code the RPC error path
             // posts, so observers see a single failure shape.
@@ -44,7 +44,7 @@ class ProfileEditViewModel : BaseViewModel() {
         }
 
         Logger.d("BaseProfileViewModel", "nickname"+ nickname + " age "+ age + "  gender "+ gender +" inviteCode " + inviteCode)
-        var context = ChannelManager.channel()
+        var context = ChannelManager.getChannel()
         val editProfileRequest = UserServiceGrpc.newStub(context)
         // An unset avatar is sent as an empty string.
         val request = UpdateProfileRequest.newBuilder()

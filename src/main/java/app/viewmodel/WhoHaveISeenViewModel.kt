@@ -1,13 +1,13 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.attrs.model.BrowseRecord
-import app.attrs.repository.BrowseRecordRepository
+import app.data.model.BrowseRecord
+import app.data.repository.BrowseRecordRepository
 import base.common.data.LoadState
 import base.common.recycler.paging.model.PageData
 import base.common.recycler.paging.model.PageError
 import base.common.recycler.paging.model.RecyclerRefreshViewModel
-import base.common.util.Logger
+import base.common.util.LogUtils as Logger
 import com.peiliao.main.feed.rlw.PageListType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.im.message
 
-import app.base.user.UserInfoUtils.getUserId
+import base.common.user.UserInfo.getUserId
 import c.a0.a.e_2
 
 /**

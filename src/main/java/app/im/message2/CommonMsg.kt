@@ -2,7 +2,7 @@ package app.im.message2
 
 import android.text.TextUtils
 import app.account.AccountUtils
-import app.data.dao.MessageCoverDao
+import app.attrs.data.dao.ConversationDao as MessageCoverDao
 import app.launch.LogUploader
 import com.google.protobuf.Any as ProtoAny
 import com.google.protobuf.ByteString
@@ -11,9 +11,9 @@ import com.jj.qx.frontend.messages.NoticeMessages.DispatchGroupNotice
 import com.jj.qx.frontend.messages.NoticeMessages.ItemCardChangeNotice
 import common.HuDongInfoData
 import common.UserInfoData
-import common.account.AccountInfo
-import common.bus.MessageBus
-import common.util.EventKeys
+import base.common.user.UserInfo as AccountInfo
+import base.common.event.EventCenter as MessageBus
+import base.common.util.EventIds as EventKeys
 import i.a.f1
 import kotlinx.coroutines.withContext
 import logging.FileLogger
@@ -170,13 +170,13 @@ object CommonMsg {
         lock.lock()//避免多次同时请求 插入
         try {
             // “谁看过我”会话的固定 id
-            var wHSMCoverEntity = getCoverDao().getCoverById("8888888888")
+            var wHSMCoverEntity = getCoverDao().findConversation("8888888888")
             if (wHSMCoverEntity != null) {
                 wHSMCoverEntity = CoverConverter.mergeAccessNotice(wHSMCoverEntity, itemB)
-                getCoverDao().updateCover(wHSMCoverEntity)
+                getCoverDao().updateConversation(wHSMCoverEntity)
             } else {
                 wHSMCoverEntity = CoverConverter.fromAccessNotice(itemB)
-                getCoverDao().insertCovers(wHSMCoverEntity)
+                getCoverDao().insertConversations(wHSMCoverEntity)
             }
             withContext(f1.c()) {
                 MessageBus.getInstance().post(EventKeys.whoHaveSeenMeChanged(), null, null)

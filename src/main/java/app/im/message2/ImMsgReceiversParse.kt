@@ -4,17 +4,17 @@ import app.account.BusyStateUploadManager
 import app.attrs.data.dao.ConversationDao
 import app.attrs.data.dao.OfficialDao
 import app.attrs.data.helper.NetworkStateRouter
-import app.common.AppEvents
-import app.common.AppLogger
+import base.common.util.EventIds as AppEvents
+import logging.FileLogger as AppLogger
 import app.common.ChatSwitch
 import app.common.Codec
 import app.common.DateUtils
-import app.common.EventBus
-import app.common.ImEvents
-import app.common.Logger
+import base.common.event.EventCenter as EventBus
+import base.common.util.EventIds as ImEvents
+import base.common.util.LogUtils as Logger
 import app.common.MsgInsertLock
 import app.common.TipsConfig
-import app.common.UserUtils
+import base.common.user.UserInfo as UserUtils
 import app.im.message.ImMsg
 import app.im.message.ImMsgFactory
 import app.im.message.ImTipsDao
@@ -95,14 +95,14 @@ object ImMsgReceiversParse {
                     } else if ("type.googleapis.com/com.jj.qx.message.entity.OfficalMessage".startsWith(type)) {
                         officialStream(OfficalMessage.parseFrom(anyMessage.value), newMsg)
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.mute.MutedMessage")) {
-                        EventBus.instance().post(AppEvents.mutedChanged(), MutedMessage.parseFrom(anyMessage.value), null)
+                        EventBus.getInstance().post(AppEvents.mutedChanged(), MutedMessage.parseFrom(anyMessage.value), null)
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.messages")) {
                         CommonMsg.instance.handlerMsg(anyMessage)
                     }
-                    AppLogger.instance().log("ImMsgReceiversParse", "typeUrl=$type,msgId=${newMsg.msgID},userId=${newMsg.userID},sender=${newMsg.sender},anyTypeUrl=${anyMessage.typeUrl}")
+                    AppLogger.getInstance().log("ImMsgReceiversParse", "typeUrl=$type,msgId=${newMsg.msgID},userId=${newMsg.userID},sender=${newMsg.sender},anyTypeUrl=${anyMessage.typeUrl}")
                 } catch (e: Exception) {
                     Logger.e(TAG, "handleIncomingMessage error:" + e.message, e)
-                    AppLogger.instance().e("ImMsgReceiversParse", Throwable("handleIncomingMessage Exception:" + e))
+                    AppLogger.getInstance().e("ImMsgReceiversParse", Throwable("handleIncomingMessage Exception:" + e))
                 }
             }
         }
@@ -136,10 +136,10 @@ object ImMsgReceiversParse {
             }
 
             // 插入完成后，会抛一个事件给到聊天界面，用来更新界面
-            EventBus.instance().post(ImEvents.officialMsg(), stream, null)
+            EventBus.getInstance().post(ImEvents.officialMsg(), stream, null)
             // 插入完成后，通知刷新消息列表
             val p1Event = ImMsgMapper.toEvent(message, 1500)
-            EventBus.instance().post(AppEvents.msgListRefresh(), p1Event, null)
+            EventBus.getInstance().post(AppEvents.msgListRefresh(), p1Event, null)
         } finally {
             getMutex().unlock()
         }
@@ -165,7 +165,7 @@ object ImMsgReceiversParse {
     private fun postChatMessageEvent(message: ChatMessage) {
         // 用来更新界面
         val insertEvent = ImMsgFactory.eventOf(message, 3000)
-        EventBus.instance().post(AppEvents.msgListRefresh(), insertEvent, null)
+        EventBus.getInstance().post(AppEvents.msgListRefresh(), insertEvent, null)
     }
 
     private suspend fun insertConversationTab(insertMsg: ImMsg) {
@@ -179,7 +179,7 @@ object ImMsgReceiversParse {
         // With the switch on, the table is bypassed: the built conversation and its outgoing flag
         // go straight to listeners, with no unread counting.
         if (ChatSwitch.isSkipConversationTab()){
-            EventBus.instance().post(ImEvents.conversationMsg(), insertConversation, insertMsg.outGoing)
+            EventBus.getInstance().post(ImEvents.conversationMsg(), insertConversation, insertMsg.outGoing)
             return
         }
         getMutex().lock()
@@ -211,7 +211,7 @@ object ImMsgReceiversParse {
             getMessageCoverDao().insertConversations(insertConversation)
 
             // 插入完成后，通知刷新会话列表
-            EventBus.instance().post(AppEvents.conversationRefresh(), null, null)
+            EventBus.getInstance().post(AppEvents.conversationRefresh(), null, null)
         } finally {
             getMutex().unlock()
         }
@@ -239,7 +239,7 @@ object ImMsgReceiversParse {
                 }
                 getImDao().saveMsgArray(mergeMsg)
                 //更新消息界面
-                EventBus.instance().post(ImEvents.tipsMsg(), insertMsg, false)
+                EventBus.getInstance().post(ImEvents.tipsMsg(), insertMsg, false)
                 insertImTipsMsgInfo(mergeMsg)
                 insertSystemGiftTips(mergeMsg)
             }
@@ -277,7 +277,7 @@ object ImMsgReceiversParse {
             val dao = getImDao()
             dao.saveMsgArray(tipsMsg)
 
-            EventBus.instance().post(ImEvents.tipsMsg(), tipsMsg, false)
+            EventBus.getInstance().post(ImEvents.tipsMsg(), tipsMsg, false)
         }
     }
 
@@ -296,7 +296,7 @@ object ImMsgReceiversParse {
             val dao = getImDao()
             dao.saveMsgArray(msgTipsPair)
             //发送通知
-            EventBus.instance().post(ImEvents.tipsMsg(), msgTipsPair, false)
+            EventBus.getInstance().post(ImEvents.tipsMsg(), msgTipsPair, false)
         }
     }
 
@@ -316,7 +316,7 @@ object ImMsgReceiversParse {
             append("  linkStatus =${if (msg.msgType == 12) ImMsgFactory.linkStatus(msg.linkStatus, msg.outGoing, msg.linkParam) else ""}")
         }
 
-        AppLogger.instance().log(TAG, builder.toString())
+        AppLogger.getInstance().log(TAG, builder.toString())
     }
 
     private fun isWithinFourHours(timestamp: Long): Boolean {
@@ -438,7 +438,7 @@ object ImMsgReceiversParse {
      * The account role picks which rule set applies.
      */
     private suspend fun isShowImTipsMsg(msg: ImMsg): Boolean {
-        return if (UserUtils.isAuthor()) {
+        return if (UserUtils.isAnchor()) {
             isShowImTipsMsgForAuthor(msg)
         } else {
             isShowImTipsMsgForUser(msg)

@@ -2,9 +2,9 @@ package app.im.message2
 
 import android.text.TextUtils
 import com.jj.qx.frontend.passport.UserOuterClass.TimLoginResult
-import common.account.AccountInfo
-import common.util.LogUtils
-import core.AppContext
+import base.common.user.UserInfo as AccountInfo
+import base.common.util.LogUtils
+import core.base.app.AppInfo as AppContext
 import logging.FileLogger
 import proto.passport.PassportApi
 import proto.passport.UserLoginTimSyncRequest
@@ -28,7 +28,7 @@ object TimManager {
         val userId = AccountInfo.getUserId()
         val timSignature = AccountInfo.getTimSignature()
         loggingIn.set(true)
-        LogUtils.debug("TIMKit", "userId:$userId")
+        LogUtils.d("TIMKit", "userId:$userId")
         // Without both a user id and a signature, no login is attempted and no result is reported
         // to the server.
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(timSignature)) {
@@ -52,11 +52,11 @@ object TimManager {
         if (getConnectionState() != 3) {
             ImClient.logout(object : TimCallback {
                 override fun onSuccess() {
-                    LogUtils.info("TIMKit", "logout success")
+                    LogUtils.i("TIMKit", "logout success")
                 }
 
                 override fun onError(code: Int, error: String?) {
-                    LogUtils.error("TIMKit", "logout code:$code,error:$error")
+                    LogUtils.e("TIMKit", "logout code:$code,error:$error")
                 }
             })
         }
@@ -74,11 +74,11 @@ object TimManager {
                         .setFailedReason(msg ?: "")
                         .build(), object : g.a.k1.f_2<UserLoginTimSyncResponse> {
                     override fun onNext(response: UserLoginTimSyncResponse?) {
-                        LogUtils.debug("onUserLoginTimSync", "success")
+                        LogUtils.d("onUserLoginTimSync", "success")
                     }
 
                     override fun onError(e: Throwable?) {
-                        LogUtils.debug("onUserLoginTimSync", "error $e")
+                        LogUtils.d("onUserLoginTimSync", "error $e")
                     }
 
                     override fun a() {

@@ -13,18 +13,18 @@ import androidx.lifecycle.Observer
 import app.CPAudioService
 import app.common.AudioPlayer
 import app.common.LinkRoomListener
-import app.common.ToastUtils
+import base.common.util.ToastUtils
 import app.data.entity.GiftChatMsgConverter
 import app.data.entity.MsgConverter
-import app.data.log.LinkLogger
+import logging.FileLogger as LinkLogger
 import app.link.scheduler.GiftAlertScheduler
 import app.link.scheduler.GiftAnimScheduler
 import app.link.scheduler.MessageScheduler
 import app.remote.user.RemoteUserData
 import app.render.base.manager.RenderManager
 import app.render.base.util.AssetUtils
-import app.render.base.util.ContextHolder
-import app.render.base.util.LogUtils
+import core.base.app.AppInfo as ContextHolder
+import base.common.util.LogUtils
 import app.render.base.widget.CameraWidget
 import app.render.base.widget.ImageWidget
 import app.render.base.widget.PlayerWidget
@@ -42,12 +42,12 @@ import com.abc.videorenderlib.video_render.DisplayMode
 import com.abc.videorenderlib.video_render.RenderItemInfo
 import com.jj.qx.link.message.notice.Violation.NoticeStyle
 import com.peiliao.imchat.view.VideoGiftPlayView
-import core.livedata.LiveDataUtils
-import core.message.MessageBus
+import com.base.livedata.LiveDataUtils
+import base.common.event.EventCenter as MessageBus
 import core.ui.BaseFragment
 import core.ui.permission.PermissionHelper
-import core.util.MessageTypes
-import core.util.ThreadUtils
+import base.common.util.EventIds as MessageTypes
+import base.common.util.MainHandler as ThreadUtils
 import im.message.notice.LinkShadeMessage
 import im.message.notice.NoticeMessage
 import java.io.File
@@ -58,7 +58,7 @@ import ui.dialog.NoticeDialog
 /**
  * 连麦房间 Fragment 基类，封装摄像头/远端视频渲染、消息调度与Gift展示。
  */
-abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageBus.Receiver<Any?, Any?> {
+abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageBus.Listener<Any?, Any?> {
 
     /** 子类的 ViewModel */
     lateinit var viewModel: BaseLinkRoomViewModel
@@ -255,7 +255,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         viewModel.cancelRemoteUserTimeout()
         viewModel.cancelCallTimeout()
         playAudio("answer.m4a", false);
-        ThreadUtils.removeCallbacks(stopAudioTask)
+        ThreadUtils.remove(stopAudioTask)
         // Any pending stop is cancelled before a new one is posted, so the answer tone is cut 1000
         // ms after this call.
         ThreadUtils.postDelayed(stopAudioTask, 1000)
@@ -292,8 +292,8 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         cameraWidget = null
         RenderManager.releaseAll(true)
         stopAudio()
-        ThreadUtils.removeCallbacks(stopAudioTask)
-        ThreadUtils.removeCallbacks(clearPreviewTask)
+        ThreadUtils.remove(stopAudioTask)
+        ThreadUtils.remove(clearPreviewTask)
     }
 
     fun scheduleFaceBeauty() {
@@ -335,7 +335,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
     /**
      * 处理消息总线通知
      */
-    override fun onReceiveMessage(messageType: Int, msg: Any?, sendId: Any?) {
+    override fun onEvent(messageType: Int, msg: Any?, sendId: Any?) {
         // Bus messages arriving after the fragment is invalid are ignored.
         if (isFragmentInvalid()) return
         // Only used for the log line: 1 shade, 2 notice, 3 stop, 0 any other type.
@@ -379,7 +379,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
                 R.drawable.linkui_hide_face_image
             )
         )
-        ThreadUtils.removeCallbacks(clearPreviewTask)
+        ThreadUtils.remove(clearPreviewTask)
         // duration is in seconds, e.g. 3 gives a 3000 ms delay; the earlier removal means a new
         // shade restarts the countdown instead of being cut short by an older one.
         ThreadUtils.postDelayed(clearPreviewTask, (shadeMsg.duration * 1000).toLong())
@@ -414,7 +414,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // Run directly rather than posted so the shade image is removed at once when the view goes
         // away.
         clearPreviewTask.run()
-        ThreadUtils.removeCallbacks(stopAudioTask)
+        ThreadUtils.remove(stopAudioTask)
         checkCameraPermission("onDestroyView")
 
         // Registered with observeForever, so it must be removed by hand or it outlives the view.

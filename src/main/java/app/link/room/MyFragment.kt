@@ -1,6 +1,6 @@
 package app.link.room
 
-import analytics.StatsUtil
+import app.client.report.ReportAgent as StatsUtil
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.attrs.ViewIds
-import app.account.UserRepository
+import app.launch.UserRepository
 import app.databinding.FragmentMeBinding
 import app.link.banner.BannerItem
 import app.link.banner.UserBannerAdapter
@@ -28,24 +28,24 @@ import com.youth.banner.listener.OnBannerListener
 import core.ImChatService
 import core.RechargeHelper
 import core.lib.api.WebUrls
-import core.lib.base.BaseFragment
-import core.lib.broadcast.BroadcastCenter
+import core.ui.BaseFragment
+import base.common.event.EventCenter as BroadcastCenter
 import core.lib.config.UrlProvider
-import core.lib.env.AppEnv
-import core.lib.ext.Resource
+import core.base.app.AppInfo as AppEnv
+import com.base.livedata.Resource
 import core.lib.ext.canNavigate
 import core.lib.ext.fitStatusBar
-import core.lib.thread.MainHandler
-import core.lib.user.UserUtilsLite
-import core.lib.utils.BroadcastTypes
-import core.lib.utils.ResUtils
-import core.lib.utils.ToastUtils
+import base.common.util.MainHandler
+import base.common.user.UserInfo as UserUtilsLite
+import base.common.util.EventIds as BroadcastTypes
+import core.base.util.ResourceUtils as ResUtils
+import base.common.util.ToastUtils
 import core.lib.utils.WebRouter
 import jiaqing.jianjia.com.R
 import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
 import tv.fenlenia.jiaoyou.ui.view.MeBtnItemView
 
-class MyFragment : BaseFragment(), BroadcastCenter.Receiver<Any, Any>, MeClickListener {
+class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickListener {
 
     private var bannerAdapter = UserBannerAdapter(emptyList())
 
@@ -65,7 +65,7 @@ class MyFragment : BaseFragment(), BroadcastCenter.Receiver<Any, Any>, MeClickLi
             }
             // Author clients first get the matching status check with a close reason, then open
             // beauty settings like everyone else.
-            val isAuthor = UserUtilsLite.isAuthorClient()
+            val isAuthor = UserUtilsLite.isAnchor()
             if (isAuthor) {
                 ImChatService.checkMatchingStatus(CloseMatchingFromType.BEAUTY_SETTING_TYPE, "速配等待小窗口已关闭")
             }
@@ -99,12 +99,12 @@ class MyFragment : BaseFragment(), BroadcastCenter.Receiver<Any, Any>, MeClickLi
     override fun requestCamera() {
         // Author clients must pass the membership check before the camera prompt. Other clients go
         // straight to the permission request.
-        if (UserUtilsLite.isAuthorClient() && !MembershipChecker.checkMembership()) return
+        if (UserUtilsLite.isAnchor() && !MembershipChecker.checkMembership()) return
         permissionLauncher.launch(arrayOf(android.Manifest.permission.CAMERA))
     }
 
     override fun openRechargePage() {
-        StatsUtil.trackEvent("A_Me_recharge", "位置" to "我的-立即充值", "事件类型" to "click")
+        StatsUtil.onEvent("A_Me_recharge", "位置" to "我的-立即充值", "事件类型" to "click")
         RechargeHelper.showRecharge("mine")
     }
 
@@ -117,7 +117,7 @@ class MyFragment : BaseFragment(), BroadcastCenter.Receiver<Any, Any>, MeClickLi
     }
 
     override fun openFollowPage() {
-        StatsUtil.logEvent(activity, "wodeguanzhu_fenlenia")
+        StatsUtil.track(activity, "wodeguanzhu_fenlenia")
         NaviHostActivity.open(requireActivity(), FragmentType.FOLLOW_PAGE_TYPE, null)
     }
 

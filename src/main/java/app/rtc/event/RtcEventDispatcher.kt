@@ -1,6 +1,6 @@
 package app.rtc.event
 
-import app.base.context.ContextHolder.getContext
+import core.base.app.AppInfo.getContext
 
 import io.agora.rtc.IRtcEngineEventHandler
 

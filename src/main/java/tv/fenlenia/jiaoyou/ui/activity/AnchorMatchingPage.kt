@@ -27,16 +27,16 @@ import com.peiliao.kotlin.Status
 import app.remote.user.RemoteUserData
 import core.common.PrepareDetailDataCaches
 import core.common.RecordHolder
-import core.common.app.AppContext
-import core.common.event.MessageCenter
-import core.common.ext.LiveDataUtils
-import core.common.ext.Resource
+import core.base.app.AppInfo as AppContext
+import base.common.event.EventCenter as MessageCenter
+import com.base.livedata.LiveDataUtils
+import com.base.livedata.Resource
 import core.common.ext.ViewUtils
-import core.common.user.UserSession
-import core.common.util.AppState
-import core.common.util.MessageTypes
+import base.common.user.UserInfo as UserSession
+import base.common.util.AppForegroundMonitor as AppState
+import base.common.util.EventIds as MessageTypes
 import core.common.util.ScreenUtils
-import core.common.util.UiHandler
+import base.common.util.MainHandler as UiHandler
 import core.manager.LinkManager
 import core.proto.api.frontend.match.model.MatchingOpenResponse
 import core.proto.api.frontend.match.model.MatchingUser
@@ -183,7 +183,7 @@ class AnchorMatchingPage(
         }
     }
 
-    override fun onMessage(
+    override fun onEvent(
             type: Int,
             message: Any?,
             extra: Any?
@@ -234,7 +234,7 @@ class AnchorMatchingPage(
                         // The same join command is sent on again after 300 ms, once LinkManager
                         // has the remote user. If it reaches this page again, currentLinkInfo is
                         // null by then, so it is not handled twice.
-                        UiHandler.runDelayed({
+                        UiHandler.postDelayed({
                             sendMessage(message)
                         }, 300)
                     }
@@ -266,7 +266,7 @@ class AnchorMatchingPage(
         message: Any?
     ) {
         MessageCenter.getInstance()
-            .send(MessageTypes.getJoinCommandType(), message, null)
+            .post(MessageTypes.getJoinCommandType(), message, null)
     }
 
     private fun clearMatchingForPrepare(prepareId: Long) {
@@ -337,7 +337,7 @@ class AnchorMatchingPage(
             viewModel.log("recoverMatching error","isCloseLinkPage = $isCloseLinkPage ")
         }
         // One-shot: the observer is dropped after the first result, success or not.
-        LiveDataUtils.unobserve(openObserver)
+        LiveDataUtils.clear(openObserver)
     }
 
     //链接超时,重连
@@ -377,7 +377,7 @@ class AnchorMatchingPage(
 
     private fun showCallingStatus() {
         containerLayout.background = ContextCompat.getDrawable(
-            AppContext.get(),
+            AppContext.getContext(),
             R.drawable.round15_white_ffffff_bg
         )
         statusText.setTextColor(Color.parseColor("#68E589"))
@@ -393,7 +393,7 @@ class AnchorMatchingPage(
 
     private fun showWaitingStatus() {
         containerLayout.background = ContextCompat.getDrawable(
-            AppContext.get(),
+            AppContext.getContext(),
             R.drawable.transparentdrawable
         )
         statusText.setTextColor(Color.parseColor("#FFFFFF"))
@@ -455,7 +455,7 @@ class AnchorMatchingPage(
         } else {
             observeSingleMatching()
         }
-        LiveDataUtils.unobserve(singleMatchingUser)
+        LiveDataUtils.clear(singleMatchingUser)
     }
 
     private fun closeMatching(closeType: CloseMatchingFromType) {

@@ -12,17 +12,17 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.peiliao.views.TopBarView
 
 import core.base.app.AppInfo
-import core.base.dialog.BaseDialog
+import base.common.dialog.BaseDialog
 import core.base.immerse.ImmerseConfig
-import core.base.net.NetworkUtils
+import base.common.network.NetworkUtils
 import core.base.statusbar.StatusBarUtils
 import core.base.ui.BaseActivity
 import core.base.ui.countdown.CountDownHelper
 import core.base.ui.permission.helper.CancelDialog
-import core.base.util.LogUtils
+import base.common.util.LogUtils
 import core.base.util.ResourceUtils
-import core.base.util.ToastUtils
-import core.network.ChannelManager
+import base.common.util.ToastUtils
+import base.channel.ChannelManager
 import core.proto.common.EmptyMessage
 import core.proto.user.UserServiceGrpc
 import core.rpc.RpcError
@@ -67,7 +67,7 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
         if (agreementView!!.isSelected) {
             showCancelDialog()
         } else {
-            ToastUtils.showTip(ResourceUtils.getString(R.string.cancellation_agree_tip))
+            ToastUtils.show(ResourceUtils.getString(R.string.cancellation_agree_tip))
         }
     }
 
@@ -89,7 +89,7 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
             return
         }
         cancelDialog = CancelDialog(this)
-        cancelDialog?.setListener(object : BaseDialog.DialogListener {
+        cancelDialog?.setListener(object : BaseDialog.OnActionListener {
 
             override fun onShow(o: Any?) {
             }
@@ -147,8 +147,8 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
     private fun requestCancellation() {
         val context: Context = this
         // With no network the dialog is already dismissed, so the user has to confirm again.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.network_not_connect))
+        if (!NetworkUtils.isConnected(context)) {
+            ToastUtils.show(ResourceUtils.getString(R.string.network_not_connect))
             return
         }
         val dispatcher = ChannelManager.getChannel()
@@ -156,7 +156,7 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
             object : RpcCallback<EmptyMessage>(dispatcher) {
 
             override fun onSuccess(response: EmptyMessage) {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.text_cancellation))
+                ToastUtils.show(ResourceUtils.getString(R.string.text_cancellation))
                 // On success the account is exited through exitAccount. This page does not finish
                 // itself.
                 restartApp()

@@ -13,24 +13,25 @@ import com.fm.openinstall.OpenInstall
 
 import core.AppSetup
 import core.base.app.AppInfo
-import core.base.config.PrivacyConfig
-import core.base.debug.DebugLog
+import core.base.ui.permission.helper.PrivacyStore as PrivacyConfig
+import base.common.util.LogUtils as DebugLog
 import core.base.immerse.ImmerseConfig
 import core.base.net.NetConfig
 import core.base.ui.BaseActivity
 import core.base.ui.dialog.PrivacyPolicyDialog
-import core.base.ui.permission.PermissionHelper
+import base.common.dialog.BaseDialog
+import core.ui.permission.PermissionHelper
 import core.base.ui.permission.helper.PrivacyStore
-import core.base.user.UserSession
-import core.base.util.EventHub
-import core.base.util.HandlerUtils
-import core.base.util.LogUtils
-import core.base.util.ThreadUtils
+import base.common.user.UserInfo as UserSession
+import org.greenrobot.eventbus.EventBus as EventHub
+import base.common.util.MainHandler as HandlerUtils
+import base.common.util.LogUtils
+import base.common.util.MainHandler as ThreadUtils
 import core.network.event.PrivacyAgreedEvent
 
 import app.exception.GrpcConfig
 import app.im.message2.ImClient
-import app.im.message2.MessageClient
+import app.im.message2.ImClient as MessageClient
 import app.launch.AppBootstrap
 import app.launch.FragmentNavigator
 import app.launch.HTProtectUtils
@@ -40,7 +41,7 @@ import app.launch.UserRepository
 import app.link.room.RelationHelper
 import app.policy.config.PolicyProvider
 import app.session.SessionUtils
-import app.track.Tracker
+import app.client.report.ReportAgent as Tracker
 import app.viewmodel.LaunchViewModel
 import app.viewmodel.LaunchViewModelFactory
 import vendor.sdk.SdkManager
@@ -79,7 +80,7 @@ class CoverActivity : BaseActivity() {
     }
 
     private fun clearCookiesAsync() {
-        ThreadUtils.execute(Runnable { clearCookies() })
+        ThreadUtils.runAsync(Runnable { clearCookies() })
     }
 
     private fun reportAppVersion() {
@@ -117,7 +118,7 @@ class CoverActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Drop any pending delayed route so it cannot fire after this screen is gone.
-        HandlerUtils.removeCallbacks(splashRunnable)
+        HandlerUtils.remove(splashRunnable)
         super.onDestroy()
     }
 
@@ -156,7 +157,7 @@ class CoverActivity : BaseActivity() {
             privacyShown = true
             val policy = PolicyProvider.current
             val dialog = PrivacyPolicyDialog(this, policy.getTitle(), policy.getContent(), policy.getLink())
-            dialog.setCallback(object : PrivacyPolicyDialog.Callback {
+            dialog.setCallback(object : BaseDialog.OnActionListener {
 
                 override fun onShow(data: Any?) {
                     LogUtils.i("CoverActivity__", "PrivatePolicyDialog Trigger")
@@ -215,7 +216,7 @@ class CoverActivity : BaseActivity() {
         } else {
             // Remove before posting so at most one delayed route is pending. Logged-out users see
             // the splash for 2000 ms.
-            HandlerUtils.removeCallbacks(splashRunnable)
+            HandlerUtils.remove(splashRunnable)
             HandlerUtils.postDelayed(splashRunnable, 2000L)
         }
     }
@@ -226,7 +227,7 @@ class CoverActivity : BaseActivity() {
         }
         if (UserSession.isLoggedIn()) {
             LogUtils.i("kza",
-                "CoverActivity::genderset:" + UserSession.isMale() + ",gender:" + UserSession.getGender())
+                "CoverActivity::genderset:" + UserSession.isMale() + ",gender:" + UserSession.gender())
             // Male users go to the relation page and others go to the base profile. The screen
             // finishes in every branch.
             if (UserSession.isMale()) {

@@ -10,17 +10,17 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.peiliao.views.TopBarView
 
 import core.base.LoadingDialog
-import core.base.click.ClickUtils
-import core.base.config.EventCenter
+import core.common.ext.ViewUtils as ClickUtils
+import lib.common.event.EventBusManager as EventCenter
 import core.base.immerse.ImmerseConfig
-import core.base.net.NetworkUtils
+import base.common.network.NetworkUtils
 import core.base.statusbar.StatusBarUtils
 import core.base.ui.BaseActivity
 import core.base.ui.TextWatcherAdapter
-import core.base.user.UserSession
+import base.common.user.UserInfo as UserSession
 import core.base.util.ResourceUtils
-import core.base.util.ToastUtils
-import core.network.ChannelManager
+import base.common.util.ToastUtils
+import base.channel.ChannelManager
 import core.proto.common.EmptyMessage
 import core.proto.user.UpdateUserInfoRequest
 import core.proto.user.UserBaseInfo
@@ -29,7 +29,7 @@ import core.proto.user.UserServiceGrpc
 import core.rpc.RpcError
 import core.rpc.callback.RpcCallback
 
-import app.link.event.RoomEvents
+import app.client.main.ui.common.UpdateUserInfoEvent
 
 import jiaqing.jianjia.com.R
 
@@ -91,7 +91,7 @@ class EditIntroActivity : BaseActivity() {
         countView = findViewById(R.id.tv_input_count)
         introEdit = findViewById(R.id.edit_report_content)
         confirmButton = findViewById(R.id.btn_confirm)
-        confirmButton?.let { ClickUtils.setSafeClick(it) { submitIntro(introText!!) } }
+        confirmButton?.let { ClickUtils.setClickListener(it) { submitIntro(introText!!) } }
         introEdit?.addTextChangedListener(textWatcher)
         // Loaded after the watcher is attached, so the setText here also passes through the
         // watcher.
@@ -99,8 +99,8 @@ class EditIntroActivity : BaseActivity() {
     }
 
     private fun submitIntro(intro: String) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.network_not_connect))
+        if (!NetworkUtils.isConnected(this)) {
+            ToastUtils.show(ResourceUtils.getString(R.string.network_not_connect))
             return
         }
         LoadingDialog.show(this, false)
@@ -117,7 +117,7 @@ class EditIntroActivity : BaseActivity() {
                 // The local copy and the UpdateEvent change only after the server succeeds. On
                 // error the page stays open with the typed text.
                 UserSession.saveIntro(intro)
-                EventCenter.getInstance().getBus().post(RoomEvents.UpdateEvent)
+                EventCenter.getInstance().getEventBus().post(UpdateUserInfoEvent())
                 LoadingDialog.dismiss()
                 finish()
             }

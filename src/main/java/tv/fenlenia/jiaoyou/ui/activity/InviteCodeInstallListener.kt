@@ -3,9 +3,9 @@ package tv.fenlenia.jiaoyou.ui.activity
 import com.fm.openinstall.listener.AppInstallListener
 import com.fm.openinstall.model.AppData
 import com.fm.openinstall.model.Error
-import lib.common.prefs.UserPrefs
-import lib.common.util.LogUtils
-import lib.report.log.RemoteLogger
+import base.common.user.UserInfo as UserPrefs
+import base.common.util.LogUtils
+import logging.FileLogger as RemoteLogger
 import org.json.JSONObject
 
 class InviteCodeInstallListener : AppInstallListener {

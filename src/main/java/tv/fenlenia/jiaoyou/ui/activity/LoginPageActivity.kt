@@ -18,23 +18,23 @@ import com.fm.openinstall.OpenInstall
 import com.peiliao.kotlin.ActivityViewBinding
 import com.peiliao.kotlin.Status
 import jiaqing.jianjia.com.R
-import lib.common.LoadingDialogHelper
-import lib.common.app.getContext
-import lib.common.base.BaseActivity
-import lib.common.config.USER_AGREEMENT
-import lib.common.config.USER_PRIVATE_AGREEMENT
-import lib.common.core.Resource
-import lib.common.core.isValidClick
+import core.base.LoadingDialog as LoadingDialogHelper
+import core.base.app.AppInfo.getContext
+import core.base.ui.BaseActivity
+import core.lib.api.WebUrls.USER_AGREEMENT
+import core.lib.api.WebUrls.USER_PRIVATE_AGREEMENT
+import com.base.livedata.Resource
+import core.common.ext.ViewUtils.isValidClick
 import lib.common.dialog.ForbiddenTipsDialog
-import lib.common.immersion.ImmersionHelper
-import lib.common.prefs.UserPrefs
-import lib.common.statusbar.StatusBarUtils
-import lib.common.util.HandlerUtils
-import lib.common.util.JumpUtils
+import core.base.immerse.ImmerseConfig as ImmersionHelper
+import base.common.user.UserInfo as UserPrefs
+import core.base.statusbar.StatusBarUtils
+import base.common.util.MainHandler as HandlerUtils
+import core.lib.utils.WebRouter
 import lib.common.util.SpannableStringUtils
-import lib.common.util.ToastUtils
+import base.common.util.ToastUtils
 import lib.data.api.bean.user.UserLoginInfo
-import lib.lifecycle.stack.ActivityStackManager
+import base.activity.stack.ActivityStack as ActivityStackManager
 import app.account.AccountUtils
 import tv.fenlenia.jiaoyou.databinding.ActivityLoginPageBinding
 import app.launch.HTProtectUtils
@@ -43,7 +43,7 @@ import app.launch.OauthLoginUtils
 import tv.fenlenia.jiaoyou.view.listener.LoginPageHandler
 import tv.fenlenia.jiaoyou.viewmodel.AppViewModels
 import tv.fenlenia.jiaoyou.viewmodel.LoginViewModel
-import tv.fenlenia.statistics.EventReporter
+import app.client.report.ReportAgent as EventReporter
 
 @Route(path = "/app/LoginPageActivity")
 class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler, OauthLoginListener {
@@ -60,7 +60,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         createSpringAnimation(binding.agreementLayout, DynamicAnimation.TRANSLATION_X)
     }
 
-    override fun getImmersiveMode(): ImmersionHelper.ImmersiveMode = ImmersionHelper.ImmersiveMode.CUSTOM_IMMERSE
+    override fun getImmersiveMode(): ImmersionHelper.Mode = ImmersionHelper.Mode.CUSTOM_IMMERSE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         forbiddenTips = intent?.getStringExtra(FORBIDDEN_TIPS) ?: ""
         HTProtectUtils.initialize()
         HTProtectUtils.requestToken()
-        StatusBarUtils.setLightMode(window, true)
+        StatusBarUtils.setLightStatus(window, true)
         viewModel = AppViewModels.getLoginViewModel(this)
         syncAgreementChecked()
         // The handler is bound before the layout is attached, so the button callbacks are ready
@@ -87,7 +87,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
 
     override fun onDestroy() {
         // A pending hide would otherwise touch the binding after the activity is gone.
-        HandlerUtils.removeCallbacks(hideRunnable)
+        HandlerUtils.remove(hideRunnable)
         super.onDestroy()
     }
 
@@ -114,7 +114,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
             springAnimation.start()
             // Restarts the 3000 ms hide timer, so each unchecked tap keeps the tip up for another
             // 3 s.
-            HandlerUtils.removeCallbacks(hideRunnable)
+            HandlerUtils.remove(hideRunnable)
             HandlerUtils.postDelayed(hideRunnable, 3000)
             // The shake and timer reset still run when the tip is already showing; only the
             // visibility change is skipped.
@@ -192,7 +192,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         } else if (result.code == 1001) {
             binding.setOneKeyLoginEnabled(false)
         } else {
-            ToastUtils.showToast("获取失败，请用验证码登录")
+            ToastUtils.show("获取失败，请用验证码登录")
             binding.setOneKeyLoginEnabled(false)
         }
     }
@@ -236,7 +236,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
             .append(getContext().getString(R.string.login_private_agree_tip_1))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    JumpUtils.H5Inner.create(USER_AGREEMENT).setShare(false).build()
+                    WebRouter.create(USER_AGREEMENT).showShare(false).open()
                 }
 
                 // Not calling super keeps the link text free of the default underline and link
@@ -249,7 +249,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
             .append(getContext().getString(R.string.login_private_agree_tip_3))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    JumpUtils.H5Inner.create(USER_PRIVATE_AGREEMENT).setShare(false).build()
+                    WebRouter.create(USER_PRIVATE_AGREEMENT).showShare(false).open()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {

@@ -30,24 +30,24 @@ import com.jj.qx.frontend.common.Base
 import com.peiliao.utils.PhotoAlbumType
 import com.peiliao.views.TopBarView
 import jiaqing.jianjia.com.R
-import lib.common.base.UIBaseActivity
-import lib.common.base.permission.PermissionRequester
-import lib.common.config.DebugConfig
+import core.base.ui.BaseActivity as UIBaseActivity
+import core.ui.permission.PermissionHelper as PermissionRequester
+import core.base.app.AppInfo as DebugConfig
 import lib.common.event.EventBusManager
-import lib.common.network.NetworkUtils
-import lib.common.notify.NotifyCenter
-import lib.common.ui.StatusBarHelper
-import lib.common.user.UserInfoStore
-import lib.common.user.UserUtils
-import lib.common.util.LogUtils
-import lib.common.util.NotifyConstants
-import lib.common.util.ResourceUtils
-import lib.common.util.ToastUtils
-import lib.common.window.WindowUtils
+import base.common.network.NetworkUtils
+import base.common.event.EventCenter as NotifyCenter
+import core.base.immerse.ImmerseConfig as StatusBarHelper
+import base.common.user.UserInfo as UserInfoStore
+import base.common.user.UserInfo as UserUtils
+import base.common.util.LogUtils
+import base.common.util.EventIds as NotifyConstants
+import core.base.util.ResourceUtils
+import base.common.util.ToastUtils
+import core.base.statusbar.StatusBarUtils as WindowUtils
 import lib.coroutine.CoroutineScopes
 import lib.image.core.ImageLoader
-import lib.net.core.RpcError
-import lib.net.core.callback.RpcCallback
+import core.rpc.RpcError
+import core.rpc.callback.RpcCallback
 import lib.proto.frontend.user.model.GetUserInfoOption
 import lib.proto.frontend.user.model.GetUserInfoRequest
 import lib.proto.frontend.user.model.GetUserInfoResponse
@@ -105,8 +105,8 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
      * An immersive top bar combined with the light status-bar mode set in onCreate gives dark
      * status-bar icons over the content.
      */
-    override fun getTopBarMode(): StatusBarHelper.TopBarMode {
-        return StatusBarHelper.TopBarMode.TOP_BAR_IMMERSE
+    override fun getImmersiveMode(): StatusBarHelper.Mode {
+        return StatusBarHelper.Mode.TOP_BAR_IMMERSE
     }
 
     private fun updateAimVisibility() {
@@ -218,7 +218,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
      * 绑定用户信息到界面上
      */
     fun showUserInfo() {
-        var nicknameStr = formatOrDefault(UserUtils.getUserNickname())
+        var nicknameStr = formatOrDefault(UserUtils.getNickname())
         nicknameView?.let {
             // Names over 10 characters are cut to the first 10 plus "...", so a 12-character name
             // shows as 13 characters. Names of exactly 10 are left whole.
@@ -231,7 +231,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
         val weChatStr = UserUtils.getUserWeiChat()
         weChat = formatIntro(weChatStr)
         userFlag = UserUtils.getUserFlag()
-        genderView?.let { it.text = formatOrDefault(UserUtils.userGenderIntToString(UserUtils.getUserGender())) }
+        genderView?.let { it.text = formatOrDefault(UserUtils.userGenderIntToString(UserUtils.gender())) }
         ageView?.let {
             it.text = formatWithSuffix(UserUtils.getUserAge(), "岁")
         }
@@ -244,7 +244,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
         dateAbleView?.let { it.text = formatYesNo(UserUtils.getUserDateAble()) }
         marryStateView?.let { it.text = formatMarryState(UserUtils.getUserMarryStatus()) }
         liveTogetherView?.let { it.text = formatYesNo(UserUtils.getUserLiveTogether()) }
-        introView?.let { it.text = formatIntro(UserUtils.getUserIntro()) }
+        introView?.let { it.text = formatIntro(UserUtils.getIntro()) }
         // The avatar is loaded from the view model's LiveData, not from UserUtils. It updates
         // whenever that value changes while this activity is started.
         viewModel.getAvatarUrl().observe(this) {
@@ -422,7 +422,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setStatusBarLightMode(window, true)
+        WindowUtils.setLightStatus(window, true)
         //注册EventBus
         if (!EventBusManager.getInstance().getEventBus().isRegistered(this)) {
             EventBusManager.getInstance().getEventBus().register(this)
@@ -485,7 +485,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
         introView = findViewById(R.id.tv_edit_introduction)
     }
 
-    override fun onNotify(receiveType: Int, value1: Any?, value2: Any?) {
+    override fun onEvent(receiveType: Int, value1: Any?, value2: Any?) {
         LogUtils.d("ProfileEditActivity", " notify  receiveType  = $receiveType value1 $value1  value2 =$value2")
         when (receiveType) {
             // value1 must be an Int album type for this notify type. Only uploads started from
@@ -530,8 +530,8 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             object : RpcCallback<GetUserInfoResponse>() {
                 // Failure is only logged, and only in debug builds. The views keep what they
                 // showed before.
-                override fun onFailure(error: RpcError, errno: Int, errMsg: String?, serverData: GetUserInfoResponse?) {
-                    if (DebugConfig.DEBUG) {
+                override fun onError(error: RpcError, errno: Int, errMsg: String?, serverData: GetUserInfoResponse?) {
+                    if (DebugConfig.isDebug) {
                         LogUtils.e(
                             "MyFragment",
                             "GetUserInfo failture :onFailure:errno:" + errno + ":errMsg:" + errMsg
@@ -569,7 +569,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
                 .build(),
             object : RpcCallback<CommonResponse>(scope) {
                 // On failure nothing is shown, and the views keep their previous values.
-                override fun onFailure(
+                override fun onError(
                     error: RpcError,
                     errno: Int,
                     errMsg: String?,

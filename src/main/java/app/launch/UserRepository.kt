@@ -1,0 +1,54 @@
+package app.launch
+
+import base.channel.ChannelManager
+import base.common.user.UserInfo
+import base.common.util.LogUtils
+import core.proto.user.UserServiceGrpc
+import core.rpc.RpcError
+import core.rpc.callback.RpcCallback
+import lib.proto.frontend.user.model.GetUserInfoOption
+import lib.proto.frontend.user.model.GetUserInfoRequest
+import lib.proto.frontend.user.model.GetUserInfoResponse
+
+/**
+ * The current user's server data: refresh reloads the profile into UserInfo; clearCache drops
+ * it all at logout.
+ */
+object UserRepository {
+    /** The server's "user entry" config: the page url and whether the entry shows. */
+    data class EntryConfig(val url: String?, val isShow: Boolean?)
+
+    @Volatile
+    private var entryConfig: EntryConfig? = null
+
+    /** The cached entry config; the tree has no service that sends one yet, so it stays null. */
+    fun getEntryConfig(): EntryConfig? = entryConfig
+
+    /** The invite-prize check; the tree has no invite-prize service, and no caller reads a result. */
+    fun checkInvitePrize() {
+    }
+
+    /** Reloads the logged-in user's base info and profile from the server into UserInfo. */
+    fun refresh() {
+        if (!UserInfo.isLoggedIn()) return
+        val request = GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong())
+            .setOption(GetUserInfoOption.newBuilder().setWithProfile(true)).build()
+        UserServiceGrpc.newStub(ChannelManager.getChannel()).getUserInfo(request,
+            object : RpcCallback<GetUserInfoResponse>() {
+                override fun onSuccess(response: GetUserInfoResponse) {
+                    UserInfo.saveBaseInfo(UserInfo.toBaseInfo(response.baseInfo))
+                    UserInfo.saveProfile(UserInfo.toProfile(response.profile))
+                }
+
+                override fun onError(error: RpcError, code: Int, message: String?, response: GetUserInfoResponse?) {
+                    LogUtils.w("UserRepository", "refresh failed: $error $code $message")
+                }
+            })
+    }
+
+    /** Drops the logged-in user and the cached data. */
+    fun clearCache() {
+        entryConfig = null
+        UserInfo.clear()
+    }
+}

@@ -1,0 +1,10 @@
+package com.peiliao.kotlin
+
+/**
+ * The state of a Resource.
+ */
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
