@@ -24,9 +24,15 @@ public final class Postcard {
     private static volatile Map<String, String> routes;
 
     private final String path;
+    private int flags;
 
     public Postcard(String path) {
         this.path = path;
+    }
+
+    public Postcard withFlags(int flags) {
+        this.flags = flags;
+        return this;
     }
 
     public Object navigation(Context context) {
@@ -39,7 +45,7 @@ public final class Postcard {
             Log.w(TAG, "no route matched " + path);
             return null;
         }
-        Intent intent = new Intent().setClassName(context, className);
+        Intent intent = new Intent().setClassName(context, className).addFlags(flags);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
