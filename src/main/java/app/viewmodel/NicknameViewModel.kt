@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import base.common.user.UserPrefs
+import base.common.user.UserInfo as UserPrefs
 import base.common.viewmodel.BaseViewModel
 
 class NicknameViewModel : BaseViewModel() {

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * A user whose page I have seen; a later visit replaces the row with the new time.
+ * One "who I have seen" row: the user whose page was opened, and when.
  */
 @Entity(tableName = "browse_record")
 data class BrowseRecord(

@@ -4,5 +4,5 @@ package base.common.data
  * The state of a paged load.
  */
 sealed class LoadState {
-    data class Error(val message: String?) : LoadState()
+    class Error(val message: String?) : LoadState()
 }

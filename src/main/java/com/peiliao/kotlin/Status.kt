@@ -1,7 +1,7 @@
 package com.peiliao.kotlin
 
 /**
- * The status of a load result.
+ * The state of a Resource.
  */
 enum class Status {
     SUCCESS,
