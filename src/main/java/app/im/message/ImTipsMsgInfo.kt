@@ -1,12 +1,15 @@
 package app.im.message
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
  * equals and hashCode use all five fields, including the mutable lastShowTime and msgPrice.
  * Changing either while the object is a hash key or set member makes it unfindable there.
  */
-class ImTipsMsgInfo(val id: Int = 0, val userId: String = "", var lastShowTime: Long = 0, var msgPrice: Long = 0, val msgType: Int = 0) : Serializable {
+@Entity(tableName = "im_tips_msg_info")
+class ImTipsMsgInfo(@PrimaryKey(autoGenerate = true) val id: Int = 0, val userId: String = "", var lastShowTime: Long = 0, var msgPrice: Long = 0, val msgType: Int = 0) : Serializable {
 
     override fun toString(): String {
         return "ImTipsMsgInfo(id=$id, userId=$userId, lastShowTime=$lastShowTime, msgPrice=$msgPrice, msgType=$msgType)"

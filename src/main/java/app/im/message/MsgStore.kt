@@ -1,7 +1,7 @@
 package app.im.message
 
 import app.base.user.UserInfoUtils.getUserId
-import c.a0.a.e_2
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Every userId defaults to getUserId(), which is evaluated again on each call. Leaving it out
@@ -20,13 +20,13 @@ interface MsgStore {
 
     suspend fun saveMsgList(list: List<ImMsg>)
 
-    suspend fun saveMsgArray(imMsg: Array<ImMsg>)
+    suspend fun saveMsgArray(vararg imMsg: ImMsg)
 
     suspend fun markMsgRead(userId: String = getUserId(), itemId: String, bool: Boolean = true, option: Int = 2, flag: Int = 6)
 
     suspend fun delete(userId: String = getUserId(), itemId: String)
 
-    suspend fun rawQuery(query: e_2): Any
+    suspend fun rawQuery(query: SupportSQLiteQuery): Any
 
     fun cacheMsgs(vararg imMsgs: ImMsg)
 

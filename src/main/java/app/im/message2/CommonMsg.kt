@@ -7,14 +7,14 @@ import app.launch.LogUploader
 import com.google.protobuf.Any as ProtoAny
 import com.google.protobuf.ByteString
 import com.jj.qx.frontend.backpack.Backpack.ItemCommonCounterType
-import com.jj.qx.frontend.messages.NoticeMessages.DispatchGroupNotice
-import com.jj.qx.frontend.messages.NoticeMessages.ItemCardChangeNotice
+import com.jj.qx.frontend.messages.`NoticeMessages$DispatchGroupNotice` as DispatchGroupNotice
+import com.jj.qx.frontend.messages.`NoticeMessages$ItemCardChangeNotice` as ItemCardChangeNotice
 import common.HuDongInfoData
 import common.UserInfoData
 import common.account.AccountInfo
 import common.bus.MessageBus
 import common.util.EventKeys
-import i.a.f1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.FileLogger
 import proto.messages.AccessNotice
@@ -33,7 +33,7 @@ object CommonMsg {
      * Looked up on every call so it always targets the database of the current user id.
      */
     private fun getCoverDao(): MessageCoverDao {
-        return MessageCoverRoomDatabase.getInstance(AccountInfo.getUserId()).coverDao()
+        return MessageCoverRoomDatabase.getDatabase(AccountInfo.getUserId()).conversationDao()
     }
 
     /**
@@ -178,7 +178,7 @@ object CommonMsg {
                 wHSMCoverEntity = CoverConverter.fromAccessNotice(itemB)
                 getCoverDao().insertCovers(wHSMCoverEntity)
             }
-            withContext(f1.c()) {
+            withContext(Dispatchers.Main) {
                 MessageBus.getInstance().post(EventKeys.whoHaveSeenMeChanged(), null, null)
             }//通知ui更新“谁看过我”数量
         } finally {

@@ -60,7 +60,7 @@ object ImMsgReceiversParse {
     private fun getImTipsDao(): ImTipsDao {
         return ImMessageRoomDatabase.getDatabase(UserUtils.getUserId()).imTipsDao()
     }
-    private fun getMutex(): Mutex {
+    internal fun getMutex(): Mutex {
         return mutex
     }
 
@@ -97,7 +97,7 @@ object ImMsgReceiversParse {
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.mute.MutedMessage")) {
                         EventBus.instance().post(AppEvents.mutedChanged(), MutedMessage.parseFrom(anyMessage.value), null)
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.messages")) {
-                        CommonMsg.instance.handlerMsg(anyMessage)
+                        CommonMsg.handlerMsg(anyMessage)
                     }
                     AppLogger.instance().log("ImMsgReceiversParse", "typeUrl=$type,msgId=${newMsg.msgID},userId=${newMsg.userID},sender=${newMsg.sender},anyTypeUrl=${anyMessage.typeUrl}")
                 } catch (e: Exception) {
@@ -197,7 +197,7 @@ object ImMsgReceiversParse {
                 insertConversation.unreadCount = 1
                 // Only a first conversation whose last time is after login counts. History
                 // delivered around login does not trigger it.
-                if (insertConversation.lastTime > TimManager.instance.getLoginTime()) {
+                if (insertConversation.lastTime > TimManager.getLoginTime()) {
                     //收到的最新消息，消息时间晚于登录时间
                     BusyStateUploadManager.countAndNotify()
                 }
@@ -230,7 +230,7 @@ object ImMsgReceiversParse {
             // atomic against other users of that lock, and the tip inserts run inside it.
             MsgInsertLock.instance.mutex().withLock {
                 val dao = getImDao()
-                val oldMsg = dao.findItemMsg(msgId = insertMsg.tranceId, otherId = insertMsg.oppositeId)
+                val oldMsg = dao.findItemMsg(itemId = insertMsg.oppositeId, eventKey = insertMsg.tranceId)
                 val mergeMsg = if (oldMsg != null) {
                     // A null merge result falls back to the incoming message.
                     ImMsgFactory.merge(oldMsg, insertMsg) ?: insertMsg

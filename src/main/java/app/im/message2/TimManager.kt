@@ -72,7 +72,7 @@ object TimManager {
                 .userLoginTimSync(UserLoginTimSyncRequest.newBuilder()
                         .setResult(result)
                         .setFailedReason(msg ?: "")
-                        .build(), object : g.a.k1.f_2<UserLoginTimSyncResponse> {
+                        .build(), object : io.grpc.stub.StreamObserver<UserLoginTimSyncResponse> {
                     override fun onNext(response: UserLoginTimSyncResponse?) {
                         LogUtils.debug("onUserLoginTimSync", "success")
                     }
@@ -81,7 +81,7 @@ object TimManager {
                         LogUtils.debug("onUserLoginTimSync", "error $e")
                     }
 
-                    override fun a() {
+                    override fun onCompleted() {
                     }
                 })
     }

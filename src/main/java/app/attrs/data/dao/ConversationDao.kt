@@ -1,0 +1,24 @@
+package app.attrs.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import app.attrs.data.entity.Conversation
+
+@Dao
+interface ConversationDao {
+    @Query("SELECT * FROM conversation WHERE id = :id")
+    suspend fun findConversation(id: String): Conversation?
+
+    @Update
+    suspend fun updateConversation(conversation: Conversation)
+
+    /** A row with a stored id replaces it. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertConversations(vararg conversations: Conversation)
+
+    @Query("UPDATE conversation SET intimacy = :intimacy WHERE id = :id")
+    suspend fun updateIntimacy(intimacy: Double, id: String)
+}
