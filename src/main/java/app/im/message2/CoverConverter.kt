@@ -11,7 +11,7 @@ object CoverConverter {
     private const val WHO_HAVE_SEEN_ME_ID = "8888888888"
 
     fun mergeAccessNotice(old: Conversation, notice: AccessNotice): Conversation {
-        return old.copy(lastText = notice.nickname, avatar = notice.avatar, lastTime = notice.accessTime, unreadCount = notice.count)
+        return old.copy(content = notice.nickname, avatar = notice.avatar, lastTime = notice.accessTime, unreadCount = notice.count)
     }
 
     fun fromAccessNotice(notice: AccessNotice): Conversation {

@@ -20,11 +20,11 @@ object ImMsgMapper {
 
     /** Each official message is one more unread in the pinned conversation. */
     fun mergeConversation(old: Conversation, official: OfficialEntity): Conversation {
-        return old.copy(lastText = official.content, lastTime = official.sendTime, unreadCount = old.unreadCount + 1)
+        return old.copy(content = official.content, lastTime = official.sendTime, unreadCount = old.unreadCount + 1)
     }
 
     fun newConversation(official: OfficialEntity): Conversation {
-        return Conversation(id = OFFICIAL_ID, lastText = official.content, lastTime = official.sendTime, unreadCount = 1)
+        return Conversation(id = OFFICIAL_ID, content = official.content, lastTime = official.sendTime, unreadCount = 1)
     }
 
     fun toEvent(msg: OfficalMessage, type: Int): ImMsgEvent {
@@ -38,10 +38,9 @@ object ImMsgMapper {
             type = msg.msgType,
             name = msg.oppositeName,
             avatar = msg.oppositeAvatar,
-            lastText = msg.content,
+            content = msg.content,
             lastTime = msg.dataTime,
-            intimacy = msg.intimacy,
-            outGoing = msg.outGoing
+            intimacy = msg.intimacy
         )
     }
 }

@@ -17,10 +17,9 @@ class NetworkStateRouter {
             type = msg.msgType,
             name = msg.oppositeName.ifEmpty { old.name },
             avatar = msg.oppositeAvatar.ifEmpty { old.avatar },
-            lastText = msg.content,
+            content = msg.content,
             lastTime = msg.dataTime,
-            intimacy = msg.intimacy,
-            outGoing = msg.outGoing
+            intimacy = msg.intimacy
         )
     }
 
