@@ -10,6 +10,6 @@ object ImChatService {
      */
     fun checkMatchingStatus(from: CloseMatchingFromType, reason: String) {
         LogUtils.d("ImChatService", "checkMatchingStatus from = $from reason = $reason")
-        MatchingViewModel.get().closeAll(from)
+        MatchingViewModel.closeAll(from)
     }
 }
