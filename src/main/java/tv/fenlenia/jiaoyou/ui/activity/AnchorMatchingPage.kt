@@ -40,11 +40,11 @@ import core.common.util.UiHandler
 import core.manager.LinkManager
 import core.proto.api.frontend.match.model.MatchingOpenResponse
 import core.proto.api.frontend.match.model.MatchingUser
-import core.proto.api.link.info.LinkInfo
-import core.proto.api.link.message.base.JoinCommandMessage
-import core.proto.api.link.message.base.QuitCommandMessage
-import core.proto.api.link.message.business.CancelMessage
-import core.proto.api.link.message.business.RejectMessage
+import com.jj.qx.link.response.LinkInfo
+import com.jj.qx.link.message.base.JoinCommand.JoinCommandMessage
+import com.jj.qx.link.message.base.QuitCommand.QuitCommandMessage
+import com.jj.qx.link.message.business.Cancel.CancelMessage
+import com.jj.qx.link.message.business.Reject.RejectMessage
 import core.repository.LinkRepository
 
 import app.main.anchor.bean.matching.MatchingInfo
@@ -207,19 +207,18 @@ class AnchorMatchingPage(
                     //进入匹配详情:
                     if (matchedUser != null) {
                         val remoteUser = RemoteUserData(
-                            linkPrepareId = linkInfo.linkPrepareId,
-                            linkActive = LinkType.TYPE_LINK_CALL.value,
-                            userId = matchedUser!!.uid,
+                            prepareId = linkInfo.linkPrepareId,
+                            linkType = LinkType.TYPE_LINK_CALL.value,
+                            oppositeId = matchedUser!!.uid,
                             false,
-                            age = matchedUser!!.baseUserInfo.age,
-                            gender = matchedUser!!.baseUserInfo.gender,
-                            headCoverUrl = matchedUser!!.baseUserInfo.avatar,
-                            nickName = matchedUser!!.baseUserInfo.nickname,
+                            oppositeAge = matchedUser!!.baseUserInfo.age,
+                            oppositeGender = matchedUser!!.baseUserInfo.gender,
+                            oppositeAvatar = matchedUser!!.baseUserInfo.avatar,
+                            oppositeName = matchedUser!!.baseUserInfo.nickname,
 
                             isVideo = viewModel.matchingInfo.value!!.isVideo,
                             linkSource =  if (matchedUser!!.matchType == UserFromType.MATCH_TYPE_MATCH_POOL
-                                ) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DEFAULT_DIAL,
-                            matchId = matchedUser!!.matchId
+                                ) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DEFAULT_DIAL
                         )
                         //缓存detail
                         PrepareDetailDataCaches.cache(joinMessage!!.prepareId)

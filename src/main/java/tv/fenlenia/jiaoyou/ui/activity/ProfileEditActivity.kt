@@ -51,11 +51,11 @@ import lib.net.core.callback.RpcCallback
 import lib.proto.frontend.user.model.GetUserInfoOption
 import lib.proto.frontend.user.model.GetUserInfoRequest
 import lib.proto.frontend.user.model.GetUserInfoResponse
-import lib.proto.frontend.user.model.UpdateUserInfoRequest
-import lib.proto.frontend.user.model.UserBaseInfo
-import lib.proto.frontend.user.model.UserProfile
+import core.proto.user.UpdateUserInfoRequest
+import core.proto.user.UserBaseInfo
+import core.proto.user.UserProfile
 import lib.proto.frontend.user.model.UserService
-import lib.rpc.model.CommonResponse
+import core.proto.common.EmptyMessage as CommonResponse
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
