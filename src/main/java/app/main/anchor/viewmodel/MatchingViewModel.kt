@@ -43,6 +43,10 @@ class MatchingViewModel : ViewModel() {
     @Volatile
     private var linkInfo: LinkInfo? = null
 
+    /** The user the last poll got, whom the ack accepts. */
+    @Volatile
+    private var matchedUid = 0L
+
     private fun match() = MatchCoroutineStub(ChannelManager.getChannel())
 
     private fun <T> request(call: suspend () -> T): LiveData<Resource<T>> = liveData {
@@ -91,9 +95,9 @@ class MatchingViewModel : ViewModel() {
         FileLogger.log("Matching_$tag", msg)
     }
 
-    /** Acknowledges the polled user of session startId. */
+    /** Accepts the user the last poll got, in session startId. */
     fun getSingleMatching(isVideo: Boolean, startId: Long): LiveData<out Resource<*>> = request {
-        match().ackOne(GetOne.Ack.newBuilder().setStartId(startId).setIsVideo(isVideo).build())
+        match().ackOne(GetOne.Ack.newBuilder().setStartId(startId).setIsVideo(isVideo).setUid(matchedUid).build())
     }
 
     /** Polls the open session once for a matched user; a failure counts in errorCount. */
@@ -106,6 +110,7 @@ class MatchingViewModel : ViewModel() {
                         GetOne.Req.newBuilder().setStartId(info.startId).setIsVideo(info.isVideo).build()
                     )
                     errorCount = 0
+                    if (user.isGot) matchedUid = user.uid
                     Resource.success(user)
                 } catch (e: Exception) {
                     errorCount++
