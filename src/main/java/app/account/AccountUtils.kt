@@ -30,7 +30,7 @@ import base.common.util.LogUtils
 import base.common.util.MainHandler
 import base.common.util.Router
 import base.common.util.ToastUtils
-import base.message.common.EmptyMessage
+import core.proto.common.EmptyMessage
 import base.perf.trace.TraceLogger
 import base.proto.front.api.passport.AuthApi
 import base.proto.front.api.passport.LoginRsp

@@ -6,7 +6,7 @@ import base.common.event.EventCenter
 import base.common.util.AppForegroundMonitor
 import base.common.util.EventIds
 import base.common.util.MainHandler
-import base.message.common.EmptyMessage
+import core.proto.common.EmptyMessage
 import base.proto.front.api.online.HeartbeatReq
 import base.proto.front.api.online.OnlineApi
 

@@ -79,7 +79,7 @@ object FragmentNavigator {
      */
     @JvmStatic
     fun openBaseProfile(context: Context) {
-        NaviHostActivity.start(context, FragmentType.BASE_PROFILE_TYPE, null)
+        NaviHostActivity.open(context, FragmentType.BASE_PROFILE_TYPE, null)
     }
 
     @JvmStatic

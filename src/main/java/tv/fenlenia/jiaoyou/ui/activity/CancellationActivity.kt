@@ -138,7 +138,7 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
     }
 
     private fun restartApp() {
-        AccountUtils.exitAccount()
+        AccountUtils.logout()
     }
 
     /**

@@ -65,7 +65,7 @@ class CoverActivity : BaseActivity() {
     private fun initAfterPermission() {
         DebugLog.i("CoverActivity__", "after private permission")
         GrpcConfig.setServer(2, NetConfig.SIX_GRPC_SERVER_URL)
-        HTProtectUtils.prepare()
+        HTProtectUtils.init()
         reportAppVersion()
         UserRepository.refresh()
     }

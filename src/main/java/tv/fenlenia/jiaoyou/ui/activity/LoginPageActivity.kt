@@ -66,7 +66,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         super.onCreate(savedInstanceState)
         // An absent extra is treated as empty, and empty means no forbidden-tips dialog.
         forbiddenTips = intent?.getStringExtra(FORBIDDEN_TIPS) ?: ""
-        HTProtectUtils.initialize()
+        HTProtectUtils.init()
         HTProtectUtils.requestToken()
         StatusBarUtils.setLightMode(window, true)
         viewModel = AppViewModels.getLoginViewModel(this)

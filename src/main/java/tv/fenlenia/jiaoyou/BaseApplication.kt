@@ -1,0 +1,50 @@
+package tv.fenlenia.jiaoyou
+
+import android.app.Application
+import android.content.Context
+import app.im.message2.ImClient
+import app.launch.AppBootstrap
+import app.launch.HTProtectUtils
+import app.launch.OauthLoginUtils
+import base.activity.stack.ActivityStack
+import com.fm.openinstall.OpenInstall
+import core.base.app.AppInfo
+import core.base.ui.permission.helper.PrivacyStore
+import vendor.sdk.SdkManager
+
+class BaseApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        AppInfo.init(this)
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        // 已同意过隐私政策的再次启动，在这里完成 SDK 初始化
+        if (PrivacyStore.create().isPrivacyAgreed()) {
+            init()
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var sdkInitialized = false
+
+        fun appContext(): Context = AppInfo.getContext()
+
+        /**
+         * 同意隐私政策后才执行的 SDK 初始化，只执行一次
+         */
+        fun init() {
+            if (sdkInitialized) return
+            sdkInitialized = true
+            val context = AppInfo.getContext()
+            OauthLoginUtils.initJVerification()
+            ImClient.start()
+            SdkManager.init(context, "YOUR_APP_KEY", AppInfo.getChannel())
+            OpenInstall.init(context)
+            SdkManager.initPush(context)
+            HTProtectUtils.init()
+            SdkManager.start()
+            AppBootstrap.init(context)
+        }
+    }
+}
