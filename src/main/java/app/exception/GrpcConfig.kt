@@ -1,16 +1,16 @@
 package app.exception
 
-import java.util.concurrent.ConcurrentHashMap
+import base.channel.ChannelManager
 
 /**
- * 按编号登记的 gRPC 服务地址，ChannelManager 从这里取地址
+ * 按编号登记 gRPC 服务地址；2 号是应用服务端，交给 ChannelManager
  */
 object GrpcConfig {
-    private val servers = ConcurrentHashMap<Int, String>()
+    private const val APP_SERVER = 2
 
     fun setServer(index: Int, url: String) {
-        servers[index] = url
+        if (index == APP_SERVER) {
+            ChannelManager.server = url
+        }
     }
-
-    fun getServer(index: Int): String? = servers[index]
 }

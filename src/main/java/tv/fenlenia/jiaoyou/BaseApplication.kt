@@ -1,12 +1,12 @@
 package tv.fenlenia.jiaoyou
 
 import android.app.Application
-import android.content.Context
 import app.im.message2.ImClient
 import app.launch.AppBootstrap
 import app.launch.HTProtectUtils
 import app.launch.OauthLoginUtils
 import base.activity.stack.ActivityStack
+import base.common.util.AppForegroundMonitor
 import com.fm.openinstall.OpenInstall
 import core.base.app.AppInfo
 import core.base.ui.permission.helper.PrivacyStore
@@ -16,10 +16,11 @@ class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        AppInfo.init(this)
+        AppInfo.setContext(this)
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance())
         // 已同意过隐私政策的再次启动，在这里完成 SDK 初始化
-        if (PrivacyStore.create().isPrivacyAgreed()) {
+        if (PrivacyStore.isPrivacyAgreed()) {
             init()
         }
     }
@@ -27,8 +28,6 @@ class BaseApplication : Application() {
     companion object {
         @Volatile
         private var sdkInitialized = false
-
-        fun appContext(): Context = AppInfo.getContext()
 
         /**
          * 同意隐私政策后才执行的 SDK 初始化，只执行一次

@@ -8,8 +8,6 @@ import core.rpc.callback.RpcCallback
  * 只关心成功结果的回调，失败只记录日志
  */
 abstract class SimpleCallback<T> : RpcCallback<T>() {
-    abstract override fun onSuccess(res: T)
-
     override fun onError(error: RpcError, code: Int, message: String?, response: T?) {
         LogUtils.e("SimpleCallback", "rpc error $error $code $message")
     }
