@@ -286,7 +286,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
                 return
             }
             val intent = Intent(context, LoginPageActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra(FORBIDDEN_TIPS, forbiddenTips)
             context.startActivity(intent)
         }
