@@ -2,19 +2,19 @@ package app.im.message2
 
 import android.text.TextUtils
 import app.account.AccountUtils
-import app.data.dao.MessageCoverDao
+import app.attrs.data.dao.ConversationDao as MessageCoverDao
 import app.launch.LogUploader
 import com.google.protobuf.Any as ProtoAny
 import com.google.protobuf.ByteString
 import com.jj.qx.frontend.backpack.Backpack.ItemCommonCounterType
-import com.jj.qx.frontend.messages.NoticeMessages.DispatchGroupNotice
-import com.jj.qx.frontend.messages.NoticeMessages.ItemCardChangeNotice
+import com.jj.qx.frontend.messages.`NoticeMessages$DispatchGroupNotice` as DispatchGroupNotice
+import com.jj.qx.frontend.messages.`NoticeMessages$ItemCardChangeNotice` as ItemCardChangeNotice
 import common.HuDongInfoData
 import common.UserInfoData
-import common.account.AccountInfo
-import common.bus.MessageBus
-import common.util.EventKeys
-import i.a.f1
+import base.common.user.UserInfo as AccountInfo
+import base.common.event.EventCenter as MessageBus
+import base.common.util.EventIds as EventKeys
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.FileLogger
 import proto.messages.AccessNotice
@@ -33,7 +33,7 @@ object CommonMsg {
      * Looked up on every call so it always targets the database of the current user id.
      */
     private fun getCoverDao(): MessageCoverDao {
-        return MessageCoverRoomDatabase.getInstance(AccountInfo.getUserId()).coverDao()
+        return MessageCoverRoomDatabase.getDatabase(AccountInfo.getUserId()).conversationDao()
     }
 
     /**
@@ -170,15 +170,15 @@ object CommonMsg {
         lock.lock()//避免多次同时请求 插入
         try {
             // “谁看过我”会话的固定 id
-            var wHSMCoverEntity = getCoverDao().getCoverById("8888888888")
+            var wHSMCoverEntity = getCoverDao().findConversation("8888888888")
             if (wHSMCoverEntity != null) {
                 wHSMCoverEntity = CoverConverter.mergeAccessNotice(wHSMCoverEntity, itemB)
-                getCoverDao().updateCover(wHSMCoverEntity)
+                getCoverDao().updateConversation(wHSMCoverEntity)
             } else {
                 wHSMCoverEntity = CoverConverter.fromAccessNotice(itemB)
-                getCoverDao().insertCovers(wHSMCoverEntity)
+                getCoverDao().insertConversations(wHSMCoverEntity)
             }
-            withContext(f1.c()) {
+            withContext(Dispatchers.Main) {
                 MessageBus.getInstance().post(EventKeys.whoHaveSeenMeChanged(), null, null)
             }//通知ui更新“谁看过我”数量
         } finally {
