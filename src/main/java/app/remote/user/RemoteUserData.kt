@@ -15,8 +15,8 @@ data class RemoteUserData(
     var price: Long = 0,
     var balanceGold: Long = 0,  //余额金币
     var isVideo: Boolean = true,   //视频通话、语音通话
-    var isHandFreeStatus: Boolean = true,   //免提
-    var isMuteAudio: Boolean = true,
+    var handFreeStatus: Boolean = true,   //免提
+    var muteAudio: Boolean = true,
     var oppositeAge: Int = 0,   //对方年纪
     var oppositeGender: Int = 0, //对方性别
     var oppositeName: String = "",  //对方昵称
@@ -32,8 +32,7 @@ data class RemoteUserData(
     var hasVideoExperienceCard: Boolean = false,
     var linkSource: LinkSource = LinkSource.TYPE_DEFAULT_DIAL,
     var topRiskTime: Long = 0L,
-    var femaleTopRiskNotice: String = "",
-    var matchId: Long = 0
+    var femaleTopRiskNotice: String = ""
 ) : Serializable {
 
     // topRiskTime 和 femaleTopRiskNotice 不参与输出
@@ -44,12 +43,12 @@ data class RemoteUserData(
         // quotes, which looks the same as the text null.
         return "RemoteUserData(prepareId=$prepareId, linkType=$linkType, oppositeId=$oppositeId, " +
                 "needCheckBalance=$needCheckBalance, minBalance=$minBalance, price=$price, " +
-                "balanceGold=$balanceGold, isVideo=$isVideo, handFreeStatus=$isHandFreeStatus, " +
-                "muteAudio=$isMuteAudio, oppositeAge=$oppositeAge, oppositeGender=$oppositeGender, " +
+                "balanceGold=$balanceGold, isVideo=$isVideo, handFreeStatus=$handFreeStatus, " +
+                "muteAudio=$muteAudio, oppositeAge=$oppositeAge, oppositeGender=$oppositeGender, " +
                 "oppositeName='$oppositeName', oppositeAvatar='$oppositeAvatar', intimacy=$intimacy, " +
                 "linkId=$linkId, isFace=$isFace, linkTime=$linkTime, totalAmount=$totalAmount, " +
                 "totalAnchorIncome=$totalAnchorIncome, publishStreamUrl='$publishStreamUrl', " +
                 "localTimeOut=$localTimeOut, hasVideoExperienceCard=$hasVideoExperienceCard, " +
-                "linkSource=$linkSource, matchId=$matchId)"
+                "linkSource=$linkSource)"
     }
 }
