@@ -157,7 +157,7 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
 
             override fun onSuccess(response: EmptyMessage) {
                 ToastUtils.show(ResourceUtils.getString(R.string.text_cancellation))
-                // On success the account is exited through exitAccount. This page does not finish
+                // On success the account is exited through logout. This page does not finish
                 // itself.
                 restartApp()
             }
