@@ -66,7 +66,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         super.onCreate(savedInstanceState)
         // An absent extra is treated as empty, and empty means no forbidden-tips dialog.
         forbiddenTips = intent?.getStringExtra(FORBIDDEN_TIPS) ?: ""
-        HTProtectUtils.initialize()
+        HTProtectUtils.init()
         HTProtectUtils.requestToken()
         StatusBarUtils.setLightStatus(window, true)
         viewModel = AppViewModels.getLoginViewModel(this)
@@ -286,7 +286,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
                 return
             }
             val intent = Intent(context, LoginPageActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra(FORBIDDEN_TIPS, forbiddenTips)
             context.startActivity(intent)
         }
