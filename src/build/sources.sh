@@ -4,4 +4,4 @@
 set -euo pipefail
 T="$1"; B="$2"
 rm -rf "$T/main-java"; mkdir -p "$T"; cp -r "$B/src/main/java" "$T/main-java"
-grep -v '^\s*\(#\|$\)' "$B/src/build/leftout.txt" | while read -r f; do rm -rf "$T/main-java/$f"; done
+{ grep -v '^\s*\(#\|$\)' "$B/src/build/leftout.txt" || true; } | while read -r f; do rm -rf "$T/main-java/$f"; done
