@@ -28,6 +28,8 @@ import com.account.report.ReportResult
 import com.google.protobuf.Empty
 import com.google.protobuf.Timestamp
 import com.jj.qx.frontend.config.ConfigGrpc
+import com.jj.qx.frontend.config.Pay.Banner
+import com.jj.qx.frontend.config.Pay.BannersRes
 import com.jj.qx.frontend.config.Pay.PayPageStyleRes
 import com.jj.qx.frontend.frontend.dot.CommonDotGrpc
 import com.jj.qx.frontend.frontend.dot.CommonDotOuterClass.LinkReceivedDot
@@ -140,6 +142,8 @@ object Backend {
     private var server: Server? = null
     private val users = LinkedHashMap<Long, Account>()
     private val links = LinkedHashMap<Long, LinkRecord>()
+    /** The Me page's banners, in order. */
+    val banners = ArrayList<Banner>()
     private var currentUid = 0L
     private var nextUid = 10_001L
     private var nextAccountId = 20_001L
@@ -175,6 +179,9 @@ object Backend {
 
     private fun reset() {
         users.clear(); links.clear(); currentUid = 0; nextUid = 10_001; nextAccountId = 20_001; seq = 0
+        banners.clear()
+        banners.add(Banner.newBuilder().setImage("https://h5.example.com/banner/1.png").setUrl("https://h5.example.com/activity/1").build())
+        banners.add(Banner.newBuilder().setImage("https://h5.example.com/banner/2.png").setUrl("https://h5.example.com/activity/2").build())
         seed(1001, "阿杰", 1, 27, "180", "工程师", "喜欢爬山")
         seed(1002, "大伟", 1, 31, "175", "设计师", "周末做饭")
         seed(1003, "小雨", 2, 24, "165", "教师", "爱看电影")
@@ -438,6 +445,10 @@ object Backend {
                 .setNoticeConfig(NoticeConfig.newBuilder().setNoticeText("充值后金币即时到账").build().toByteString())
                 .setPopNoticeConfig(PopNoticeConfig.newBuilder().setIsPopNotice(false).build().toByteString())
                 .build()
+        }
+
+        override fun getBanners(req: EmptyMessage, o: StreamObserver<BannersRes>) = answer(o) {
+            BannersRes.newBuilder().addAllBanners(banners).build()
         }
     }
 

@@ -1,10 +1,13 @@
 package core
 
+import core.lib.api.WebUrls
+import core.lib.utils.WebRouter
+
 object RechargeHelper {
     /**
      * Opens the recharge page, tagged with the place it was opened from.
      */
     fun showRecharge(source: String) {
-        TODO("#11 Navigation, the main page and the Me tab work")
+        WebRouter.create("${WebUrls.H5_HOST}/recharge?source=$source").showTitleBar(true).open()
     }
 }

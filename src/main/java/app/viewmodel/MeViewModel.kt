@@ -9,6 +9,8 @@ import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.common.util.LogUtils
 import com.base.livedata.Resource
+import com.jj.qx.frontend.config.ConfigGrpcKt.ConfigCoroutineStub
+import core.proto.common.EmptyMessage
 import core.proto.user.UserBaseInfo
 import core.proto.user.UserServiceGrpcKt.UserServiceCoroutineStub
 import kotlinx.coroutines.launch
@@ -37,6 +39,14 @@ class MeViewModel : ViewModel() {
     }
 
     fun refreshBanners() {
-        TODO("#11 Navigation, the main page and the Me tab work")
+        viewModelScope.launch {
+            bannerLiveData.value = try {
+                val response = ConfigCoroutineStub(ChannelManager.getChannel()).getBanners(EmptyMessage.getDefaultInstance())
+                Resource.success(response.bannersList.map { BannerItem(it.image, it.url) })
+            } catch (e: Exception) {
+                LogUtils.e("MeViewModel", "refreshBanners fail $e")
+                Resource.error(e.message, e)
+            }
+        }
     }
 }

@@ -1,6 +1,9 @@
 package app.link.room
 
+import android.content.Intent
 import app.im.message2.TimManager
+import core.base.app.AppInfo
+import tv.fenlenia.jiaoyou.ui.activity.StreamMainActivity
 
 /**
  * 主页 / 关系页入口，以及消息连接的重连
@@ -8,11 +11,12 @@ import app.im.message2.TimManager
 object RelationHelper {
 
     fun openMain(flag: Boolean) {
-        TODO("#8 Splash, login, popup queue and the SDK wrappers work")
+        openRelationPage(flag)
     }
 
     fun openRelationPage(flag: Boolean) {
-        TODO("#8 Splash, login, popup queue and the SDK wrappers work")
+        val context = AppInfo.getContext()
+        context.startActivity(Intent(context, StreamMainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun reconnect() {

@@ -1,12 +1,14 @@
 package core.lib.config
 
+import core.lib.api.WebUrls
+
 /**
- * The server-configured H5 pages of the Me tab.
+ * The server-configured H5 pages of the Me tab, on the H5 host of WebUrls.
  */
 object UrlProvider {
-    fun getWebViewUrl(): String = TODO("#11 Navigation, the main page and the Me tab work")
+    fun getWebViewUrl(): String = "${WebUrls.H5_HOST}/help"
 
-    fun getWalletUrl(): String = TODO("#11 Navigation, the main page and the Me tab work")
+    fun getWalletUrl(): String = "${WebUrls.H5_HOST}/wallet"
 
-    fun getInviteUrl(): String = TODO("#11 Navigation, the main page and the Me tab work")
+    fun getInviteUrl(): String = "${WebUrls.H5_HOST}/invite"
 }

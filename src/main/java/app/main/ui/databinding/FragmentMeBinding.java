@@ -7,64 +7,64 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
+
+import app.link.room.MeClickListener;
+import app.viewmodel.MeViewModel;
 
 import com.youth.banner.Banner;
 
 import jiaqing.jianjia.com.R;
 
 /**
- * Binding of layout fragment_me. Its variables: vm, the page's MeViewModel, and listener, a
- * MeClickListener whose methods the rows call (typed ViewModel and Object while those classes are
- * not in the build).
+ * Binding of layout fragment_me. Its variables: vm, the page's MeViewModel, and listener, the
+ * MeClickListener whose methods the rows call.
  */
 public class FragmentMeBinding extends ViewDataBinding {
-  /** Each row id with the listener method its click calls. */
-  private static final int[] ROW_IDS = {
-      R.id.btn_charge_settings, R.id.btn_web_view, R.id.btn_say_hello, R.id.btn_beauty_settings,
-      R.id.btn_recharge, R.id.btn_wallet, R.id.btn_browse_record, R.id.btn_follow, R.id.btn_my_events,
-      R.id.btn_verify, R.id.btn_entry, R.id.btn_copy_uid, R.id.btn_invite_prize, R.id.btn_settings,
-      R.id.btn_my_page, R.id.btn_personal_page};
-
-  private static final String[] ROW_METHODS = {
-      "openChargeSettings", "openWebView", "openSayHello", "requestCamera",
-      "openRechargePage", "openWalletPage", "openBrowseRecord", "openFollowPage", "openMyEvents",
-      "openAuthentication", "openUserPage", "copyUid", "openInvitePage", "openSettings",
-      "openMyPage", "openPersonalPage"};
-
   @SuppressWarnings("rawtypes")
   public final Banner banner;
 
-  private ViewModel mVm;
+  private MeViewModel mVm;
 
-  private Object mListener;
+  private MeClickListener mListener;
 
   public FragmentMeBinding(DataBindingComponent component, View root) {
     super(component, root);
     banner = root.findViewById(R.id.banner);
-    for (int i = 0; i < ROW_IDS.length; i++) {
-      String method = ROW_METHODS[i];
-      root.findViewById(ROW_IDS[i]).setOnClickListener(v -> VariableCalls.call(mListener, method));
-    }
+    root.findViewById(R.id.btn_charge_settings).setOnClickListener(v -> mListener.openChargeSettings());
+    root.findViewById(R.id.btn_web_view).setOnClickListener(v -> mListener.openWebView());
+    root.findViewById(R.id.btn_say_hello).setOnClickListener(v -> mListener.openSayHello());
+    root.findViewById(R.id.btn_beauty_settings).setOnClickListener(v -> mListener.requestCamera());
+    root.findViewById(R.id.btn_recharge).setOnClickListener(v -> mListener.openRechargePage());
+    root.findViewById(R.id.btn_wallet).setOnClickListener(v -> mListener.openWalletPage());
+    root.findViewById(R.id.btn_browse_record).setOnClickListener(v -> mListener.openBrowseRecord());
+    root.findViewById(R.id.btn_follow).setOnClickListener(v -> mListener.openFollowPage());
+    root.findViewById(R.id.btn_my_events).setOnClickListener(v -> mListener.openMyEvents());
+    root.findViewById(R.id.btn_verify).setOnClickListener(v -> mListener.openAuthentication());
+    root.findViewById(R.id.btn_entry).setOnClickListener(v -> mListener.openUserPage());
+    root.findViewById(R.id.btn_copy_uid).setOnClickListener(v -> mListener.copyUid());
+    root.findViewById(R.id.btn_invite_prize).setOnClickListener(v -> mListener.openInvitePage());
+    root.findViewById(R.id.btn_settings).setOnClickListener(v -> mListener.openSettings());
+    root.findViewById(R.id.btn_my_page).setOnClickListener(v -> mListener.openMyPage());
+    root.findViewById(R.id.btn_personal_page).setOnClickListener(v -> mListener.openPersonalPage());
   }
 
   public static FragmentMeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.fragment_me, root, attachToRoot);
   }
 
-  public ViewModel getVm() {
+  public MeViewModel getVm() {
     return mVm;
   }
 
-  public void setVm(ViewModel vm) {
+  public void setVm(MeViewModel vm) {
     mVm = vm;
   }
 
-  public Object getListener() {
+  public MeClickListener getListener() {
     return mListener;
   }
 
-  public void setListener(Object listener) {
+  public void setListener(MeClickListener listener) {
     mListener = listener;
   }
 }
