@@ -2,7 +2,8 @@
 // This is a stand-in, not the SDK: a media engine is not rebuilt. There is no media server,
 // camera, microphone or renderer; joining and leaving a channel call the event handler back as
 // the engine does (on the main thread here), and the audio/video calls only answer 0 (success).
-// No remote user ever joins, since nothing else is in the channel.
+// No remote user joins by itself, since nothing else is in the channel: remoteUserJoined and
+// remoteUserOffline (not SDK methods) play the other side's part.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -11,8 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RtcEngine {
+    private static final CopyOnWriteArrayList<RtcEngine> engines = new CopyOnWriteArrayList<>();
     private final IRtcEngineEventHandler handler;
     private String channel;
     private long joinedAt;
@@ -22,7 +25,33 @@ public class RtcEngine {
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        return new RtcEngine(handler);
+        RtcEngine engine = new RtcEngine(handler);
+        engines.add(engine);
+        return engine;
+    }
+
+    /**
+     * Not an SDK method: another user with uid joins channelName. Every engine in that channel
+     * gets onUserJoined, as the engine reports a remote user's join.
+     */
+    public static void remoteUserJoined(String channelName, int uid) {
+        for (RtcEngine engine : engines) {
+            if (channelName.equals(engine.channel)) {
+                post(() -> engine.handler.onUserJoined(uid, (int) (SystemClock.elapsedRealtime() - engine.joinedAt)));
+            }
+        }
+    }
+
+    /**
+     * Not an SDK method: the user with uid leaves channelName (reason 0: quit, 1: dropped).
+     * Every engine in that channel gets onUserOffline.
+     */
+    public static void remoteUserOffline(String channelName, int uid, int reason) {
+        for (RtcEngine engine : engines) {
+            if (channelName.equals(engine.channel)) {
+                post(() -> engine.handler.onUserOffline(uid, reason));
+            }
+        }
     }
 
     public int setChannelProfile(int profile) {

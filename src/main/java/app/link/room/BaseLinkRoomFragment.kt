@@ -168,6 +168,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::viewModel.isInitialized) return
         bindGiftViews()
         viewModel.linkStatus.observeForever(linkTypeObserver)
 
@@ -415,6 +416,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // away.
         clearPreviewTask.run()
         ThreadUtils.remove(stopAudioTask)
+        if (!::viewModel.isInitialized) return super.onDestroyView()
         checkCameraPermission("onDestroyView")
 
         // Registered with observeForever, so it must be removed by hand or it outlives the view.

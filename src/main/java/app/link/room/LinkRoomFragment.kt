@@ -2,23 +2,27 @@ package app.link.room
 
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.common.LinkRoomListener
 import app.viewmodel.BaseLinkRoomViewModel
 import app.viewmodel.LinkRoomViewModel
 import app.viewmodel.PromotionViewModel
+import base.common.util.MainHandler
+import com.abc.LinkType
 import com.abc.imchatui.Constant
 import com.abc.video.video_render.views.RenderSurfaceView
 import com.peiliao.imchat.view.VideoGiftPlayView
 import tv.fenlenia.jiaoyou.ui.view.GiftAlertItemView
 
 /**
- * The call room: the render surface fills it, the gift animation lies over it and the gift banner
- * sits at the top.
+ * The call room: the render surface fills it, the gift animation lies over it, the gift banner
+ * sits at the top and the hang-up button at the bottom.
  */
 class LinkRoomFragment : BaseLinkRoomFragment() {
 
@@ -54,7 +58,24 @@ class LinkRoomFragment : BaseLinkRoomFragment() {
         root.addView(surface, FrameLayout.LayoutParams(match, match))
         root.addView(giftAnim, FrameLayout.LayoutParams(match, match))
         root.addView(giftAlert, FrameLayout.LayoutParams(wrap, wrap))
+        val hangUp = Button(context).apply {
+            text = "挂断"
+            setOnClickListener { hangUp() }
+        }
+        root.addView(hangUp, FrameLayout.LayoutParams(wrap, wrap, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
         initViews(surface, giftAlert, giftAnim)
         return root
+    }
+
+    /**
+     * Quits the link at the server, then ends the call here and closes the room, whatever the
+     * server answered. The close is posted after the status change, so the room handles the quit
+     * (tones, widgets, channel) before it goes.
+     */
+    private fun hangUp() {
+        viewModel.quitLink(viewModel.remoteUserInfo.value!!.linkId).observe(this) {
+            viewModel.changeLinkStatus(LinkType.TYPE_LINK_QUIT)
+            MainHandler.post { activity?.finish() }
+        }
     }
 }

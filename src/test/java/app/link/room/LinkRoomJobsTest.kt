@@ -1,0 +1,450 @@
+package app.link.room
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.view.children
+import androidx.lifecycle.LiveData
+import app.common.AudioPlayer
+import app.im.message2.ImClient
+import app.remote.user.RemoteUserData
+import app.render.base.manager.RenderManager
+import app.render.base.util.AssetUtils
+import app.rtc.event.RtcEventDispatcher
+import app.rtc.event.RtcEventForwarder
+import app.rtc.event.RtcEventListener
+import backend.Backend
+import base.channel.ChannelManager
+import base.common.event.EventCenter
+import base.common.user.saveLogin
+import base.common.user.toUserBean
+import base.common.util.EventIds
+import base.proto.front.api.passport.OneKeyLoginReq
+import com.abc.LinkSource
+import com.abc.LinkType
+import com.abc.linkmicui.RoomLInkConstant.MsgScheduler
+import com.base.livedata.Resource
+import com.google.protobuf.MessageLite
+import com.jj.qx.frontend.passport.AuthGrpc
+import com.jj.qx.link.entity.LinkOuterClass.Link
+import com.jj.qx.link.message.base.JoinCommand.JoinCommandMessage
+import com.jj.qx.link.message.base.QuitCommand.QuitCommandMessage
+import com.jj.qx.link.message.business.Cancel.CancelMessage
+import com.jj.qx.link.message.business.Reject.RejectMessage
+import com.jj.qx.link.message.notice.Violation.NoticeStyle
+import com.jj.qx.link.response.LinkInfo
+import com.jj.qx.message.entity.ChatMessageOuterClass.ChatMessage
+import com.peiliao.imchat.view.VideoGiftPlayView
+import com.peiliao.kotlin.Status
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import core.base.ui.permission.helper.PrivacyStore
+import core.manager.LinkManager
+import core.repository.LinkRepository
+import im.message.notice.LinkShadeMessage
+import im.message.notice.NoticeMessage
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import tv.fenlenia.jiaoyou.ui.view.GiftAlertItemView
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import com.google.protobuf.Any as ProtoAny
+
+/**
+ * The call room as the app opens it (LinkManager → LinkRoomActivity → LinkRoomFragment with its
+ * LinkRoomViewModel), against the backend replacement; link messages come over the IM stand-in
+ * or the event center, the remote user through the RTC stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinkRoomJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val rooms = ArrayList<ActivityController<LinkRoomActivity>>()
+    private var me = 0L
+    private val JOIN = "com.jj.qx.link.message.base.JoinCommandMessage"
+
+    @Before
+    fun setUp() {
+        Backend.stop()
+        Backend.start()
+        me = login("i13")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        PrivacyStore.setPrivacyAgreed(true)
+        ImClient.start()
+    }
+
+    @After
+    fun tearDown() {
+        rooms.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        idle()
+    }
+
+    @Test
+    fun callRunsFromDialThroughLinkedToHangUp() {
+        val info = dial(1003)
+        val room = open(user(info, LinkType.TYPE_LINK_CALL))
+        assertEquals(LinkType.TYPE_LINK_CALL, room.status())
+        assertNotNull(room.cameraWidget)
+        assertTone("ring.m4a", looping = true)
+
+        deliver(JOIN, joinCommand(info))
+        waitFor("channel joined, link connected") { Backend.link(info.linkId)!!.status == Link.STATUS.STATUS_LINKING }
+        assertEquals(LinkType.TYPE_LINK_LINKING, room.status())
+        RtcEngine.remoteUserJoined(channel(info), 1003)
+        idle()
+        assertEquals(LinkType.TYPE_LINK_LINKED, room.status())
+        assertNotNull(RenderManager.findWidget("1003"))
+        assertTone("answer.m4a", looping = false)
+        later(1)
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(tone()).state)
+        later(4)
+        waitFor("link dot") { Backend.link(info.linkId)!!.dots == 1 }
+
+        (room.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
+        waitFor("hung up") { room.requireActivity().isFinishing }
+        assertEquals(Link.STATUS.STATUS_STOPPED, Backend.link(info.linkId)!!.status)
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertNull(RenderManager.findWidget("1003"))
+    }
+
+    @Test
+    fun enteringAsCalleeOrWithoutReceiver() {
+        val bare = Robolectric.buildActivity(LinkRoomActivity::class.java, Intent(app, LinkRoomActivity::class.java)).setup()
+        rooms += bare
+        assertTrue(bare.get().isFinishing)
+
+        val callee = login("i13-callee")
+        login("i13")
+        val info = dial(callee)
+        login("i13-callee")
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val room = open(user(info, LinkType.TYPE_LINK_WAIT_ANSWER))
+        assertEquals(LinkType.TYPE_LINK_WAIT_ANSWER, room.status())
+        assertNull(room.cameraWidget)
+        assertTone("ring.m4a", looping = true)
+        waitFor("received dot") { Backend.link(info.linkId)!!.received }
+        later(30)
+        assertEquals(LinkType.TYPE_LINK_WAIT_ANSWER, room.status())
+    }
+
+    @Test
+    fun unansweredCallTimesOut() {
+        val info = dial(1003)
+        val room = open(user(info, LinkType.TYPE_LINK_CALL))
+        later(10)
+        assertEquals(10_000L, room.viewModel.remoteUserInfo.value!!.localTimeOut)
+        later(20)
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertEquals("对方无应答", ShadowToast.getTextOfLatestToast())
+        assertNull(room.cameraWidget)
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(tone()).state)
+    }
+
+    @Test
+    fun signallingActsOnTheCurrentPrepareIdOnly() {
+        val first = dial(1003)
+        val room = open(user(first, LinkType.TYPE_LINK_CALL))
+        post(EventIds.cancel, CancelMessage.newBuilder().setLinkPrepareId(first.linkPrepareId + 1000).build())
+        post(EventIds.joinCommand, joinCommand(first).toBuilder().setPrepareId(first.linkPrepareId + 1000).build())
+        assertEquals(LinkType.TYPE_LINK_CALL, room.status())
+        post(EventIds.cancel, CancelMessage.newBuilder().setLinkPrepareId(first.linkPrepareId).build())
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertEquals("通话取消", ShadowToast.getTextOfLatestToast())
+        // a join command for the cancelled prepare id quits the link instead of joining it
+        post(EventIds.joinCommand, joinCommand(first))
+        waitFor("stale link quit") { Backend.link(first.linkId)!!.status == Link.STATUS.STATUS_STOPPED }
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+
+        val second = dial(1004)
+        room.resetStatus(user(second, LinkType.TYPE_LINK_CALL))
+        idle()
+        assertEquals(LinkType.TYPE_LINK_CALL, room.status())
+        post(EventIds.reject, RejectMessage.newBuilder().setLinkPrepareId(second.linkPrepareId).build())
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertEquals("对方已拒绝", ShadowToast.getTextOfLatestToast())
+
+        val third = dial(1001)
+        room.resetStatus(user(third, LinkType.TYPE_LINK_CALL))
+        post(EventIds.quitCommand, QuitCommandMessage.newBuilder().setPrepareId(third.linkPrepareId).setLinkId(third.linkId)
+            .setForbiddenUser(QuitCommandMessage.ForbiddenUser.newBuilder().setUid(1001).setDuration(600)).build())
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertEquals("对方因违规已被封禁，通话结束", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun callEndsWhenTheRemoteLeavesTheServerStopsOrAStopArrives() {
+        val first = dial(1003)
+        val room = open(user(first, LinkType.TYPE_LINK_CALL))
+        connect(room, first)
+        RtcEngine.remoteUserOffline(channel(first), 1003, 0)
+        idle()
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertEquals("通话结束", ShadowToast.getTextOfLatestToast())
+        assertNull(RenderManager.findWidget("1003"))
+
+        val second = dial(1004)
+        room.resetStatus(user(second, LinkType.TYPE_LINK_CALL))
+        connect(room, second)
+        Backend.link(second.linkId)!!.status = Link.STATUS.STATUS_STOPPED
+        later(5)
+        waitFor("stopped dot") { room.status() == LinkType.TYPE_LINK_QUIT }
+
+        val third = dial(1001)
+        room.resetStatus(user(third, LinkType.TYPE_LINK_CALL))
+        connect(room, third)
+        post(EventIds.stopMessageType(), null)
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertTrue(room.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun networkAndEngineEventsDuringACall() {
+        val info = dial(1003)
+        val room = open(user(info, LinkType.TYPE_LINK_CALL))
+        connect(room, info)
+        val token = Backend.link(info.linkId)!!.token
+        RtcEventDispatcher.onTokenPrivilegeWillExpire(token)
+        waitFor("token renewed") { Backend.link(info.linkId)!!.token != token }
+
+        RtcEventDispatcher.onNetworkQuality(0, 4, 4)
+        idle()
+        assertEquals("网络状况不佳", ShadowToast.getTextOfLatestToast())
+        val warned = ShadowToast.shownToastCount()
+        RtcEventDispatcher.onNetworkQuality(0, 5, 5)
+        RtcEventDispatcher.onNetworkQuality(0, 1, 1)
+        RtcEventDispatcher.onNetworkQuality(99, 4, 4)
+        idle()
+        assertEquals(warned, ShadowToast.shownToastCount())
+
+        network(ConnectivityManager.TYPE_MOBILE)
+        assertEquals("当前为非Wi-Fi环境，请注意流量消耗", ShadowToast.getTextOfLatestToast())
+        network(null)
+        later(5)
+        network(ConnectivityManager.TYPE_WIFI)
+        later(10)
+        assertEquals(LinkType.TYPE_LINK_LINKED, room.status())
+        network(null)
+        later(10)
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        assertEquals("网络状态不佳", ShadowToast.getTextOfLatestToast())
+
+        RtcEventDispatcher.onError(110)
+        waitFor("failure reported") { Backend.link(info.linkId)!!.failedReason == "110" }
+    }
+
+    @Test
+    fun roomQueriesAnswerAsResources() {
+        val info = dial(1003)
+        val room = open(user(info, LinkType.TYPE_LINK_CALL))
+        connect(room, info)
+        val vm = room.viewModel
+        assertEquals(1003L, result(vm.requestLinkInfo(info.linkId, true, false)).data!!.oppositeId)
+        assertEquals(channel(info), result(vm.requestRoomInfo(info.linkId)).data!!.channel)
+        assertEquals(listOf(me, 1003L), result(vm.fetchLinkUser(info.linkId)).data!!.uidsList)
+        assertEquals(Status.SUCCESS, result(vm.reportUser("举报", "骚扰")).status)
+        assertEquals(1003L, Backend.current!!.reports.single().uid)
+        assertEquals(Status.ERROR, result(vm.requestRoomInfo(info.linkId + 1000)).status)
+        assertEquals(Status.SUCCESS, result(vm.quitLink(info.linkId)).status)
+        assertEquals(Link.STATUS.STATUS_STOPPED, Backend.link(info.linkId)!!.status)
+
+        room.resetStatus(user(info, LinkType.TYPE_LINK_CALL).copy(prepareId = 999_999))
+        idle()
+        assertEquals(Status.ERROR, result(vm.reportUser("举报", "骚扰")).status)
+    }
+
+    @Test
+    fun linkMessagesAndGiftsReachTheRoom() {
+        val info = dial(1003)
+        val room = open(user(info, LinkType.TYPE_LINK_CALL))
+        val controller = rooms.last()
+        connect(room, info)
+        post(EventIds.shadeMessageType(), shade(info.linkId + 1000, "别人的"))
+        assertTrue(ShadowToast.getTextOfLatestToast() != "别人的")
+        post(EventIds.shadeMessageType(), shade(info.linkId, "请露脸"))
+        assertEquals("请露脸", ShadowToast.getTextOfLatestToast())
+        post(EventIds.noticeMessageType(), NoticeMessage.newBuilder().setLinkId(info.linkId)
+            .setNoticeStyle(NoticeStyle.NOTICE_STYLE_POP_UP).setText("请文明聊天").build())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("请文明聊天", shadowOf(dialog).message)
+
+        val views = (room.requireView() as ViewGroup).children.toList()
+        val alert = views.filterIsInstance<GiftAlertItemView>().single()
+        val anim = views.filterIsInstance<VideoGiftPlayView>().single()
+        val gifts = room.promotionViewModel.messageLiveDatas()[MsgScheduler.MSG_SCHEDULER_GIFT_ALERT.value]
+        gift("玫瑰", "https://gift.example/rose.mp4")
+        waitFor("gift shown") { alert.visibility == View.VISIBLE }
+        assertEquals("小雨: 玫瑰", alert.text.toString())
+        assertEquals(View.VISIBLE, anim.visibility)
+        val first = gifts.value
+        controller.pause()
+        gift("钻戒", "")
+        waitFor("second gift") { gifts.value !== first }
+        later(5)
+        assertEquals(View.GONE, alert.visibility)
+        controller.resume()
+        assertEquals(View.VISIBLE, alert.visibility)
+        assertEquals("小雨: 钻戒", alert.text.toString())
+        assertEquals(View.GONE, anim.visibility)
+
+        post(EventIds.stopMessageType(), null)
+        assertTrue(room.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun engineEventsReachEachListenerOnceInRegistrationOrder() {
+        val engine = RtcEventDispatcher.engine
+        assertSame(engine, RtcEventDispatcher.engine)
+        engine.leaveChannel()
+        idle()
+        val seen = ArrayList<String>()
+        val listeners = listOf("a", "b").map { name ->
+            object : RtcEventListener {
+                override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) { seen += "$name:$channel:$uid" }
+                override fun onLeaveChannel() { seen += "$name:left" }
+                override fun onRtcStats(stats: Map<String, String>) { seen += "$name:${stats["totalDuration"]}" }
+            }
+        }
+        listeners.forEach { RtcEventDispatcher.addListener(it) }
+        RtcEventDispatcher.addListener(listeners[0])
+        try {
+            engine.joinChannel("ch", "token", 5)
+            idle()
+            engine.leaveChannel()
+            idle()
+            RtcEventForwarder(RtcEventDispatcher).onRtcStats(IRtcEngineEventHandler.RtcStats().apply { totalDuration = 7 })
+        } finally {
+            listeners.forEach { RtcEventDispatcher.removeListener(it) }
+        }
+        assertEquals(listOf("a:ch:5", "b:ch:5", "a:left", "b:left", "a:7", "b:7"), seen)
+    }
+
+    // ---- helpers ----
+
+    private fun login(token: String): Long = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
+        .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken(token).build()).also { it.toUserBean().saveLogin() }.uid
+
+    private fun dial(uid: Long): LinkInfo = result(LinkRepository.dispatchLink(uid, true, LinkSource.TYPE_MATCHING_DIAL)!!).data!!
+
+    private fun user(info: LinkInfo, type: LinkType) = RemoteUserData(
+        prepareId = info.linkPrepareId, linkType = type.value, oppositeId = info.oppositeId, isVideo = true
+    )
+
+    /** Opens the room as the app does when a call starts. */
+    private fun open(user: RemoteUserData): LinkRoomFragment {
+        LinkManager.register(user)
+        val controller = Robolectric.buildActivity(LinkRoomActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        rooms += controller
+        idle()
+        return controller.get().supportFragmentManager.fragments.single() as LinkRoomFragment
+    }
+
+    private fun channel(info: LinkInfo) = "link_${info.linkId}"
+
+    private fun joinCommand(info: LinkInfo): JoinCommandMessage = JoinCommandMessage.newBuilder()
+        .setPrepareId(info.linkPrepareId).setLinkId(info.linkId).setUid(77).setChannel(channel(info))
+        .setToken(Backend.link(info.linkId)!!.token).setPublishStreamUrl("rtmp://push.example/${info.linkId}").build()
+
+    /** The server's join command over IM, then the remote user joins the channel. */
+    private fun connect(room: LinkRoomFragment, info: LinkInfo) {
+        deliver(JOIN, joinCommand(info))
+        waitFor("link ${info.linkId} connected") { Backend.link(info.linkId)!!.status == Link.STATUS.STATUS_LINKING }
+        RtcEngine.remoteUserJoined(channel(info), info.oppositeId.toInt())
+        idle()
+        assertEquals(LinkType.TYPE_LINK_LINKED, room.status())
+    }
+
+    private fun shade(linkId: Long, text: String) = LinkShadeMessage.newBuilder().setLinkId(linkId)
+        .setNoticeStyle(NoticeStyle.NOTICE_STYLE_TOAST).setMsg(text).setDuration(3).build()
+
+    private fun gift(name: String, animation: String) = deliver(
+        "com.jj.qx.message.entity.ChatMessage",
+        ChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString()).setFromUid(1003).setToUid(me)
+            .setFromNickname("小雨").setContentType(5).setContent(name).setLinkParam(animation)
+            .setSendTime(System.currentTimeMillis()).build()
+    )
+
+    private fun deliver(type: String, msg: MessageLite) {
+        val any = ProtoAny.newBuilder().setTypeUrl("type.googleapis.com/$type").setValue(msg.toByteString()).build()
+        val data = Base64.encodeToString(any.toByteArray(), Base64.NO_WRAP).toByteArray()
+        V2TIMManager.getMessageManager().deliverNewMessage(V2TIMMessage(UUID.randomUUID().toString(), "1003", "1003", data))
+    }
+
+    private fun post(eventId: Int, msg: Any?) {
+        EventCenter.getInstance().post(eventId, msg, null)
+        idle()
+    }
+
+    private fun network(type: Int?) {
+        val info = type?.let {
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED)
+        }
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(info)
+        @Suppress("DEPRECATION")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+    }
+
+    private fun LinkRoomFragment.status() = viewModel.linkStatus.value!!.second
+
+    private fun tone(): MediaPlayer =
+        AudioPlayer::class.java.getDeclaredField("player").run { isAccessible = true; get(AudioPlayer.getInstance()) } as MediaPlayer
+
+    private fun assertTone(name: String, looping: Boolean) {
+        val player = tone()
+        assertEquals(DataSource.toDataSource(File(AssetUtils.audioCacheDir(), name).absolutePath), shadowOf(player).dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).state)
+        assertEquals(looping, player.isLooping)
+    }
+
+    private fun <T> result(data: LiveData<Resource<T>>): Resource<T> {
+        var answer: Resource<T>? = null
+        data.observeForever { answer = it }
+        waitFor("answer") { answer != null }
+        return answer!!
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun later(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(500) {
+            if (done()) return
+            Thread.sleep(10)
+            idle()
+        }
+        fail("timed out waiting for $what")
+    }
+}
