@@ -103,6 +103,8 @@ object Backend {
         var timLogin: TimLoginResult? = null
         var timFailedReason = ""
         var cancelledAt = 0L
+        var inviteCode = ""
+        var antispamToken = ""
         /** Blocked uid -> time of the block, in block order. */
         val blocked = LinkedHashMap<Long, Long>()
         val following = LinkedHashSet<Long>()
@@ -343,6 +345,8 @@ object Backend {
             val a = me()
             a.base = a.base.toBuilder().setNickname(req.nickname).setAvatar(req.avatar).setGender(req.gender).setAge(req.age).build()
             a.profile = a.profile.toBuilder().setAge(req.age).build()
+            a.inviteCode = req.code
+            a.antispamToken = req.ydAntispamToken
             Empty.getDefaultInstance()
         }
 

@@ -12,7 +12,12 @@ class NicknameViewModel : BaseViewModel() {
     val nicknameLive = MutableLiveData<String>().apply {
         value = UserPrefs.getNickname()
     }
-    private val avatarUrl = MutableLiveData<String>()
+    /**
+     * Seeded from the stored avatar, then set by an avatar upload.
+     */
+    private val avatarUrl = MutableLiveData<String>().apply {
+        value = UserPrefs.getAvatar()
+    }
     fun getAvatarUrl(): LiveData<String> = avatarUrl
 
     companion object

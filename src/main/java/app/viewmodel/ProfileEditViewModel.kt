@@ -52,7 +52,7 @@ class ProfileEditViewModel : BaseViewModel() {
                 .setAvatar(avatarLive.value ?: "")
                 .setGender(gender)
                 .setAge(age)
-                .setCode(inviteCode)
+                .setCode(inviteCode ?: "")
                 .setYdAntispamToken(HTProtectUtils.getToken())
             .build()
 

@@ -75,6 +75,8 @@ object UserInfo {
 
     fun setAvatar(url: String) = edit { putString(AVATAR, url) }
 
+    fun getAvatar(): String? = prefs().getString(AVATAR, null)
+
     fun isIntimacyUpdateDisabled(): Boolean = prefs().getBoolean(INTIMACY_UPDATE_DISABLED, false)
 
     fun isRealPersonVerified(): Boolean = prefs().getBoolean(CERTIFIED, false)

@@ -3,16 +3,26 @@ package tv.fenlenia.jiaoyou.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import base.common.event.EventCenter
+import base.common.util.EventIds
+import org.json.JSONObject
 
 /**
- * Picks, crops and uploads a photo with the options of a PhotoOptionConfig JSON; the result is
- * posted on EventCenter as (EventIds.uploadPhotoType(), album type, uploaded URL or null).
+ * Picks a photo with the options of a PhotoOptionConfig JSON; the result is posted on EventCenter
+ * as (EventIds.uploadPhotoType(), album type, the picked photo's URI or null when none was picked).
  */
 class HeadPhotoOptionActivity : AppCompatActivity() {
+    private val pick = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val albumType = JSONObject(intent.getStringExtra(KEY_OPTION) ?: "{}").optInt("albumType")
+        EventCenter.getInstance().post(EventIds.uploadPhotoType(), albumType, uri?.toString())
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TODO("#10 Profile, intro, account-cancellation and base-profile jobs work")
+        if (savedInstanceState == null) pick.launch("image/*")
     }
 
     companion object {
