@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which is not served here.
 // This is a stand-in, not the SDK: there is no IM server, so login accepts any user and
-// signature once initSDK has run (before that it fails with the SDK's "not initialised" code,
-// 6013). Results are called back on the main thread, as the SDK does.
+// non-blank signature once initSDK has run (before that it fails with the SDK's "not initialised"
+// code, 6013; a blank signature fails with its "invalid parameters" code, 6017). Results are called back on the main thread, as the SDK does.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
     private static final int ERR_SDK_NOT_INITIALIZED = 6013;
+    private static final int ERR_INVALID_PARAMETERS = 6017;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
@@ -41,6 +42,12 @@ public class V2TIMManager {
         if (!initialized) {
             post(() -> {
                 if (callback != null) callback.onError(ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
+            });
+            return;
+        }
+        if (userSig == null || userSig.trim().isEmpty()) {
+            post(() -> {
+                if (callback != null) callback.onError(ERR_INVALID_PARAMETERS, "invalid userSig");
             });
             return;
         }

@@ -92,7 +92,7 @@ object ImMsgReceiversParse {
                         || type.startsWith("type.googleapis.com/com.jj.qx.frontend.link")
                     ) {
                         LinkMessageRouter.instance.handle(anyMessage)
-                    } else if ("type.googleapis.com/com.jj.qx.message.entity.OfficalMessage".startsWith(type)) {
+                    } else if (type.startsWith("type.googleapis.com/com.jj.qx.message.entity.OfficalMessage")) {
                         officialStream(OfficalMessage.parseFrom(anyMessage.value), newMsg)
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.mute.MutedMessage")) {
                         EventBus.getInstance().post(AppEvents.mutedChanged(), MutedMessage.parseFrom(anyMessage.value), null)
