@@ -13,20 +13,22 @@ import java.util.zip.ZipOutputStream
  */
 class LogUploader private constructor() {
 
-    /** Returns the packed file; without force, an empty or missing log packs nothing and returns null. */
+    /** Without force, an empty or missing log packs nothing. */
     @Synchronized
-    fun upload(userId: String, type: Int, force: Boolean): File? {
+    fun upload(userId: String, type: Int, force: Boolean) {
         val log = FileLogger.getInstance().logFile()
-        if (!force && log.length() == 0L) return null
+        if (!force && log.length() == 0L) return
         val outbox = File(AppInfo.getContext().filesDir, "log_upload").apply { mkdirs() }
         val zip = File(outbox, "log_${userId}_${type}_${System.currentTimeMillis()}.zip")
-        ZipOutputStream(zip.outputStream()).use { out ->
+        // Written aside and renamed when complete, so the outbox never holds a partial archive.
+        val part = File(outbox, zip.name + ".part")
+        ZipOutputStream(part.outputStream()).use { out ->
             out.putNextEntry(ZipEntry(log.name))
             if (log.exists()) log.inputStream().use { it.copyTo(out) }
             out.closeEntry()
         }
+        part.renameTo(zip)
         FileLogger.getInstance().log("LogUploader", "packed ${log.length()} bytes for $userId into ${zip.name}")
-        return zip
     }
 
     companion object {

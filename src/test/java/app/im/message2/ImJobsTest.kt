@@ -266,7 +266,7 @@ class ImJobsTest {
         val outbox = File(AppInfo.getContext().filesDir, "log_upload")
         waitFor { FileLogger.logFile().let { it.exists() && it.readText().contains("IMManager login success") } }
         common("UploadLogNotice", UploadLogNotice.getDefaultInstance())
-        waitFor { outbox.list()?.size == 1 }
+        waitFor { outbox.list()?.singleOrNull()?.endsWith(".zip") == true }
         val zip = ZipInputStream(outbox.listFiles()!!.single().inputStream()).use { it.nextEntry; it.readBytes().decodeToString() }
         assertTrue(zip.contains("IMManager login success"))
         // A ban of another account changes nothing; a ban of this one logs out with its reason.
