@@ -80,6 +80,7 @@ import proto.social.SocialGrpc
 import proto.social.TargetUser
 import proto.social.resource.ResourceCheckResponse
 import proto.user.UserInfoForMe
+import proto.user.VideoWallItem
 import java.util.UUID
 
 object Backend {
@@ -109,6 +110,11 @@ object Backend {
         val hellosSent = LinkedHashSet<Long>()
         val helloMarked = LinkedHashSet<Long>()
         val pagesVisited = ArrayList<Long>()
+        /** The user's photo wall, as their page shows it. */
+        var videoWall: List<VideoWallItem> = emptyList()
+        var wallImgs: List<String> = emptyList()
+        /** Intimacy with other users, by uid. */
+        val intimacy = HashMap<Long, Double>()
         val reports = ArrayList<Report>()
         var matching: Matching? = null
         var matchDay = 0L
@@ -352,6 +358,7 @@ object Backend {
             val rsp = UserInfoForMe.newBuilder().setBaseUserInfo(a.base).setIsOnline(a.online)
                 .setIsFollowing(viewer?.following?.contains(a.uid) == true)
                 .setIsChatRecently(viewer != null && (a.uid in viewer.hellosSent || viewer.uid in a.hellosSent))
+                .addAllVideoWallItems(a.videoWall).addAllWallImgList(a.wallImgs).setIntimacy(viewer?.intimacy?.get(a.uid) ?: 0.0)
             if (req.option.withProfile) rsp.setProfile(a.profile)
             rsp.build()
         }
