@@ -100,6 +100,7 @@ object Backend {
         var isFree = false
         var heartbeats = 0
         var busyReason: BusyStatusDot.Req.BusyReason? = null
+        var busyReports = 0
         var timLogin: TimLoginResult? = null
         var timFailedReason = ""
         var cancelledAt = 0L
@@ -267,6 +268,7 @@ object Backend {
 
         override fun reportBusyStatus(req: BusyStatusDot.Req, o: StreamObserver<BusyStatusRsp>) = answer(o) {
             me().busyReason = req.busyReason
+            me().busyReports++
             BusyStatusRsp.getDefaultInstance()
         }
 

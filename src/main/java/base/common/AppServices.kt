@@ -1,5 +1,7 @@
 package base.common
 
+import app.link.member.MembershipChecker
+
 /**
  * 模块服务入口
  */
@@ -11,7 +13,8 @@ object AppServices {
      */
     class LogoutHandler {
         suspend fun onLogout() {
-            TODO("#7 Account and session jobs work")
+            // 会员状态属于当前账号，换号前清除
+            MembershipChecker.clearMembership()
         }
     }
 }

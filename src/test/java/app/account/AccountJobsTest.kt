@@ -1,0 +1,433 @@
+package app.account
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.util.Base64
+import android.widget.TextView
+import app.launch.HTProtectUtils
+import app.launch.PopupDisplayQueue
+import app.proto.MutedMessage
+import backend.Backend
+import base.activity.stack.ActivityStack
+import base.channel.ChannelManager
+import base.common.ForcePopupManager
+import base.common.event.EventCenter
+import base.common.user.ConfideCache
+import base.common.user.MuteStateManager
+import base.common.user.UserInfo
+import base.common.util.AppForegroundMonitor
+import base.common.util.EventIds
+import base.common.util.router.PageRouter
+import base.proto.front.api.passport.LoginRsp
+import base.proto.front.api.passport.OneKeyLoginReq
+import app.client.report.ReportAgent
+import com.google.protobuf.MessageLite
+import com.jj.qx.frontend.passport.AuthGrpc
+import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason
+import com.jj.qx.frontend.passport.UserOuterClass.TimLoginResult
+import com.jj.qx.message.entity.ChatMessageOuterClass.ChatMessage
+import com.peiliao.FragmentType
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import core.base.ui.permission.helper.PrivacyStore
+import core.proto.common.EmptyMessage
+import core.proto.user.UserServiceGrpc
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import proto.messages.ForbiddenNotice
+import tv.fenlenia.jiaoyou.ui.activity.LoginPageActivity
+import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
+import tv.fenlenia.jiaoyou.ui.activity.StreamMainActivity
+import tv.fenlenia.jiaoyou.ui.activity.TeenagerModeActivity
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import tv.fenlenia.jiaoyou.data.db.MessageCoverRoomDatabase
+
+/**
+ * The account and session jobs (issue #7), each from where the app starts it, against the
+ * in-process backend replacement and the SDK stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val posted = ArrayList<Int>()
+    private var msgSeq = 0
+
+    @Before
+    fun setUp() {
+        Backend.stop()
+        Backend.start()
+        // Objects outlive a test: stop what an earlier test left running, forget its activities.
+        SessionManager.stopServices()
+        OnlineHeartbeatManager.stopHeartbeat()
+        ActivityStack.getActivities().forEach { ActivityStack.remove(it) }
+        while (AppForegroundMonitor.isForeground()) AppForegroundMonitor.onActivityStopped(Activity())
+        PrivacyStore.setPrivacyAgreed(true)
+        val recorder = object : EventCenter.Listener<Any?, Any?> {
+            override fun onEvent(eventId: Int, a: Any?, b: Any?) {
+                posted += eventId
+            }
+        }
+        listOf(EventIds.logoutEvent(), EventIds.loginEvent(), EventIds.teenagerModeEvent())
+            .forEach { EventCenter.register(it, recorder) }
+        idle()
+    }
+
+    @Test
+    fun newUserLogsInWithOneKeyThenIsBanned() {
+        System.setProperty("jverification.token", "carrier-token-1")
+        val page = Robolectric.buildActivity(LoginPageActivity::class.java).setup().get()
+        page.onAuthResult(6000, "carrier-token-1", "CM")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val uid = UserInfo.getUserIdLong()
+        assertEquals(uid, Backend.current!!.uid)
+        // A new account has no gender yet: the base-profile page opens.
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(NaviHostActivity::class.java.name, next.component!!.className)
+        assertEquals(FragmentType.BASE_PROFILE_TYPE, next.getSerializableExtra("key_fragment_type"))
+        waitFor { Backend.current!!.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
+
+        deliver("com.jj.qx.frontend.messages.ForbiddenNotice",
+            ForbiddenNotice.newBuilder().setUid(uid).setReason("账号违规，已被封禁").build())
+        waitFor { !UserInfo.isLoggedIn() && EventIds.logoutEvent() in posted }
+        // The login page is still on top: the ban notice shows on it.
+        assertEquals("账号违规，已被封禁", dialogMessage(ShadowDialog.getLatestDialog() as AlertDialog))
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().loginStatus)
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndOpensTheLoginPageWithTheTips() {
+        loginAs(2) { mutedInfo = MutedMessage.newBuilder().setIsMuted(true).build() }
+        AccountUtils.onLoginSuccessTasks()
+        val account = Backend.current!!
+        waitFor { account.heartbeats == 1 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
+        PopupDisplayQueue.enqueue(PopupDisplayQueue.PopupData(2, 1, PageRouter.build("/app/none")))
+        field<MutableMap<String, Any>>(ConfideCache, "cache")["1"] = "confide"
+        membership().edit().putBoolean("is_member", true).commit()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        posted.clear()
+
+        AccountUtils.logout("账号已被封禁")
+        idle()
+        waitFor { account.heartbeats == 2 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT }
+        assertFalse(account.isFree)
+        assertTrue(field<ArrayDeque<*>>(PopupDisplayQueue, "queue").isEmpty())
+        assertFalse(field<Boolean>(HTProtectUtils, "initialized"))
+        assertTrue(field<Map<*, *>>(ConfideCache, "cache").isEmpty())
+        assertNull(field<Any?>(MuteStateManager, "mutedInfo"))
+        assertFalse(UserInfo.isLoggedIn())
+        assertEquals(listOf(EventIds.logoutEvent()), posted)
+        waitFor { !membership().contains("is_member") }
+        // No activity is open: the login page starts in a new task and shows the tips.
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(LoginPageActivity::class.java.name, login.component!!.className)
+        assertTrue(login.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        Robolectric.buildActivity(LoginPageActivity::class.java, login).setup()
+        assertEquals("账号已被封禁", dialogMessage(ShadowDialog.getLatestDialog() as AlertDialog))
+        // The session services are stopped.
+        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        later(31_000)
+        EventCenter.post(EventIds.roomShownEvent(), null, null)
+        settle()
+        assertEquals(2, account.heartbeats)
+    }
+
+    @Test
+    fun logoutRequestLogsOutOnTheServerThenLocallyButNotOffline() {
+        loginAs(1)
+        val account = Backend.current!!
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = manager.activeNetworkInfo
+        val cm = shadowOf(manager)
+        cm.setActiveNetworkInfo(null)
+        AccountUtils.sendLogoutRequest()
+        settle()
+        assertTrue(account.loggedIn && UserInfo.isLoggedIn())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        cm.setActiveNetworkInfo(online)
+        AccountUtils.sendLogoutRequest()
+        waitFor { !UserInfo.isLoggedIn() }
+        assertFalse(account.loggedIn)
+        assertEquals(LoginPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun savedLoginAnswersForTheUser() {
+        val muted = MutedMessage.newBuilder().setIsMuted(true).setReason("刷屏").build()
+        val rsp = loginAs(2) { isTeenagerMode = true; mutedInfo = muted }
+        assertTrue(UserInfo.isAnchor() && UserInfo.isGenderSet() && UserInfo.isTeenagerMode())
+        assertEquals(2, UserInfo.gender())
+        assertEquals(rsp.uid.toString(), UserInfo.getUserId())
+        assertEquals(rsp.accountId, UserInfo.accountId())
+        assertEquals(muted, field(MuteStateManager, "mutedInfo"))
+    }
+
+    @Test
+    fun loginSuccessStartsTheSessionAndOpensMainOrBaseProfile() {
+        val rsp = loginAs(1)
+        val account = Backend.current!!
+        AccountUtils.onLoginSuccess(app)
+        assertFalse(field<Boolean>(ForcePopupManager, "visible"))
+        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(listOf(EventIds.loginEvent()), posted)
+        assertEquals(rsp.accountId.toString(), field(ReportAgent, "trackerUserId"))
+        assertEquals(rsp.uid.toString(), field(ReportAgent, "userId"))
+        waitFor { account.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
+        EventCenter.post(EventIds.linkStartEvent(), null, null)
+        waitFor { account.busyReason == BusyReason.BUSY_REASON_LINKING }
+
+        // An anchor goes online; a user without gender is sent to the base profile.
+        loginAs(2)
+        AccountUtils.onLoginSuccess(app)
+        waitFor { Backend.current!!.heartbeats == 1 && Backend.current!!.isFree }
+        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        loginAs(0)
+        AccountUtils.onLoginSuccess(app)
+        assertEquals(NaviHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun teenagerLoginEntersTeenagerMode() {
+        loginAs(2) { mutedInfo = MutedMessage.newBuilder().setIsMuted(true).build() }
+        AccountUtils.onLoginSuccessTasks()
+        val account = Backend.current!!
+        waitFor { account.heartbeats == 1 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
+        posted.clear()
+
+        loginAs(2) { isTeenagerMode = true }
+        AccountUtils.onLoginSuccess(app)
+        waitFor { account.heartbeats == 2 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT }
+        assertFalse(account.isFree)
+        assertNull(field<Any?>(MuteStateManager, "mutedInfo"))
+        assertEquals(listOf(EventIds.teenagerModeEvent()), posted)
+        assertTrue(UserInfo.isLoggedIn())
+        assertEquals(TeenagerModeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun accountBeingDeletedAsksToRestoreIt() {
+        val page = Robolectric.buildActivity(LoginPageActivity::class.java).setup().get()
+        // Not being deleted: the login goes on.
+        AccountUtils.handleDisuseStatus(page, loginAs(1))
+        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Confirm restores the account and goes on.
+        disuse(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(0L, Backend.current!!.cancelledAt)
+        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Cancel logs out on the server, then locally.
+        val account = Backend.current!!
+        disuse(page).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { !UserInfo.isLoggedIn() }
+        assertFalse(account.loggedIn)
+
+        // A failed restore only shows a toast.
+        val dialog = disuse(page)
+        Backend.stop()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "取消注销失败" }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun sessionServicesFollowTheGender() {
+        loginAs(2)
+        AccountUtils.onLoginSuccessTasks()
+        val anchor = Backend.current!!
+        waitFor { anchor.heartbeats == 1 && anchor.isFree }
+        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        EventCenter.post(EventIds.roomSwitchEvent(), null, null)
+        waitFor { anchor.heartbeats == 2 && !anchor.isFree }
+        assertTrue(networkCallbacks().isEmpty())
+        SessionManager.stopServices()
+        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+
+        loginAs(1)
+        AccountUtils.onLoginSuccessTasks()
+        val user = Backend.current!!
+        assertEquals(1, networkCallbacks().size)
+        EventCenter.post(EventIds.linkStartEvent(), null, null)
+        waitFor { user.busyReports == 1 }
+        // The login-state monitor logs out a session found gone when the app comes to the front.
+        UserInfo.clear()
+        val screen = Robolectric.buildActivity(TeenagerModeActivity::class.java).setup()
+        idle()
+        assertEquals(LoginPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        SessionManager.stopServices()
+        screen.pause().stop()
+        assertTrue(networkCallbacks().isEmpty())
+
+        // Any other gender starts nothing; after stop nothing is listening either.
+        loginAs(0)
+        AccountUtils.onLoginSuccessTasks()
+        UserInfo.clear()
+        screen.restart()
+        idle()
+        EventCenter.post(EventIds.linkStartEvent(), null, null)
+        later(31_000)
+        EventCenter.post(EventIds.roomShownEvent(), null, null)
+        settle()
+        assertTrue(networkCallbacks().isEmpty())
+        assertNull(shadowOf(app).nextStartedService)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(0, Backend.current!!.busyReports + Backend.current!!.heartbeats)
+        assertEquals(1, user.busyReports)
+        assertEquals(2, anchor.heartbeats)
+    }
+
+    /**
+     * The manager times beats by the wall clock and the main handler: instrumenting its package
+     * puts its wall clock on Robolectric's clock, so both move together as on a device, up 30 s.
+     */
+    @Test
+    @Config(instrumentedPackages = ["app.account"])
+    fun heartbeatRepeatsPausesInTheBackgroundAndStops() {
+        later(30_000)
+        val screen = Robolectric.buildActivity(TeenagerModeActivity::class.java).setup()
+        loginAs(2)
+        AccountUtils.onLoginSuccessTasks()
+        val account = Backend.current!!
+        waitFor { account.heartbeats == 1 && account.isFree }
+        later(10_000)
+        EventCenter.post(EventIds.roomShownEvent(), null, null)  // within 30 s: no beat, the stop moves to 5 min from now
+        later(20_000)
+        waitFor { account.heartbeats == 2 }
+        screen.pause().stop()
+        later(60_000)
+        settle()
+        assertEquals(2, account.heartbeats)
+        screen.restart()
+        idle()
+        waitFor { account.heartbeats == 3 }
+        later(220_000)  // beats at 2, 2.5 ... 5 min, then the stop 5 min after the room event
+        waitFor { account.heartbeats == 11 && !account.isFree }
+        later(60_000)
+        settle()
+        assertEquals(11, account.heartbeats)
+
+        EventCenter.post(EventIds.networkConnectedEvent(), null, null)
+        waitFor { account.heartbeats == 12 && account.isFree }
+        EventCenter.post(EventIds.roomSwitchEvent(), null, null)
+        waitFor { account.heartbeats == 13 && !account.isFree }
+    }
+
+    @Test
+    fun busyStateIsReportedWhileLinkingAndOnManyNewConversations() {
+        val rsp = loginAs(1)
+        AccountUtils.onLoginSuccessTasks()
+        val account = Backend.current!!
+        waitFor { account.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
+        // The values a server configuration would give: every 5 s, every 3rd new conversation.
+        BusyStateUploadManager.setDelay(5)
+        BusyStateUploadManager.setThreshold(3)
+        BusyStateUploadManager.rescheduleCheck()
+        later(1_000)
+        EventCenter.post(EventIds.linkStartEvent(), null, null)
+        waitFor { account.busyReports == 1 }
+        later(9_000)
+        waitFor { account.busyReports == 3 && account.busyReason == BusyReason.BUSY_REASON_LINKING }
+        EventCenter.post(EventIds.linkEndEvent(), null, null)
+        later(10_000)
+        settle()
+        assertEquals(3, account.busyReports)
+
+        for (peer in 5001L..5002L) chatFrom(rsp.uid, peer)
+        settle()
+        assertEquals(3, account.busyReports)
+        chatFrom(rsp.uid, 5003)
+        waitFor { account.busyReports == 4 && account.busyReason == BusyReason.BUSY_REASON_NEW_RELATION_TOO_MUCH }
+
+        BusyStateUploadManager.setThreshold(0)
+        for (peer in 6001L..6003L) chatFrom(rsp.uid, peer)
+        settle()
+        assertEquals(4, account.busyReports)
+    }
+
+    // ---- helpers ----
+
+    /** Logs in on the backend (making the account on first use), sets its gender there, saves the answer. */
+    private fun loginAs(gender: Int, change: LoginRsp.Builder.() -> Unit = {}): LoginRsp {
+        val auth = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
+        val req = OneKeyLoginReq.newBuilder().setToken("token-$gender").build()
+        auth.oneKeyLogin(req)
+        Backend.current!!.base = Backend.current!!.base.toBuilder().setGender(gender).build()
+        return auth.oneKeyLogin(req).toBuilder().apply(change).build().also { AccountUtils.saveUserLoginInfo(it) }
+    }
+
+    /** Applies for deletion of a user's account, logs in again and hands the answer to handleDisuseStatus. */
+    private fun disuse(page: Activity): AlertDialog {
+        loginAs(1)
+        UserServiceGrpc.newBlockingStub(ChannelManager.getChannel()).cancelAccount(EmptyMessage.getDefaultInstance())
+        val rsp = loginAs(1)
+        assertTrue(rsp.userStatus.isDisuse)
+        AccountUtils.handleDisuseStatus(page, rsp)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("账号将在7天后完成注销，是否恢复账号？", dialogMessage(dialog))
+        return dialog
+    }
+
+    /** A first message from a new peer, waited for until its conversation is stored. */
+    private fun chatFrom(me: Long, peer: Long) {
+        deliver("com.jj.qx.message.entity.ChatMessage", ChatMessage.newBuilder().setMsgId("c$peer").setFromUid(peer)
+            .setToUid(me).setContentType(1).setContent("你好").setSendTime(System.currentTimeMillis() + 1000).build(), peer.toString())
+        val dao = MessageCoverRoomDatabase.getDatabase(me.toString()).conversationDao()
+        waitFor { runBlocking { dao.findConversation(peer.toString()) } != null }
+    }
+
+    /** Hands a message to the IM stand-in as the IM network would: a Base64 protobuf Any. */
+    private fun deliver(type: String, msg: MessageLite, sender: String = "admin") {
+        val any = com.google.protobuf.Any.newBuilder().setTypeUrl("type.googleapis.com/$type").setValue(msg.toByteString()).build()
+        val data = Base64.encodeToString(any.toByteArray(), Base64.NO_WRAP).toByteArray()
+        V2TIMManager.getMessageManager().deliverNewMessage(V2TIMMessage("m${msgSeq++}", sender, sender, data))
+    }
+
+    private fun dialogMessage(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun membership() = app.getSharedPreferences("membership", Context.MODE_PRIVATE)
+
+    private fun networkCallbacks() =
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> field(owner: Any, name: String): T =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun later(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+
+    private fun settle() = repeat(20) { Thread.sleep(10); idle() }
+
+    private fun waitFor(cond: () -> Boolean) {
+        repeat(300) {
+            if (cond()) return
+            Thread.sleep(10)
+            idle()
+        }
+        fail("condition not reached")
+    }
+}
