@@ -70,6 +70,7 @@ import tv.fenlenia.jiaoyou.data.db.MessageCoverRoomDatabase
 class AccountJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val posted = ArrayList<Int>()
+    private val watchdog = ForegroundWatchdog.WatchdogService::class.java.name
     private var msgSeq = 0
 
     @Before
@@ -94,8 +95,8 @@ class AccountJobsTest {
 
     @Test
     fun newUserLogsInWithOneKeyThenIsBanned() {
-        System.setProperty("jverification.token", "carrier-token-1")
         val page = Robolectric.buildActivity(LoginPageActivity::class.java).setup().get()
+        // The one-click SDK answers the login tap with a carrier token.
         page.onAuthResult(6000, "carrier-token-1", "CM")
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val uid = UserInfo.getUserIdLong()
@@ -111,7 +112,7 @@ class AccountJobsTest {
         waitFor { !UserInfo.isLoggedIn() && EventIds.logoutEvent() in posted }
         // The login page is still on top: the ban notice shows on it.
         assertEquals("账号违规，已被封禁", dialogMessage(ShadowDialog.getLatestDialog() as AlertDialog))
-        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().loginStatus)
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, imStatus())
     }
 
     @Test
@@ -119,8 +120,9 @@ class AccountJobsTest {
         loginAs(2) { mutedInfo = MutedMessage.newBuilder().setIsMuted(true).build() }
         AccountUtils.onLoginSuccessTasks()
         val account = Backend.current!!
-        waitFor { account.heartbeats == 1 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
+        waitFor { account.heartbeats == 1 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGINED }
         PopupDisplayQueue.enqueue(PopupDisplayQueue.PopupData(2, 1, PageRouter.build("/app/none")))
+        HTProtectUtils.init()
         field<MutableMap<String, Any>>(ConfideCache, "cache")["1"] = "confide"
         membership().edit().putBoolean("is_member", true).commit()
         while (shadowOf(app).nextStartedActivity != null) Unit
@@ -128,7 +130,7 @@ class AccountJobsTest {
 
         AccountUtils.logout("账号已被封禁")
         idle()
-        waitFor { account.heartbeats == 2 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT }
+        waitFor { account.heartbeats == 2 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT }
         assertFalse(account.isFree)
         assertTrue(field<ArrayDeque<*>>(PopupDisplayQueue, "queue").isEmpty())
         assertFalse(field<Boolean>(HTProtectUtils, "initialized"))
@@ -144,7 +146,7 @@ class AccountJobsTest {
         Robolectric.buildActivity(LoginPageActivity::class.java, login).setup()
         assertEquals("账号已被封禁", dialogMessage(ShadowDialog.getLatestDialog() as AlertDialog))
         // The session services are stopped.
-        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertEquals(watchdog, shadowOf(app).nextStoppedService?.component?.className)
         later(31_000)
         EventCenter.post(EventIds.roomShownEvent(), null, null)
         settle()
@@ -168,7 +170,7 @@ class AccountJobsTest {
         AccountUtils.sendLogoutRequest()
         waitFor { !UserInfo.isLoggedIn() }
         assertFalse(account.loggedIn)
-        assertEquals(LoginPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(LoginPageActivity::class.java.name, started())
     }
 
     @Test
@@ -188,7 +190,7 @@ class AccountJobsTest {
         val account = Backend.current!!
         AccountUtils.onLoginSuccess(app)
         assertFalse(field<Boolean>(ForcePopupManager, "visible"))
-        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(StreamMainActivity::class.java.name, started())
         assertEquals(listOf(EventIds.loginEvent()), posted)
         assertEquals(rsp.accountId.toString(), field(ReportAgent, "trackerUserId"))
         assertEquals(rsp.uid.toString(), field(ReportAgent, "userId"))
@@ -200,10 +202,10 @@ class AccountJobsTest {
         loginAs(2)
         AccountUtils.onLoginSuccess(app)
         waitFor { Backend.current!!.heartbeats == 1 && Backend.current!!.isFree }
-        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(StreamMainActivity::class.java.name, started())
         loginAs(0)
         AccountUtils.onLoginSuccess(app)
-        assertEquals(NaviHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(NaviHostActivity::class.java.name, started())
     }
 
     @Test
@@ -211,18 +213,18 @@ class AccountJobsTest {
         loginAs(2) { mutedInfo = MutedMessage.newBuilder().setIsMuted(true).build() }
         AccountUtils.onLoginSuccessTasks()
         val account = Backend.current!!
-        waitFor { account.heartbeats == 1 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
+        waitFor { account.heartbeats == 1 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGINED }
         posted.clear()
 
         loginAs(2) { isTeenagerMode = true }
         AccountUtils.onLoginSuccess(app)
-        waitFor { account.heartbeats == 2 && V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT }
+        waitFor { account.heartbeats == 2 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT }
         assertFalse(account.isFree)
         assertNull(field<Any?>(MuteStateManager, "mutedInfo"))
         assertEquals(listOf(EventIds.teenagerModeEvent()), posted)
         assertTrue(UserInfo.isLoggedIn())
-        assertEquals(TeenagerModeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertEquals(TeenagerModeActivity::class.java.name, started())
+        assertEquals(watchdog, shadowOf(app).nextStoppedService?.component?.className)
     }
 
     @Test
@@ -230,13 +232,13 @@ class AccountJobsTest {
         val page = Robolectric.buildActivity(LoginPageActivity::class.java).setup().get()
         // Not being deleted: the login goes on.
         AccountUtils.handleDisuseStatus(page, loginAs(1))
-        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(StreamMainActivity::class.java.name, started())
 
         // Confirm restores the account and goes on.
         disuse(page).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(0L, Backend.current!!.cancelledAt)
-        assertEquals(StreamMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(StreamMainActivity::class.java.name, started())
 
         // Cancel logs out on the server, then locally.
         val account = Backend.current!!
@@ -258,12 +260,12 @@ class AccountJobsTest {
         AccountUtils.onLoginSuccessTasks()
         val anchor = Backend.current!!
         waitFor { anchor.heartbeats == 1 && anchor.isFree }
-        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(watchdog, shadowOf(app).nextStartedService?.component?.className)
         EventCenter.post(EventIds.roomSwitchEvent(), null, null)
         waitFor { anchor.heartbeats == 2 && !anchor.isFree }
         assertTrue(networkCallbacks().isEmpty())
         SessionManager.stopServices()
-        assertEquals(ForegroundWatchdog.WatchdogService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertEquals(watchdog, shadowOf(app).nextStoppedService?.component?.className)
 
         loginAs(1)
         AccountUtils.onLoginSuccessTasks()
@@ -275,7 +277,7 @@ class AccountJobsTest {
         UserInfo.clear()
         val screen = Robolectric.buildActivity(TeenagerModeActivity::class.java).setup()
         idle()
-        assertEquals(LoginPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(LoginPageActivity::class.java.name, started())
         SessionManager.stopServices()
         screen.pause().stop()
         assertTrue(networkCallbacks().isEmpty())
@@ -405,7 +407,11 @@ class AccountJobsTest {
         V2TIMManager.getMessageManager().deliverNewMessage(V2TIMMessage("m${msgSeq++}", sender, sender, data))
     }
 
+    private fun started() = shadowOf(app).nextStartedActivity.component!!.className
+
     private fun dialogMessage(dialog: AlertDialog) = dialog.findViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun imStatus() = V2TIMManager.getInstance().loginStatus
 
     private fun membership() = app.getSharedPreferences("membership", Context.MODE_PRIVATE)
 
