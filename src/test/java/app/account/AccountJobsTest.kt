@@ -246,11 +246,12 @@ class AccountJobsTest {
         waitFor { !UserInfo.isLoggedIn() }
         assertFalse(account.loggedIn)
 
-        // A failed restore only shows a toast.
+        // A failed restore only shows a toast (the server setting names no server).
         val dialog = disuse(page)
-        Backend.stop()
+        ChannelManager.server = "unreachable"
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "取消注销失败" }
+        ChannelManager.server = ChannelManager.IN_PROCESS_SERVER
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
