@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
+import tv.fenlenia.jiaoyou.ui.fragment.OppositePageFragment
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
@@ -33,7 +34,9 @@ class NavigationTest {
     }
 
     private fun open(type: FragmentType): NavController {
-        NaviHostActivity.open(app, type, null)
+        // the other user's page needs whose page it is
+        val args = if (type == FragmentType.OPPOSITE_PAGE_TYPE) Bundle().apply { putInt(OppositePageFragment.KEY_UID, 1002) } else null
+        NaviHostActivity.open(app, type, args)
         return hostStarted()
     }
 

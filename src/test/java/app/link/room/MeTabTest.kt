@@ -15,17 +15,16 @@ import app.link.banner.BannerItem
 import app.link.banner.UserBannerAdapter
 import app.main.anchor.viewmodel.MatchingViewModel
 import backend.Backend
+import base.activity.stack.ActivityStack
 import base.channel.ChannelManager
 import base.common.event.EventCenter
 import base.common.user.UserInfo
 import base.common.util.EventIds
 import base.proto.front.api.passport.OneKeyLoginReq
-import com.jj.qx.frontend.config.ConfigGrpc
 import com.jj.qx.frontend.config.Pay.Banner
 import com.jj.qx.frontend.passport.AuthGrpc
 import com.peiliao.FragmentType
 import core.lib.api.WebUrls
-import core.proto.common.EmptyMessage
 import jiaqing.jianjia.com.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,6 +57,7 @@ class MeTabTest {
         Backend.stop()
         Backend.start()
         UserInfo.clear()
+        ActivityStack.getActivities().forEach { ActivityStack.remove(it) }
         app.getSharedPreferences("membership", Context.MODE_PRIVATE).edit().clear().commit()
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         val login = AuthGrpc.newBlockingStub(ChannelManager.getChannel()).withWaitForReady()
@@ -148,14 +148,15 @@ class MeTabTest {
         waitFor { me.viewModel.getBannerLiveData().value!!.data!!.isEmpty() }
         assertEquals(seed, banners())
 
-        Backend.stop()
-        main.pause().resume()
-        waitFor { me.viewModel.getBannerLiveData().value!!.data == null }
-        assertEquals(seed, banners())
-        // the channel reconnects before the next test
-        Backend.start()
-        ConfigGrpc.newBlockingStub(ChannelManager.getChannel()).withWaitForReady()
-            .withDeadlineAfter(5, TimeUnit.SECONDS).getBanners(EmptyMessage.getDefaultInstance())
+        // no server answers: the old banners stay
+        ChannelManager.server = "no-server"
+        try {
+            main.pause().resume()
+            waitFor { me.viewModel.getBannerLiveData().value!!.data == null }
+            assertEquals(seed, banners())
+        } finally {
+            ChannelManager.server = ChannelManager.IN_PROCESS_SERVER
+        }
     }
 
     @Test
