@@ -474,7 +474,9 @@ object Backend {
                     (a.base.gender == 0 || it.base.gender != a.base.gender) && !busy(it.uid)
             } ?: return@answer MatchingUser.newBuilder().setIsMatching(true).setIsGot(false).build()
             m.offered.add(pick.uid)
-            MatchingUser.newBuilder().setUid(pick.uid).setMatchType(GetOne.UserFromType.MATCH_TYPE_MATCH_POOL)
+            // A user who is matching too comes from the match pool; any other free user is dispatched.
+            val from = if (pick.matching?.open == true) GetOne.UserFromType.MATCH_TYPE_MATCH_POOL else GetOne.UserFromType.MATCH_TYPE_DISPATCH
+            MatchingUser.newBuilder().setUid(pick.uid).setMatchType(from)
                 .setMatchId(++seq).setIsMatching(true).setIsGot(true).setBaseUserInfo(pick.base).build()
         }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.liveData
 import app.main.anchor.bean.matching.MatchingInfo
 import base.channel.ChannelManager
 import base.common.user.UserInfo
+import com.base.livedata.LiveDataUtils
 import com.base.livedata.Resource
 import com.jj.qx.frontend.frontend.match.MatchOuterClass.GetOne
 import com.jj.qx.link.response.LinkInfo
@@ -65,16 +66,39 @@ class MatchingViewModel : ViewModel() {
         errorCount = 0
     }
 
-    /** Drops the call in progress and the polling state. */
+    /** The small window is going away: drops its observers, the call in progress and the polling state. */
     fun clear() {
+        LiveDataUtils.clear(matchingInfoLive)
+        LiveDataUtils.clear(smallWindowLive)
+        resetPolling()
+    }
+
+    private fun resetPolling() {
         linkInfo = null
         isJoined.set(false)
         errorCount = 0
     }
 
+    /**
+     * Opens a session: manual matching waits in the small window, automatic matching brings up
+     * the matching page (see AnchorMatchingPage).
+     */
+    fun openMatching(isVideo: Boolean, autoMatchingSwitch: Boolean) {
+        CoroutineScopes.defaultScope().launch {
+            try {
+                val rsp = match().open(MatchingOpenRequest.newBuilder().setIsVideo(isVideo).build())
+                resetPolling()
+                smallWindowLive.value = !autoMatchingSwitch
+                matchingInfoLive.value = MatchingInfo(true, autoMatchingSwitch, rsp.startId, isVideo, rsp.dayLeftTimes)
+            } catch (e: Exception) {
+                log("open", "failed: $e")
+            }
+        }
+    }
+
     /** Ends the session locally. */
     fun resetMatchingState() {
-        clear()
+        resetPolling()
         matchingInfoLive.value?.let { if (it.isOpen) matchingInfoLive.value = it.copy(isOpen = false) }
     }
 

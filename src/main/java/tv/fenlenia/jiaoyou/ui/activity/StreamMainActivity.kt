@@ -1,13 +1,17 @@
 package tv.fenlenia.jiaoyou.ui.activity
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
+import app.main.anchor.viewmodel.MatchingViewModel
 import jiaqing.jianjia.com.R
 
 /**
  * The anchor's main screen: the main content with the speed-matching small window over it,
- * driven by an AnchorMatchingPage that follows this activity's lifecycle.
+ * driven by an AnchorMatchingPage that follows this activity's lifecycle, and the entry that opens
+ * video or voice matching, automatic when its switch is on.
  */
 class StreamMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,5 +19,8 @@ class StreamMainActivity : AppCompatActivity() {
         val root = layoutInflater.inflate(R.layout.activity_anchor_match, null) as ViewGroup
         setContentView(root)
         lifecycle.addObserver(AnchorMatchingPage(this, root))
+        val auto = root.findViewById<CheckBox>(R.id.cb_auto_matching)
+        root.findViewById<View>(R.id.btn_video_matching).setOnClickListener { MatchingViewModel.get().openMatching(true, auto.isChecked) }
+        root.findViewById<View>(R.id.btn_voice_matching).setOnClickListener { MatchingViewModel.get().openMatching(false, auto.isChecked) }
     }
 }
