@@ -28,6 +28,7 @@ import com.jj.qx.link.message.business.Reject.RejectMessage
 import com.jj.qx.link.response.LinkInfo
 import com.peiliao.FragmentType
 import com.peiliao.imchat.CloseMatchingFromType
+import core.common.ext.ViewUtils
 import core.common.util.ScreenUtils
 import io.grpc.ManagedChannel
 import jiaqing.jianjia.com.R
@@ -68,8 +69,9 @@ class AnchorSpeedMatchingTest {
             .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("anchor-token").build())
         AccountUtils.saveUserLoginInfo(login)
         MatchingViewModel.closeAll(CloseMatchingFromType.USER_CLOSE_TYPE)
-        // The click debounce keeps the last tap's time across tests, while the clock restarts.
-        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS)
+        // The click debounce keeps the last tap's time from earlier tests, while the clock restarts.
+        while (!ViewUtils.isValidClick()) ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         controller = Robolectric.buildActivity(StreamMainActivity::class.java).setup()
         root = controller.get().window.decorView
         idle()
