@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jiaqing.jianjia.com.R;
+import tv.fenlenia.jiaoyou.view.listener.LoginPageHandler;
 
 /**
  * Binding of layout activity_login_page. Its variables: handler, whose onOneKeyLoginClick and
@@ -26,8 +27,7 @@ public class ActivityLoginPageBinding extends ViewDataBinding {
 
   private final View btnOneKeyLogin;
 
-  /** A LoginPageHandler. */
-  private Object mHandler;
+  private LoginPageHandler mHandler;
 
   public ActivityLoginPageBinding(DataBindingComponent component, View root) {
     super(component, root);
@@ -36,16 +36,16 @@ public class ActivityLoginPageBinding extends ViewDataBinding {
     tvLoginAgreement = root.findViewById(R.id.tv_login_agreement);
     agreementTip = root.findViewById(R.id.agreement_tip);
     btnOneKeyLogin = root.findViewById(R.id.btn_one_key_login);
-    btnOneKeyLogin.setOnClickListener(v -> VariableCalls.call(mHandler, "onOneKeyLoginClick"));
+    btnOneKeyLogin.setOnClickListener(v -> mHandler.onOneKeyLoginClick());
     root.findViewById(R.id.btn_phone_login)
-        .setOnClickListener(v -> VariableCalls.call(mHandler, "jumpToPhoneLogin"));
+        .setOnClickListener(v -> mHandler.jumpToPhoneLogin());
   }
 
   public static ActivityLoginPageBinding inflate(LayoutInflater inflater) {
     return DataBindingUtil.inflate(inflater, R.layout.activity_login_page, null, false);
   }
 
-  public void setHandler(Object handler) {
+  public void setHandler(LoginPageHandler handler) {
     mHandler = handler;
   }
 

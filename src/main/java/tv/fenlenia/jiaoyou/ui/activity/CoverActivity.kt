@@ -143,6 +143,10 @@ class CoverActivity : BaseActivity() {
                 // Navigation continues even when permissions are refused.
                 navigateNext()
             }
+
+            override fun onGranted() {
+                navigateNext()
+            }
         })
     }
 

@@ -1,6 +1,7 @@
 package tv.fenlenia.jiaoyou.ui.activity
 
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -9,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 class LoginAndRegisterActivity : AppCompatActivity() {
     companion object {
         fun start(context: Context) {
-            TODO("#8 Splash, login, popup queue and the SDK wrappers work")
+            context.startActivity(Intent(context, LoginAndRegisterActivity::class.java))
         }
     }
 }
