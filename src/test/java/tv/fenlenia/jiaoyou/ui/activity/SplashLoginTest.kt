@@ -18,6 +18,7 @@ import base.proto.front.api.passport.LoginRsp
 import core.base.ui.permission.helper.PrivacyStore
 import core.lib.api.WebUrls
 import jiaqing.jianjia.com.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +54,11 @@ class SplashLoginTest {
         ActivityStack.getActivities().forEach(ActivityStack::remove)
         // The tap debounce keeps one app-wide clock, which restarts with each test.
         core.common.ext.ViewUtils::class.java.getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
+        clearSettings()
+    }
+
+    @After
+    fun clearSettings() {
         System.clearProperty("jverification.token")
         System.clearProperty("openinstall.data")
     }
