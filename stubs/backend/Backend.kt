@@ -80,6 +80,7 @@ import proto.social.SocialGrpc
 import proto.social.TargetUser
 import proto.social.resource.ResourceCheckResponse
 import proto.user.UserInfoForMe
+import proto.user.VideoWallItem
 import java.util.UUID
 
 object Backend {
@@ -100,15 +101,23 @@ object Backend {
         var isFree = false
         var heartbeats = 0
         var busyReason: BusyStatusDot.Req.BusyReason? = null
+        var busyReports = 0
         var timLogin: TimLoginResult? = null
         var timFailedReason = ""
         var cancelledAt = 0L
+        var inviteCode = ""
+        var antispamToken = ""
         /** Blocked uid -> time of the block, in block order. */
         val blocked = LinkedHashMap<Long, Long>()
         val following = LinkedHashSet<Long>()
         val hellosSent = LinkedHashSet<Long>()
         val helloMarked = LinkedHashSet<Long>()
         val pagesVisited = ArrayList<Long>()
+        /** The user's photo wall, as their page shows it. */
+        var videoWall: List<VideoWallItem> = emptyList()
+        var wallImgs: List<String> = emptyList()
+        /** Intimacy with other users, by uid. */
+        val intimacy = HashMap<Long, Double>()
         val reports = ArrayList<Report>()
         var matching: Matching? = null
         var matchDay = 0L
@@ -267,6 +276,7 @@ object Backend {
 
         override fun reportBusyStatus(req: BusyStatusDot.Req, o: StreamObserver<BusyStatusRsp>) = answer(o) {
             me().busyReason = req.busyReason
+            me().busyReports++
             BusyStatusRsp.getDefaultInstance()
         }
 
@@ -343,6 +353,8 @@ object Backend {
             val a = me()
             a.base = a.base.toBuilder().setNickname(req.nickname).setAvatar(req.avatar).setGender(req.gender).setAge(req.age).build()
             a.profile = a.profile.toBuilder().setAge(req.age).build()
+            a.inviteCode = req.code
+            a.antispamToken = req.ydAntispamToken
             Empty.getDefaultInstance()
         }
 
@@ -352,6 +364,7 @@ object Backend {
             val rsp = UserInfoForMe.newBuilder().setBaseUserInfo(a.base).setIsOnline(a.online)
                 .setIsFollowing(viewer?.following?.contains(a.uid) == true)
                 .setIsChatRecently(viewer != null && (a.uid in viewer.hellosSent || viewer.uid in a.hellosSent))
+                .addAllVideoWallItems(a.videoWall).addAllWallImgList(a.wallImgs).setIntimacy(viewer?.intimacy?.get(a.uid) ?: 0.0)
             if (req.option.withProfile) rsp.setProfile(a.profile)
             rsp.build()
         }
