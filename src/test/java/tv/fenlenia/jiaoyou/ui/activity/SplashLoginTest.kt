@@ -190,11 +190,12 @@ class SplashLoginTest {
             assertTrue(started(LoginAndRegisterActivity::class.java))
         }
 
-        // A login the backend cannot answer shows its toast.
+        // A login no server answers shows its toast.
         page = tapOneKey()
-        Backend.stop()
+        ChannelManager.server = "unreachable"
         answerAuth(6000, "carrier-token-8")
         waitFor { ShadowToast.getTextOfLatestToast() == "获取失败，请用验证码登录" }
+        ChannelManager.server = ChannelManager.IN_PROCESS_SERVER
         assertEquals(View.GONE, page.findViewById<View>(R.id.btn_one_key_login).visibility)
         assertFalse(UserInfo.isLoggedIn())
     }
