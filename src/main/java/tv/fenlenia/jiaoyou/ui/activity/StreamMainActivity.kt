@@ -1,14 +1,18 @@
 package tv.fenlenia.jiaoyou.ui.activity
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import app.link.room.MyFragment
+import app.main.anchor.viewmodel.MatchingViewModel
 import jiaqing.jianjia.com.R
 
 /**
  * The main screen: the main content (the Me tab) with the anchor's speed-matching small window
- * over it, driven by an AnchorMatchingPage that follows this activity's lifecycle.
+ * over it, driven by an AnchorMatchingPage that follows this activity's lifecycle, and the entry
+ * that opens video or voice matching, automatic when its switch is on.
  */
 class StreamMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,5 +23,8 @@ class StreamMainActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().add(R.id.main_fragment_id, MyFragment.newInstance(null)).commit()
         }
         lifecycle.addObserver(AnchorMatchingPage(this, root))
+        val auto = root.findViewById<CheckBox>(R.id.cb_auto_matching)
+        root.findViewById<View>(R.id.btn_video_matching).setOnClickListener { MatchingViewModel.get().openMatching(true, auto.isChecked) }
+        root.findViewById<View>(R.id.btn_voice_matching).setOnClickListener { MatchingViewModel.get().openMatching(false, auto.isChecked) }
     }
 }
