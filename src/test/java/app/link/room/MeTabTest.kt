@@ -24,12 +24,14 @@ import base.proto.front.api.passport.OneKeyLoginReq
 import com.jj.qx.frontend.config.Pay.Banner
 import com.jj.qx.frontend.passport.AuthGrpc
 import com.peiliao.FragmentType
+import com.peiliao.imchat.CloseMatchingFromType
 import core.lib.api.WebUrls
 import jiaqing.jianjia.com.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +66,13 @@ class MeTabTest {
             .withDeadlineAfter(5, TimeUnit.SECONDS).oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("me-tab").build())
         AccountUtils.saveUserLoginInfo(login)
         while (next() != null) Unit
+    }
+
+    /** The page goes, so its matching page and the Me tab stop listening for later tests. */
+    @After
+    fun tearDown() {
+        if (::main.isInitialized && !main.get().isDestroyed) main.close()
+        idle()
     }
 
     private fun next(): Intent? = shadowOf(app).nextStartedActivity
@@ -247,10 +256,12 @@ class MeTabTest {
 
         // an author closes the quick-match window first
         UserInfo.setGender(2)
-        MatchingViewModel.get().updateRecoverState(5, false, false, 0)
-        MatchingViewModel.get().updateRecoverState(5, true, false, 0)
+        main.get().findViewById<View>(R.id.btn_voice_matching).performClick()
+        waitFor { MatchingViewModel.get().smallWindowStatus.value == true }
         tap(R.id.btn_beauty_settings)
         assertEquals(false, MatchingViewModel.get().smallWindowStatus.value)
         assertEquals(FragmentType.BEAUTY_SETTING_TYPE, page())
+        waitFor { synchronized(Backend) { Backend.current!!.matching!!.open == false } }
+        assertEquals(CloseMatchingFromType.BEAUTY_SETTING_TYPE.ordinal, synchronized(Backend) { Backend.current!!.matching!!.closeReason })
     }
 }

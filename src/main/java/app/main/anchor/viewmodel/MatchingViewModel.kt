@@ -88,8 +88,8 @@ class MatchingViewModel : ViewModel() {
             try {
                 val rsp = match().open(MatchingOpenRequest.newBuilder().setIsVideo(isVideo).build())
                 resetPolling()
-                smallWindowLive.value = !autoMatchingSwitch
                 matchingInfoLive.value = MatchingInfo(true, autoMatchingSwitch, rsp.startId, isVideo, rsp.dayLeftTimes)
+                smallWindowLive.value = !autoMatchingSwitch
             } catch (e: Exception) {
                 log("open", "failed: $e")
             }
