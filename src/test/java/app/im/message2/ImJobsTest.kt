@@ -88,6 +88,8 @@ class ImJobsTest {
     fun setUp() {
         Backend.stop()
         Backend.start()
+        // Activities other test classes left open would take the login page's place.
+        base.activity.stack.ActivityStack.getActivities().forEach(base.activity.stack.ActivityStack::remove)
         PrivacyStore.setPrivacyAgreed(true)
         listOf("chat_switch", "tips_config").forEach { prefs(it).edit().clear().commit() }
         login = AuthGrpc.newBlockingStub(ChannelManager.getChannel()).oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("im").build())
