@@ -101,6 +101,8 @@ object UserInfo {
     /** Whether the profile was completed (setProfileCompleted). */
     fun getUserFlag(): Boolean = prefs().getBoolean(PROFILE_COMPLETED, false)
 
+    fun getInviteCode(): String? = prefs().getString(INVITE_CODE, null)
+
     fun setInviteCode(code: String?) = edit { putString(INVITE_CODE, code) }
 
     fun setInviteCodeBound(bound: Boolean) = edit { putBoolean(INVITE_CODE_BOUND, bound) }

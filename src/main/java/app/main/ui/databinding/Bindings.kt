@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding
 
 // Bindings of the mapped layouts whose views and variables no code reads: each is its root view, as
 // DataBinderMapperImpl builds it from the root tagged "layout/<name>_0". There is no data-binding
-// compiler here, so these are written by hand; ActivityLoginPageBinding and FragmentMeBinding,
-// which the screens use, have their own files.
+// compiler here, so these are written by hand; ActivityLoginPageBinding, FragmentMeBinding and
+// FragmentBaseProfileBinding, which the screens use, have their own files.
 class ActivityAnchorMatchBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class ActivityProfileEditBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class AnchorSmallMatchingViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
@@ -18,7 +18,6 @@ class ExperienceCardLayoutBinding(component: DataBindingComponent?, root: View) 
 class FloatLinkViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class FloatMsgHintViewBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class FragmentAnchorMatchingBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
-class FragmentBaseProfileBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class FragmentChargeSettingBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class FragmentCloseFriendMsgBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)
 class FragmentCompleteProfileBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root)

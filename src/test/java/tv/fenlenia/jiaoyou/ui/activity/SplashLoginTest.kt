@@ -8,6 +8,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.EditText
 import app.account.AccountUtils
 import app.launch.OauthLoginUtils
 import backend.Backend
@@ -163,7 +164,9 @@ class SplashLoginTest {
     }
 
     @Test
-    fun oneKeyLoginLogsInThroughTheBackendAndGoesOnAsANewUser() {
+    fun oneKeyLoginLogsInThroughTheBackendAndANewUserSavesTheBaseProfile() {
+        BaseApplication.init()
+        System.setProperty("openinstall.data", "{\"inviteCode\":\"INV8\"}")
         val page = oneKeyPage("carrier-token-8").get()
         page.findViewById<View>(R.id.btn_agreement).performClick()
         page.findViewById<View>(R.id.btn_one_key_login).performClick()
@@ -171,6 +174,21 @@ class SplashLoginTest {
         val account = Backend.current!!
         assertEquals("carrier-token-8", account.loginToken)
         assertEquals(account.uid, UserInfo.getUserIdLong())
+
+        // The base profile page: the install link's invite code is filled in; no gender chosen, save sends nothing.
+        val profile = Robolectric.buildActivity(NaviHostActivity::class.java, seen.last()).setup().get()
+        idle()
+        assertEquals("INV8", profile.findViewById<EditText>(R.id.et_invite_code).text.toString())
+        profile.findViewById<EditText>(R.id.et_nickname).setText("阿明")
+        profile.findViewById<EditText>(R.id.et_age).setText("25")
+        profile.findViewById<View>(R.id.btn_save).performClick()
+        idle()
+        assertEquals("", account.base.nickname)
+        profile.findViewById<View>(R.id.rb_female).performClick()
+        profile.findViewById<View>(R.id.btn_save).performClick()
+        waitFor { started(StreamMainActivity::class.java) }
+        assertEquals(listOf("阿明", 25, 2, "INV8"), listOf(account.base.nickname, account.base.age, account.base.gender, account.inviteCode))
+        assertTrue(profile.isFinishing)
     }
 
     @Test
