@@ -153,6 +153,8 @@ object Backend {
     private val links = LinkedHashMap<Long, LinkRecord>()
     /** The Me page's banners, in order. */
     val banners = ArrayList<Banner>()
+    /** The pay page's style config. */
+    var payPageStyle: PayPageStyleRes = PayPageStyleRes.getDefaultInstance()
     private var currentUid = 0L
     private var nextUid = 10_001L
     private var nextAccountId = 20_001L
@@ -191,6 +193,11 @@ object Backend {
         banners.clear()
         banners.add(Banner.newBuilder().setImage("https://h5.example.com/banner/1.png").setUrl("https://h5.example.com/activity/1").build())
         banners.add(Banner.newBuilder().setImage("https://h5.example.com/banner/2.png").setUrl("https://h5.example.com/activity/2").build())
+        payPageStyle = PayPageStyleRes.newBuilder()
+            .setH5ButtonSettings(H5ButtonSettings.newBuilder().setIsShowButton(false).build().toByteString())
+            .setNoticeConfig(NoticeConfig.newBuilder().setNoticeText("充值后金币即时到账").build().toByteString())
+            .setPopNoticeConfig(PopNoticeConfig.newBuilder().setIsPopNotice(false).build().toByteString())
+            .build()
         seed(1001, "阿杰", 1, 27, "180", "工程师", "喜欢爬山")
         seed(1002, "大伟", 1, 31, "175", "设计师", "周末做饭")
         seed(1003, "小雨", 2, 24, "165", "教师", "爱看电影")
@@ -453,11 +460,7 @@ object Backend {
 
     private val config = object : ConfigGrpc.ConfigImplBase() {
         override fun getPayPageStyle(req: PayPageStyleRequest, o: StreamObserver<PayPageStyleRes>) = answer(o) {
-            PayPageStyleRes.newBuilder()
-                .setH5ButtonSettings(H5ButtonSettings.newBuilder().setIsShowButton(false).build().toByteString())
-                .setNoticeConfig(NoticeConfig.newBuilder().setNoticeText("充值后金币即时到账").build().toByteString())
-                .setPopNoticeConfig(PopNoticeConfig.newBuilder().setIsPopNotice(false).build().toByteString())
-                .build()
+            payPageStyle
         }
 
         override fun getBanners(req: EmptyMessage, o: StreamObserver<BannersRes>) = answer(o) {

@@ -2,11 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.common.util.LogUtils
+import base.common.viewmodel.BaseViewModel
 import core.proto.user.UserServiceGrpcKt
 import kotlinx.coroutines.launch
 import lib.proto.frontend.user.model.GetUserInfoOption
@@ -15,13 +14,13 @@ import lib.proto.frontend.user.model.GetUserInfoRequest
 /**
  * 启动页：拉取已登录用户的资料后发出登录状态
  */
-class LaunchViewModel : ViewModel() {
+class LaunchViewModel : BaseViewModel() {
     private val loginStatus = MutableLiveData<Boolean>()
 
     fun getLoginStatus(): LiveData<Boolean> = loginStatus
 
     fun fetchUserInfo() {
-        viewModelScope.launch {
+        uiScope().launch {
             try {
                 val request = GetUserInfoRequest.newBuilder()
                     .setUid(UserInfo.getUserIdLong())

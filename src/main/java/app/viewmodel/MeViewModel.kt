@@ -2,12 +2,11 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.link.banner.BannerItem
 import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.common.util.LogUtils
+import base.common.viewmodel.BaseViewModel
 import com.base.livedata.Resource
 import com.jj.qx.frontend.config.ConfigGrpcKt.ConfigCoroutineStub
 import core.proto.common.EmptyMessage
@@ -19,7 +18,7 @@ import lib.proto.frontend.user.model.GetUserInfoRequest
 /**
  * The Me page: the logged-in user's profile and the banners.
  */
-class MeViewModel : ViewModel() {
+class MeViewModel : BaseViewModel() {
     private val userLiveData = MutableLiveData<UserBaseInfo?>()
     private val bannerLiveData = MutableLiveData<Resource<List<BannerItem>>>()
 
@@ -28,7 +27,7 @@ class MeViewModel : ViewModel() {
     fun getBannerLiveData(): LiveData<Resource<List<BannerItem>>> = bannerLiveData
 
     fun refreshUserInfo() {
-        viewModelScope.launch {
+        uiScope().launch {
             try {
                 val request = GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong()).build()
                 userLiveData.value = UserServiceCoroutineStub(ChannelManager.getChannel()).getUserInfo(request).baseInfo
@@ -39,7 +38,7 @@ class MeViewModel : ViewModel() {
     }
 
     fun refreshBanners() {
-        viewModelScope.launch {
+        uiScope().launch {
             bannerLiveData.value = try {
                 val response = ConfigCoroutineStub(ChannelManager.getChannel()).getBanners(EmptyMessage.getDefaultInstance())
                 Resource.success(response.bannersList.map { BannerItem(it.image, it.url) })

@@ -3,12 +3,12 @@ package app.viewmodel
 import android.util.SparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import app.data.entity.GiftChatMsgConverter
 import app.im.message.ImMsg
 import base.common.event.EventCenter
 import base.common.util.EventIds
 import base.common.util.MainHandler
+import base.common.viewmodel.BaseViewModel
 import com.abc.linkmicui.RoomLInkConstant.MsgScheduler
 import com.jj.qx.frontend.messages.`NoticeMessages$ChatMessageContentType` as ChatMessageContentType
 
@@ -18,7 +18,7 @@ import com.jj.qx.frontend.messages.`NoticeMessages$ChatMessageContentType` as Ch
  * one whose link_param names an animation also plays it. The other hooks are for rooms that run
  * promotions along the call.
  */
-open class PromotionViewModel : ViewModel(), EventCenter.Listener<Any?, Any?> {
+open class PromotionViewModel : BaseViewModel(), EventCenter.Listener<Any?, Any?> {
     private val giftAlerts = MutableLiveData<Any?>()
     private val giftAnims = MutableLiveData<Any?>()
     private val liveDatas = SparseArray<LiveData<Any?>>().apply {
@@ -47,7 +47,7 @@ open class PromotionViewModel : ViewModel(), EventCenter.Listener<Any?, Any?> {
         }
     }
 
-    override fun onCleared() {
+    override fun release() {
         EventCenter.getInstance().unregister(EventIds.tipsMsg(), this)
     }
 }

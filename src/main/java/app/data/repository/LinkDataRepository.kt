@@ -33,7 +33,7 @@ class LinkDataRepository {
     private fun linkService() = LinkServiceCoroutineStub(ChannelManager.getChannel())
 
     fun log(tag: String, msg: String) {
-        FileLogger.log(tag, msg)
+        FileLogger.getInstance().log(tag, msg)
     }
 
     suspend fun sendLinkReceivedDot(

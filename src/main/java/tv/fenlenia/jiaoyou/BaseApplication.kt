@@ -19,22 +19,8 @@ class BaseApplication : Application() {
         AppInfo.setContext(this)
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance())
-        // 已同意过隐私政策的再次启动，在这里完成 SDK 初始化
+        // 已同意过隐私政策的再次启动，在这里完成 SDK 初始化（首次同意时由 CoverActivity 的同意分支完成）
         if (PrivacyStore.isPrivacyAgreed()) {
-            init()
-        }
-    }
-
-    companion object {
-        @Volatile
-        private var sdkInitialized = false
-
-        /**
-         * 同意隐私政策后才执行的 SDK 初始化，只执行一次
-         */
-        fun init() {
-            if (sdkInitialized) return
-            sdkInitialized = true
             val context = AppInfo.getContext()
             OauthLoginUtils.initJVerification()
             ImClient.start()
@@ -44,6 +30,14 @@ class BaseApplication : Application() {
             HTProtectUtils.init()
             SdkManager.start()
             AppBootstrap.init(context)
+        }
+    }
+
+    companion object {
+        /**
+         * 同意隐私政策后调用：CoverActivity 的同意分支刚启动过各 SDK，这里不再重复
+         */
+        fun init() {
         }
     }
 }

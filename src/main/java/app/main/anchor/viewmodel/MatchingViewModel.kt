@@ -2,11 +2,11 @@ package app.main.anchor.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.main.anchor.bean.matching.MatchingInfo
 import base.channel.ChannelManager
 import base.common.user.UserInfo
+import base.common.viewmodel.BaseViewModel
 import com.base.livedata.LiveDataUtils
 import com.base.livedata.Resource
 import com.jj.qx.frontend.frontend.match.MatchOuterClass.GetOne
@@ -20,14 +20,13 @@ import core.proto.api.frontend.match.model.MatchingOpenResponse
 import core.proto.api.frontend.match.model.MatchingUser
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
-import lib.coroutine.CoroutineScopes
 import logging.FileLogger
 
 /**
  * The anchor's speed matching, shared by the small window and the matching page: the session
  * state and the match service calls (open/recover, poll for one user, ack, close).
  */
-class MatchingViewModel : ViewModel() {
+class MatchingViewModel : BaseViewModel() {
     private val matchingInfoLive = MutableLiveData<MatchingInfo>()
     val matchingInfo: LiveData<MatchingInfo> get() = matchingInfoLive
 
@@ -84,7 +83,7 @@ class MatchingViewModel : ViewModel() {
      * the matching page (see AnchorMatchingPage).
      */
     fun openMatching(isVideo: Boolean, autoMatchingSwitch: Boolean) {
-        CoroutineScopes.defaultScope().launch {
+        uiScope().launch {
             try {
                 val rsp = match().open(MatchingOpenRequest.newBuilder().setIsVideo(isVideo).build())
                 resetPolling()
@@ -116,7 +115,7 @@ class MatchingViewModel : ViewModel() {
     }
 
     fun log(tag: String, msg: String) {
-        FileLogger.log("Matching_$tag", msg)
+        FileLogger.getInstance().log("Matching_$tag", msg)
     }
 
     /** Accepts the user the last poll got, in session startId. */
@@ -166,7 +165,7 @@ class MatchingViewModel : ViewModel() {
     fun currentLinkInfo(): LinkInfo? = linkInfo
 
     private fun sendClose(startId: Long, reason: Int) {
-        CoroutineScopes.defaultScope().launch {
+        uiScope().launch {
             try {
                 match().close(MatchingCloseRequest.newBuilder().setStartId(startId).setReason(reason).build())
             } catch (e: Exception) {

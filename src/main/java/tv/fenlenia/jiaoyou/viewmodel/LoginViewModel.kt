@@ -1,10 +1,10 @@
 package tv.fenlenia.jiaoyou.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.launch.HTProtectUtils
 import base.channel.ChannelManager
+import base.common.viewmodel.BaseViewModel
 import base.proto.front.api.passport.LoginRsp
 import base.proto.front.api.passport.OneKeyLoginReq
 import com.base.livedata.Resource
@@ -13,7 +13,7 @@ import com.jj.qx.frontend.passport.AuthGrpcKt
 /**
  * 一键登录：用极光返回的 token 换取登录信息
  */
-class LoginViewModel : ViewModel() {
+class LoginViewModel : BaseViewModel() {
 
     fun oneKeyLogin(token: String): LiveData<Resource<LoginRsp>> = liveData {
         val request = OneKeyLoginReq.newBuilder()

@@ -15,6 +15,7 @@ import base.activity.stack.ActivityStack
 import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.proto.front.api.passport.LoginRsp
+import com.fm.openinstall.OpenInstall
 import core.base.ui.permission.helper.PrivacyStore
 import core.lib.api.WebUrls
 import jiaqing.jianjia.com.R
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import tv.fenlenia.jiaoyou.BaseApplication
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -203,7 +203,7 @@ class SplashLoginTest {
     @Test
     fun forbiddenTipsAgreementLinksAndInviteCode() {
         PrivacyStore.setPrivacyAgreed(true)
-        BaseApplication.init()
+        OpenInstall.init(app)
         System.setProperty("openinstall.data", "{\"inviteCode\":\"INV8\"}")
         val intent = Intent(app, LoginPageActivity::class.java).putExtra(LoginPageActivity.FORBIDDEN_TIPS, "账号已被封禁")
         val controller = Robolectric.buildActivity(LoginPageActivity::class.java, intent).setup()
