@@ -31,6 +31,7 @@ import com.jj.qx.frontend.config.ConfigGrpc
 import com.jj.qx.frontend.config.Pay.Banner
 import com.jj.qx.frontend.config.Pay.BannersRes
 import com.jj.qx.frontend.config.Pay.PayPageStyleRes
+import com.jj.qx.frontend.config.Pay.UserConfigRes
 import com.jj.qx.frontend.frontend.dot.CommonDotGrpc
 import com.jj.qx.frontend.frontend.dot.CommonDotOuterClass.LinkReceivedDot
 import com.jj.qx.frontend.frontend.match.MatchOuterClass.GetOne
@@ -153,6 +154,8 @@ object Backend {
     private val links = LinkedHashMap<Long, LinkRecord>()
     /** The Me page's banners, in order. */
     val banners = ArrayList<Banner>()
+    /** The users' settings: busy-check delay (s) and threshold, the Me tab's entry (none at start). */
+    var userConfig: UserConfigRes = UserConfigRes.getDefaultInstance()
     private var currentUid = 0L
     private var nextUid = 10_001L
     private var nextAccountId = 20_001L
@@ -189,6 +192,7 @@ object Backend {
     private fun reset() {
         users.clear(); links.clear(); currentUid = 0; nextUid = 10_001; nextAccountId = 20_001; seq = 0
         banners.clear()
+        userConfig = UserConfigRes.newBuilder().setBusyDelay(5).setBusyThreshold(3).build()
         banners.add(Banner.newBuilder().setImage("https://h5.example.com/banner/1.png").setUrl("https://h5.example.com/activity/1").build())
         banners.add(Banner.newBuilder().setImage("https://h5.example.com/banner/2.png").setUrl("https://h5.example.com/activity/2").build())
         seed(1001, "阿杰", 1, 27, "180", "工程师", "喜欢爬山")
@@ -463,6 +467,8 @@ object Backend {
         override fun getBanners(req: EmptyMessage, o: StreamObserver<BannersRes>) = answer(o) {
             BannersRes.newBuilder().addAllBanners(banners).build()
         }
+
+        override fun getUserConfig(req: EmptyMessage, o: StreamObserver<UserConfigRes>) = answer(o) { userConfig }
     }
 
     private val dot = object : CommonDotGrpc.CommonDotImplBase() {

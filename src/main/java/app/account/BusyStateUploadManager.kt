@@ -9,9 +9,12 @@ import base.common.util.LogUtils
 import base.common.util.MainHandler
 import base.proto.front.api.passport.BusyStatusRsp
 import base.proto.front.api.passport.UserApi
+import com.jj.qx.frontend.config.ConfigGrpc
+import com.jj.qx.frontend.config.Pay.UserConfigRes
 import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req
 import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason.BUSY_REASON_LINKING
 import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason.BUSY_REASON_NEW_RELATION_TOO_MUCH
+import core.proto.common.EmptyMessage
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -67,6 +70,20 @@ object BusyStateUploadManager : EventCenter.Listener<Any?, Any?> {
      */
     fun setThreshold(value: Int) {
         threshold = value
+    }
+
+    /**
+     * 向服务端配置获取延迟与阈值，设置后开始定时检查
+     */
+    fun requestConfig() {
+        ConfigGrpc.newStub(ChannelManager.getChannel()).getUserConfig(EmptyMessage.getDefaultInstance(),
+            object : SimpleCallback<UserConfigRes>() {
+                override fun onSuccess(res: UserConfigRes) {
+                    setDelay(res.busyDelay)
+                    setThreshold(res.busyThreshold)
+                    rescheduleCheck()
+                }
+            })
     }
 
     /**

@@ -35,6 +35,7 @@ object SessionManager {
         } else if (UserInfo.gender() == 1) {
             NetworkStateRouter.start()
             BusyStateUploadManager.registerListeners()
+            BusyStateUploadManager.requestConfig()
             LoginStateMonitor.start()
         }
     }

@@ -1,8 +1,12 @@
 package app.launch
 
+import app.client.main.launch.callback.SimpleCallback
 import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.common.util.LogUtils
+import com.jj.qx.frontend.config.ConfigGrpc
+import com.jj.qx.frontend.config.Pay.UserConfigRes
+import core.proto.common.EmptyMessage
 import core.proto.user.UserServiceGrpc
 import core.rpc.RpcError
 import core.rpc.callback.RpcCallback
@@ -21,14 +25,14 @@ object UserRepository {
     @Volatile
     private var entryConfig: EntryConfig? = null
 
-    /** The cached entry config; the tree has no service that sends one yet, so it stays null. */
+    /** The cached entry config, from the config service at the last refresh; null before one. */
     fun getEntryConfig(): EntryConfig? = entryConfig
 
     /** The invite-prize check; the tree has no invite-prize service, and no caller reads a result. */
     fun checkInvitePrize() {
     }
 
-    /** Reloads the logged-in user's base info and profile from the server into UserInfo. */
+    /** Reloads the logged-in user's base info and profile from the server into UserInfo, and the entry config. */
     fun refresh() {
         if (!UserInfo.isLoggedIn()) return
         val request = GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong())
@@ -42,6 +46,12 @@ object UserRepository {
 
                 override fun onError(error: RpcError, code: Int, message: String?, response: GetUserInfoResponse?) {
                     LogUtils.w("UserRepository", "refresh failed: $error $code $message")
+                }
+            })
+        ConfigGrpc.newStub(ChannelManager.getChannel()).getUserConfig(EmptyMessage.getDefaultInstance(),
+            object : SimpleCallback<UserConfigRes>() {
+                override fun onSuccess(response: UserConfigRes) {
+                    entryConfig = EntryConfig(response.entryUrl, response.entryShow)
                 }
             })
     }

@@ -148,7 +148,6 @@ class AccountJobsTest {
         // The session services are stopped.
         assertEquals(watchdog, shadowOf(app).nextStoppedService?.component?.className)
         later(31_000)
-        EventCenter.post(EventIds.roomShownEvent(), null, null)
         settle()
         assertEquals(2, account.heartbeats)
     }
@@ -195,8 +194,6 @@ class AccountJobsTest {
         assertEquals(rsp.accountId.toString(), field(ReportAgent, "trackerUserId"))
         assertEquals(rsp.uid.toString(), field(ReportAgent, "userId"))
         waitFor { account.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
-        EventCenter.post(EventIds.linkStartEvent(), null, null)
-        waitFor { account.busyReason == BusyReason.BUSY_REASON_LINKING }
 
         // An anchor goes online; a user without gender is sent to the base profile.
         loginAs(2)
@@ -262,18 +259,13 @@ class AccountJobsTest {
         val anchor = Backend.current!!
         waitFor { anchor.heartbeats == 1 && anchor.isFree }
         assertEquals(watchdog, shadowOf(app).nextStartedService?.component?.className)
-        EventCenter.post(EventIds.roomSwitchEvent(), null, null)
-        waitFor { anchor.heartbeats == 2 && !anchor.isFree }
-        assertTrue(networkCallbacks().isEmpty())
+        assertEquals(1, networkCallbacks().size)
         SessionManager.stopServices()
         assertEquals(watchdog, shadowOf(app).nextStoppedService?.component?.className)
 
         loginAs(1)
         AccountUtils.onLoginSuccessTasks()
-        val user = Backend.current!!
         assertEquals(1, networkCallbacks().size)
-        EventCenter.post(EventIds.linkStartEvent(), null, null)
-        waitFor { user.busyReports == 1 }
         // The login-state monitor logs out a session found gone when the app comes to the front.
         UserInfo.clear()
         val screen = Robolectric.buildActivity(TeenagerModeActivity::class.java).setup()
@@ -289,16 +281,13 @@ class AccountJobsTest {
         UserInfo.clear()
         screen.restart()
         idle()
-        EventCenter.post(EventIds.linkStartEvent(), null, null)
         later(31_000)
-        EventCenter.post(EventIds.roomShownEvent(), null, null)
         settle()
         assertTrue(networkCallbacks().isEmpty())
         assertNull(shadowOf(app).nextStartedService)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(0, Backend.current!!.busyReports + Backend.current!!.heartbeats)
-        assertEquals(1, user.busyReports)
-        assertEquals(2, anchor.heartbeats)
+        assertEquals(1, anchor.heartbeats)
     }
 
     /**
@@ -309,13 +298,13 @@ class AccountJobsTest {
     @Config(instrumentedPackages = ["app.account"])
     fun heartbeatRepeatsPausesInTheBackgroundAndStops() {
         later(30_000)
-        val screen = Robolectric.buildActivity(TeenagerModeActivity::class.java).setup()
         loginAs(2)
         AccountUtils.onLoginSuccessTasks()
         val account = Backend.current!!
         waitFor { account.heartbeats == 1 && account.isFree }
         later(10_000)
-        EventCenter.post(EventIds.roomShownEvent(), null, null)  // within 30 s: no beat, the stop moves to 5 min from now
+        // The main page shows within 30 s: no beat, the stop moves to 5 min from now.
+        val screen = Robolectric.buildActivity(StreamMainActivity::class.java).setup()
         later(20_000)
         waitFor { account.heartbeats == 2 }
         screen.pause().stop()
@@ -325,48 +314,39 @@ class AccountJobsTest {
         screen.restart()
         idle()
         waitFor { account.heartbeats == 3 }
-        later(220_000)  // beats at 2, 2.5 ... 5 min, then the stop 5 min after the room event
+        later(220_000)  // beats at 2, 2.5 ... 5 min, then the stop 5 min after the page showed
         waitFor { account.heartbeats == 11 && !account.isFree }
         later(60_000)
         settle()
         assertEquals(11, account.heartbeats)
 
-        EventCenter.post(EventIds.networkConnectedEvent(), null, null)
+        // The network comes back: the beats go on.
+        networkCallbacks().single().onAvailable(connectivity().activeNetwork!!)
         waitFor { account.heartbeats == 12 && account.isFree }
-        EventCenter.post(EventIds.roomSwitchEvent(), null, null)
-        waitFor { account.heartbeats == 13 && !account.isFree }
+        screen.close()
     }
 
     @Test
-    fun busyStateIsReportedWhileLinkingAndOnManyNewConversations() {
+    fun busyStateIsReportedOnManyNewConversations() {
         val rsp = loginAs(1)
         AccountUtils.onLoginSuccessTasks()
         val account = Backend.current!!
         waitFor { account.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
-        // The values a server configuration would give: every 5 s, every 3rd new conversation.
-        BusyStateUploadManager.setDelay(5)
-        BusyStateUploadManager.setThreshold(3)
-        BusyStateUploadManager.rescheduleCheck()
-        later(1_000)
-        EventCenter.post(EventIds.linkStartEvent(), null, null)
-        waitFor { account.busyReports == 1 }
-        later(9_000)
-        waitFor { account.busyReports == 3 && account.busyReason == BusyReason.BUSY_REASON_LINKING }
-        EventCenter.post(EventIds.linkEndEvent(), null, null)
-        later(10_000)
-        settle()
-        assertEquals(3, account.busyReports)
-
+        // The session asked the server's config: every 3rd new conversation is reported.
         for (peer in 5001L..5002L) chatFrom(rsp.uid, peer)
         settle()
-        assertEquals(3, account.busyReports)
+        assertEquals(0, account.busyReports)
         chatFrom(rsp.uid, 5003)
-        waitFor { account.busyReports == 4 && account.busyReason == BusyReason.BUSY_REASON_NEW_RELATION_TOO_MUCH }
+        waitFor { account.busyReports == 1 && account.busyReason == BusyReason.BUSY_REASON_NEW_RELATION_TOO_MUCH }
 
-        BusyStateUploadManager.setThreshold(0)
+        // A threshold below 1 turns the reports off.
+        Backend.userConfig = Backend.userConfig.toBuilder().setBusyThreshold(0).build()
+        SessionManager.stopServices()
+        SessionManager.startServices()
+        settle()
         for (peer in 6001L..6003L) chatFrom(rsp.uid, peer)
         settle()
-        assertEquals(4, account.busyReports)
+        assertEquals(1, account.busyReports)
     }
 
     // ---- helpers ----
@@ -416,8 +396,9 @@ class AccountJobsTest {
 
     private fun membership() = app.getSharedPreferences("membership", Context.MODE_PRIVATE)
 
-    private fun networkCallbacks() =
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
+    private fun connectivity() = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    private fun networkCallbacks() = shadowOf(connectivity()).networkCallbacks
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> field(owner: Any, name: String): T =

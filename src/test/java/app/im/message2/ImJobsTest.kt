@@ -3,7 +3,7 @@ package app.im.message2
 import android.content.Context
 import android.os.Looper
 import android.util.Base64
-import app.account.BusyStateUploadManager
+import app.account.SessionManager
 import app.attrs.data.entity.Conversation
 import app.attrs.data.entity.OfficialEntity
 import app.im.message.ImMsg
@@ -100,12 +100,15 @@ class ImJobsTest {
             listOf(ImMessageRoomDatabase.getDatabase(me), MessageCoverRoomDatabase.getDatabase(me), OfficialRoomDatabase.getDatabase(me))
                 .forEach { it.clearAllTables() }
         }
-        BusyStateUploadManager.reset()
+        SessionManager.stopServices()
         ids.forEach { EventCenter.getInstance().register(it, listener) }
     }
 
     @After
-    fun tearDown() = ids.forEach { EventCenter.getInstance().unregister(it, listener) }
+    fun tearDown() {
+        ids.forEach { EventCenter.getInstance().unregister(it, listener) }
+        SessionManager.stopServices()
+    }
 
     @Test
     fun loginReportsItsResultAndLogoutLogsOut() {
@@ -136,8 +139,8 @@ class ImJobsTest {
 
     @Test
     fun incomingChatMessageStoresConversationAndMessage() {
+        userSession()
         loginIm()
-        BusyStateUploadManager.setThreshold(1)
         send("m1", peer, chat(peer, me, content = "你好"))
         val row = conversation(peer)!!
         assertEquals(1, row.unreadCount)
@@ -160,8 +163,8 @@ class ImJobsTest {
 
     @Test
     fun conversationRulesAndBadPayloads() {
+        userSession()
         loginIm()
-        BusyStateUploadManager.setThreshold(1)
         // History from before the login does not count toward the busy state.
         send("h1", "1001", chat("1001", me, at = 1000))
         assertEquals(1, conversation("1001")!!.unreadCount)
@@ -337,6 +340,14 @@ class ImJobsTest {
     private var seq = 0
 
     private fun common(name: String, msg: MessageLite) = deliver("c${++seq}", "admin", encode(any("com.jj.qx.frontend.messages.$name", msg)))
+
+    /** A user's session as the app starts it, with the server's busy threshold at 1. */
+    private fun userSession() {
+        Backend.userConfig = Backend.userConfig.toBuilder().setBusyThreshold(1).build()
+        UserInfo.setGender(1)
+        SessionManager.startServices()
+        repeat(20) { Thread.sleep(10); idle() }
+    }
 
     private fun loginIm() {
         TimManager.login()

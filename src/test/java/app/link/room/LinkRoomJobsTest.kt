@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
 import androidx.lifecycle.LiveData
+import app.account.AccountUtils
+import app.account.SessionManager
 import app.common.AudioPlayer
 import app.im.message2.ImClient
 import app.remote.user.RemoteUserData
@@ -25,6 +27,7 @@ import app.rtc.event.RtcEventListener
 import backend.Backend
 import base.channel.ChannelManager
 import base.common.event.EventCenter
+import base.common.user.UserInfo
 import base.common.user.saveLogin
 import base.common.user.toUserBean
 import base.common.util.EventIds
@@ -35,6 +38,7 @@ import com.abc.linkmicui.RoomLInkConstant.MsgScheduler
 import com.base.livedata.Resource
 import com.google.protobuf.MessageLite
 import com.jj.qx.frontend.passport.AuthGrpc
+import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason
 import com.jj.qx.link.entity.LinkOuterClass.Link
 import com.jj.qx.link.message.base.JoinCommand.JoinCommandMessage
 import com.jj.qx.link.message.base.QuitCommand.QuitCommandMessage
@@ -106,12 +110,15 @@ class LinkRoomJobsTest {
 
     @After
     fun tearDown() {
+        SessionManager.stopServices()
         rooms.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         idle()
     }
 
     @Test
     fun callRunsFromDialThroughLinkedToHangUp() {
+        UserInfo.setGender(1)
+        AccountUtils.onLoginSuccessTasks()  // a user's session: busy reports follow the call
         val info = dial(1003)
         val room = open(user(info, LinkType.TYPE_LINK_CALL))
         assertEquals(LinkType.TYPE_LINK_CALL, room.status())
@@ -121,6 +128,7 @@ class LinkRoomJobsTest {
         deliver(JOIN, joinCommand(info))
         waitFor("channel joined, link connected") { Backend.link(info.linkId)!!.status == Link.STATUS.STATUS_LINKING }
         assertEquals(LinkType.TYPE_LINK_LINKING, room.status())
+        waitFor("busy: linking") { Backend.current!!.busyReason == BusyReason.BUSY_REASON_LINKING }
         RtcEngine.remoteUserJoined(channel(info), 1003)
         idle()
         assertEquals(LinkType.TYPE_LINK_LINKED, room.status())
@@ -130,12 +138,15 @@ class LinkRoomJobsTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(tone()).state)
         later(4)
         waitFor("link dot") { Backend.link(info.linkId)!!.dots == 1 }
+        waitFor("busy again after the server's delay") { Backend.current!!.busyReports == 2 }
 
         (room.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
         waitFor("hung up") { room.requireActivity().isFinishing }
         assertEquals(Link.STATUS.STATUS_STOPPED, Backend.link(info.linkId)!!.status)
         assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
         assertNull(RenderManager.findWidget("1003"))
+        later(10)
+        assertEquals(2, Backend.current!!.busyReports)  // not linking any more
     }
 
     @Test

@@ -58,7 +58,7 @@ class MeTabTest {
     fun setUp() {
         Backend.stop()
         Backend.start()
-        UserInfo.clear()
+        UserRepository.clearCache()
         ActivityStack.getActivities().forEach { ActivityStack.remove(it) }
         app.getSharedPreferences("membership", Context.MODE_PRIVATE).edit().clear().commit()
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
@@ -219,6 +219,17 @@ class MeTabTest {
         assertEquals(uid, clip.getItemAt(0).text.toString())
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
         assertNull(next())
+    }
+
+    @Test
+    fun userEntryFromTheServerShowsAndOpensItsPage() {
+        Backend.userConfig = Backend.userConfig.toBuilder().setEntryUrl("https://h5.example.com/entry").setEntryShow(true).build()
+        UserRepository.refresh()  // as the app's start does for a logged-in user
+        waitFor { UserRepository.getEntryConfig() != null }
+        openMain()
+        assertEquals(View.VISIBLE, me.requireView().findViewById<View>(R.id.btn_entry).visibility)
+        tap(R.id.btn_entry)
+        assertTrue(next()!!.dataString!!.startsWith("https://h5.example.com/entry?"))
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.client.main.state.router
 import app.account.OnlineHeartbeatManager
 
 /**
- * 主播在线状态：会话开始时上线（发送一次空闲心跳），退出或青少年模式时释放
+ * 主播在线状态：会话开始时上线（发送一次空闲心跳，并监听网络恢复），退出或青少年模式时释放
  */
 object AppStateRouter {
     @Volatile
@@ -12,6 +12,7 @@ object AppStateRouter {
     fun goOnline() {
         if (online) return
         online = true
+        NetworkStateRouter.start()
         OnlineHeartbeatManager.sendHeartbeat()
         OnlineHeartbeatManager.startPolling()
     }

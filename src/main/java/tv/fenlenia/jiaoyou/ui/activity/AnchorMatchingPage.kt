@@ -226,6 +226,8 @@ class AnchorMatchingPage(
                         // quit, cancel or reject for this prepare id then finds no current link
                         // and is ignored.
                         UiHandler.remove(recoverRunnable)
+                        // 离开主页进入通话房间：停止在线心跳
+                        MessageCenter.getInstance().post(MessageTypes.roomSwitchEvent(), null, null)
                         LinkManager.register(remoteUser)
                         viewModel.setRecovering(false)
                         viewModel.setLinkInfo(null)
@@ -407,6 +409,8 @@ class AnchorMatchingPage(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
+        // 主页显示：继续在线心跳
+        MessageCenter.getInstance().post(MessageTypes.roomShownEvent(), null, null)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

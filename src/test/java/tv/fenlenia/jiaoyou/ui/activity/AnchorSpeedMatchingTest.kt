@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import app.account.AccountUtils
+import app.account.SessionManager
 import app.im.message2.LinkMessageRouter
 import app.link.room.LinkRoomActivity
 import app.main.anchor.viewmodel.MatchingViewModel
@@ -13,6 +14,7 @@ import app.remote.user.RemoteUserData
 import backend.Backend
 import base.channel.ChannelManager
 import base.common.event.EventCenter
+import base.common.user.UserInfo
 import base.common.util.AppForegroundMonitor
 import base.common.util.EventIds
 import base.proto.front.api.passport.OneKeyLoginReq
@@ -79,6 +81,7 @@ class AnchorSpeedMatchingTest {
 
     @After
     fun tearDown() {
+        SessionManager.stopServices()
         MatchingViewModel.closeAll(CloseMatchingFromType.USER_CLOSE_TYPE)
         controller.close()
         idle()
@@ -110,6 +113,9 @@ class AnchorSpeedMatchingTest {
     @Test
     fun autoMatchPollsAcksDialsAndTheJoinOpensTheCallRoom() {
         val me = Backend.current!!.uid
+        UserInfo.setGender(2)
+        AccountUtils.onLoginSuccessTasks()  // the anchor's session: online, with the heartbeat
+        waitFor { synchronized(Backend) { Backend.current!!.isFree } }
         synchronized(Backend) { Backend.user(1001)!!.matching = Backend.Matching(1, true) }  // in the match pool
         root.findViewById<CheckBox>(R.id.cb_auto_matching).isChecked = true
         click(R.id.btn_video_matching)
@@ -159,6 +165,10 @@ class AnchorSpeedMatchingTest {
         } finally {
             EventCenter.unregister(EventIds.getJoinCommandType(), counter)
         }
+        // The anchor left the main page for the call room: not free until the page shows again.
+        waitFor { synchronized(Backend) { !Backend.current!!.isFree } }
+        controller.pause().resume()
+        waitFor { synchronized(Backend) { Backend.current!!.isFree } }
     }
 
     @Test
