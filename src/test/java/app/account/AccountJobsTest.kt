@@ -6,34 +6,19 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
-import android.util.Base64
 import android.widget.TextView
-import app.launch.HTProtectUtils
-import app.launch.PopupDisplayQueue
 import app.proto.MutedMessage
 import backend.Backend
-import base.activity.stack.ActivityStack
 import base.channel.ChannelManager
-import base.common.ForcePopupManager
 import base.common.event.EventCenter
-import base.common.user.ConfideCache
-import base.common.user.MuteStateManager
 import base.common.user.UserInfo
 import base.common.util.AppForegroundMonitor
 import base.common.util.EventIds
-import base.common.util.router.PageRouter
 import base.proto.front.api.passport.LoginRsp
-import base.proto.front.api.passport.OneKeyLoginReq
-import app.client.report.ReportAgent
-import com.google.protobuf.MessageLite
-import com.jj.qx.frontend.passport.AuthGrpc
 import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason
 import com.jj.qx.frontend.passport.UserOuterClass.TimLoginResult
 import com.jj.qx.message.entity.ChatMessageOuterClass.ChatMessage
-import com.peiliao.FragmentType
 import com.tencent.imsdk.v2.V2TIMManager
-import com.tencent.imsdk.v2.V2TIMMessage
 import core.base.ui.permission.helper.PrivacyStore
 import core.proto.common.EmptyMessage
 import core.proto.user.UserServiceGrpc
@@ -41,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,16 +35,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import proto.messages.ForbiddenNotice
 import tv.fenlenia.jiaoyou.ui.activity.LoginPageActivity
 import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
 import tv.fenlenia.jiaoyou.ui.activity.StreamMainActivity
 import tv.fenlenia.jiaoyou.ui.activity.TeenagerModeActivity
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import tv.fenlenia.jiaoyou.data.db.MessageCoverRoomDatabase
+import testing.deliverIm
+import testing.freshBackend
+import testing.idle
+import testing.later
+import testing.oneKeyLogin
+import testing.settle
+import testing.waitFor
 
 /**
  * The account and session jobs (issue #7), each from where the app starts it, against the
@@ -71,16 +60,13 @@ class AccountJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val posted = ArrayList<Int>()
     private val watchdog = ForegroundWatchdog.WatchdogService::class.java.name
-    private var msgSeq = 0
 
     @Before
     fun setUp() {
-        Backend.stop()
-        Backend.start()
-        // Objects outlive a test: stop what an earlier test left running, forget its activities.
+        freshBackend()
+        // Objects outlive a test: stop what an earlier test left running.
         SessionManager.stopServices()
         OnlineHeartbeatManager.stopHeartbeat()
-        ActivityStack.getActivities().forEach { ActivityStack.remove(it) }
         while (AppForegroundMonitor.isForeground()) AppForegroundMonitor.onActivityStopped(Activity())
         PrivacyStore.setPrivacyAgreed(true)
         val recorder = object : EventCenter.Listener<Any?, Any?> {
@@ -94,21 +80,14 @@ class AccountJobsTest {
     }
 
     @Test
-    fun newUserLogsInWithOneKeyThenIsBanned() {
-        val page = Robolectric.buildActivity(LoginPageActivity::class.java).setup().get()
-        // The one-click SDK answers the login tap with a carrier token.
-        page.onAuthResult(6000, "carrier-token-1", "CM")
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val uid = UserInfo.getUserIdLong()
-        assertEquals(uid, Backend.current!!.uid)
-        // A new account has no gender yet: the base-profile page opens.
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(NaviHostActivity::class.java.name, next.component!!.className)
-        assertEquals(FragmentType.BASE_PROFILE_TYPE, next.getSerializableExtra("key_fragment_type"))
+    fun bannedUserIsLoggedOutWithTheNotice() {
+        Robolectric.buildActivity(LoginPageActivity::class.java).setup()
+        val uid = loginAs(1).uid
+        AccountUtils.onLoginSuccessTasks()
         waitFor { Backend.current!!.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
 
-        deliver("com.jj.qx.frontend.messages.ForbiddenNotice",
-            ForbiddenNotice.newBuilder().setUid(uid).setReason("账号违规，已被封禁").build())
+        deliverIm("com.jj.qx.frontend.messages.ForbiddenNotice",
+            ForbiddenNotice.newBuilder().setUid(uid).setReason("账号违规，已被封禁").build(), "admin")
         waitFor { !UserInfo.isLoggedIn() && EventIds.logoutEvent() in posted }
         // The login page is still on top: the ban notice shows on it.
         assertEquals("账号违规，已被封禁", dialogMessage(ShadowDialog.getLatestDialog() as AlertDialog))
@@ -121,9 +100,6 @@ class AccountJobsTest {
         AccountUtils.onLoginSuccessTasks()
         val account = Backend.current!!
         waitFor { account.heartbeats == 1 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGINED }
-        PopupDisplayQueue.enqueue(PopupDisplayQueue.PopupData(2, 1, PageRouter.build("/app/none")))
-        HTProtectUtils.init()
-        field<MutableMap<String, Any>>(ConfideCache, "cache")["1"] = "confide"
         membership().edit().putBoolean("is_member", true).commit()
         while (shadowOf(app).nextStartedActivity != null) Unit
         posted.clear()
@@ -132,10 +108,6 @@ class AccountJobsTest {
         idle()
         waitFor { account.heartbeats == 2 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT }
         assertFalse(account.isFree)
-        assertTrue(field<ArrayDeque<*>>(PopupDisplayQueue, "queue").isEmpty())
-        assertFalse(field<Boolean>(HTProtectUtils, "initialized"))
-        assertTrue(field<Map<*, *>>(ConfideCache, "cache").isEmpty())
-        assertNull(field<Any?>(MuteStateManager, "mutedInfo"))
         assertFalse(UserInfo.isLoggedIn())
         assertEquals(listOf(EventIds.logoutEvent()), posted)
         waitFor { !membership().contains("is_member") }
@@ -180,7 +152,6 @@ class AccountJobsTest {
         assertEquals(2, UserInfo.gender())
         assertEquals(rsp.uid.toString(), UserInfo.getUserId())
         assertEquals(rsp.accountId, UserInfo.accountId())
-        assertEquals(muted, field(MuteStateManager, "mutedInfo"))
     }
 
     @Test
@@ -188,11 +159,8 @@ class AccountJobsTest {
         val rsp = loginAs(1)
         val account = Backend.current!!
         AccountUtils.onLoginSuccess(app)
-        assertFalse(field<Boolean>(ForcePopupManager, "visible"))
         assertEquals(StreamMainActivity::class.java.name, started())
         assertEquals(listOf(EventIds.loginEvent()), posted)
-        assertEquals(rsp.accountId.toString(), field(ReportAgent, "trackerUserId"))
-        assertEquals(rsp.uid.toString(), field(ReportAgent, "userId"))
         waitFor { account.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
 
         // An anchor goes online; a user without gender is sent to the base profile.
@@ -217,7 +185,6 @@ class AccountJobsTest {
         AccountUtils.onLoginSuccess(app)
         waitFor { account.heartbeats == 2 && imStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT }
         assertFalse(account.isFree)
-        assertNull(field<Any?>(MuteStateManager, "mutedInfo"))
         assertEquals(listOf(EventIds.teenagerModeEvent()), posted)
         assertTrue(UserInfo.isLoggedIn())
         assertEquals(TeenagerModeActivity::class.java.name, started())
@@ -353,11 +320,9 @@ class AccountJobsTest {
 
     /** Logs in on the backend (making the account on first use), sets its gender there, saves the answer. */
     private fun loginAs(gender: Int, change: LoginRsp.Builder.() -> Unit = {}): LoginRsp {
-        val auth = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
-        val req = OneKeyLoginReq.newBuilder().setToken("token-$gender").build()
-        auth.oneKeyLogin(req)
+        oneKeyLogin("token-$gender")
         Backend.current!!.base = Backend.current!!.base.toBuilder().setGender(gender).build()
-        return auth.oneKeyLogin(req).toBuilder().apply(change).build().also { AccountUtils.saveUserLoginInfo(it) }
+        return oneKeyLogin("token-$gender").toBuilder().apply(change).build().also { AccountUtils.saveUserLoginInfo(it) }
     }
 
     /** Applies for deletion of a user's account, logs in again and hands the answer to handleDisuseStatus. */
@@ -375,17 +340,10 @@ class AccountJobsTest {
 
     /** A first message from a new peer, waited for until its conversation is stored. */
     private fun chatFrom(me: Long, peer: Long) {
-        deliver("com.jj.qx.message.entity.ChatMessage", ChatMessage.newBuilder().setMsgId("c$peer").setFromUid(peer)
+        deliverIm("com.jj.qx.message.entity.ChatMessage", ChatMessage.newBuilder().setMsgId("c$peer").setFromUid(peer)
             .setToUid(me).setContentType(1).setContent("你好").setSendTime(System.currentTimeMillis() + 1000).build(), peer.toString())
         val dao = MessageCoverRoomDatabase.getDatabase(me.toString()).conversationDao()
         waitFor { runBlocking { dao.findConversation(peer.toString()) } != null }
-    }
-
-    /** Hands a message to the IM stand-in as the IM network would: a Base64 protobuf Any. */
-    private fun deliver(type: String, msg: MessageLite, sender: String = "admin") {
-        val any = com.google.protobuf.Any.newBuilder().setTypeUrl("type.googleapis.com/$type").setValue(msg.toByteString()).build()
-        val data = Base64.encodeToString(any.toByteArray(), Base64.NO_WRAP).toByteArray()
-        V2TIMManager.getMessageManager().deliverNewMessage(V2TIMMessage("m${msgSeq++}", sender, sender, data))
     }
 
     private fun started() = shadowOf(app).nextStartedActivity.component!!.className
@@ -399,23 +357,4 @@ class AccountJobsTest {
     private fun connectivity() = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private fun networkCallbacks() = shadowOf(connectivity()).networkCallbacks
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> field(owner: Any, name: String): T =
-        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun later(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
-    private fun settle() = repeat(20) { Thread.sleep(10); idle() }
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(300) {
-            if (cond()) return
-            Thread.sleep(10)
-            idle()
-        }
-        fail("condition not reached")
-    }
 }

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -19,7 +18,6 @@ import base.channel.ChannelManager
 import base.common.data.LoadState
 import base.common.user.UserInfo
 import base.proto.front.api.passport.LogoutReq
-import base.proto.front.api.passport.OneKeyLoginReq
 import com.base.livedata.Resource
 import com.jj.qx.frontend.passport.AuthGrpcKt.AuthCoroutineStub
 import com.peiliao.FragmentType
@@ -33,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +40,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import proto.user.VideoWallItem
-import tv.fenlenia.jiaoyou.data.InfoType
 import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
+import testing.freshBackend
+import testing.idle
+import testing.oneKeyLogin
+import testing.waitFor
 
 /**
  * Issue #12: the black list, the browse history and another user's page, each opened the way the app
@@ -56,17 +56,16 @@ class UserPagesJobsTest {
 
     @Before
     fun setUp() {
-        Backend.stop()
-        Backend.start()
+        freshBackend()
         UserInfo.clear()
     }
 
     /** Makes a server account (and so a user) without logging the app in as it. */
-    private fun account(token: String): Long = runBlocking { auth().oneKeyLogin(OneKeyLoginReq.newBuilder().setToken(token).build()).uid }
+    private fun account(token: String): Long = oneKeyLogin(token).uid
 
     /** Logs the app in as a fresh account whose browse history is empty. */
     private fun login(token: String): Long = runBlocking {
-        val rsp = auth().oneKeyLogin(OneKeyLoginReq.newBuilder().setToken(token).build())
+        val rsp = oneKeyLogin(token)
         AccountUtils.saveUserLoginInfo(rsp)
         BrowseRecordRepository.deleteRecordsBefore(Long.MAX_VALUE)
         rsp.uid
@@ -90,17 +89,6 @@ class UserPagesJobsTest {
     private fun tap(page: Fragment, text: String) {
         val column = (page.requireView() as ViewGroup).getChildAt(0) as ViewGroup
         (0 until column.childCount).map { column.getChildAt(it) as TextView }.first { it.text.endsWith(text) }.performClick()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
     }
 
     private fun <T> LiveData<Resource<T>>.result(): Resource<T> {

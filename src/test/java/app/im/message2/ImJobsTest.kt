@@ -1,7 +1,6 @@
 package app.im.message2
 
 import android.content.Context
-import android.os.Looper
 import android.util.Base64
 import app.account.SessionManager
 import app.attrs.data.entity.Conversation
@@ -9,14 +8,12 @@ import app.attrs.data.entity.OfficialEntity
 import app.im.message.ImMsg
 import app.im.message.ImMsgEvent
 import backend.Backend
-import base.channel.ChannelManager
 import base.common.event.EventCenter
 import base.common.user.UserInfo
 import base.common.user.saveLogin
 import base.common.user.toUserBean
 import base.common.util.EventIds
 import base.proto.front.api.passport.LoginRsp
-import base.proto.front.api.passport.OneKeyLoginReq
 import com.abc.room.ImMessageRoomDatabase
 import com.google.protobuf.Any as ProtoAny
 import com.google.protobuf.ByteString
@@ -25,7 +22,6 @@ import com.jj.qx.frontend.backpack.Backpack
 import com.jj.qx.frontend.messages.`NoticeMessages$DispatchGroupNotice` as DispatchGroupNotice
 import com.jj.qx.frontend.messages.`NoticeMessages$ItemCardChangeNotice` as ItemCardChangeNotice
 import com.jj.qx.frontend.messages.`NoticeMessages$ItemCardChangeNotice`.ItemCardOpeType
-import com.jj.qx.frontend.passport.AuthGrpc
 import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason
 import com.jj.qx.frontend.passport.UserOuterClass.TimLoginResult
 import com.jj.qx.message.entity.ChatMessageOuterClass.ChatMessage
@@ -60,6 +56,11 @@ import tv.fenlenia.jiaoyou.data.db.OfficialRoomDatabase
 import tv.fenlenia.jiaoyou.ui.activity.LoginPageActivity
 import java.io.File
 import java.util.zip.ZipInputStream
+import testing.freshBackend
+import testing.idle
+import testing.oneKeyLogin
+import testing.settle
+import testing.waitFor
 
 /**
  * IM login and incoming messages: each message is handed to the IM stand-in, which calls the app's
@@ -86,13 +87,11 @@ class ImJobsTest {
 
     @Before
     fun setUp() {
-        Backend.stop()
-        Backend.start()
         // Activities other test classes left open would take the login page's place.
-        base.activity.stack.ActivityStack.getActivities().forEach(base.activity.stack.ActivityStack::remove)
+        freshBackend()
         PrivacyStore.setPrivacyAgreed(true)
         listOf("chat_switch", "tips_config").forEach { prefs(it).edit().clear().commit() }
-        login = AuthGrpc.newBlockingStub(ChannelManager.getChannel()).oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("im").build())
+        login = oneKeyLogin("im")
         login.toUserBean().saveLogin()
         me = UserInfo.getUserId()
         listOf("user_info_$me", "hu_dong_info_$me").forEach { prefs(it).edit().clear().commit() }
@@ -132,7 +131,7 @@ class ImJobsTest {
         Backend.current!!.timLogin = null
         login.toBuilder().setTimSignature("").build().toUserBean().saveLogin()
         TimManager.login()
-        repeat(20) { Thread.sleep(10); idle() }
+        settle()
         assertNull(Backend.current!!.timLogin)
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, TimManager.getConnectionState())
     }
@@ -190,7 +189,7 @@ class ImJobsTest {
         deliver("b2", peer, encode(ProtoAny.getDefaultInstance()))
         deliver("b3", peer, encode(ProtoAny.newBuilder().setTypeUrl(CHAT).setValue(ByteString.copyFrom(byteArrayOf(10, 5))).build()))
         send("o9", peer, official("after"))
-        repeat(20) { Thread.sleep(10); idle() }
+        settle()
         assertEquals(listOf("o9"), officialIds())
         assertEquals(1, conversation(OFFICIAL)!!.unreadCount)
     }
@@ -346,7 +345,7 @@ class ImJobsTest {
         Backend.userConfig = Backend.userConfig.toBuilder().setBusyThreshold(1).build()
         UserInfo.setGender(1)
         SessionManager.startServices()
-        repeat(20) { Thread.sleep(10); idle() }
+        settle()
     }
 
     private fun loginIm() {
@@ -389,13 +388,6 @@ class ImJobsTest {
     private fun prefs(name: String) = AppInfo.getContext().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(500) { if (cond()) return; Thread.sleep(10); idle() }
-        assertTrue("timed out", cond())
-    }
 
     companion object {
         const val CHAT = "type.googleapis.com/com.jj.qx.message.entity.ChatMessage"

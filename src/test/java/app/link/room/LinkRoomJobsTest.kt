@@ -6,9 +6,7 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.telephony.TelephonyManager
-import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -25,19 +23,15 @@ import app.rtc.event.RtcEventDispatcher
 import app.rtc.event.RtcEventForwarder
 import app.rtc.event.RtcEventListener
 import backend.Backend
-import base.channel.ChannelManager
 import base.common.event.EventCenter
 import base.common.user.UserInfo
 import base.common.user.saveLogin
 import base.common.user.toUserBean
 import base.common.util.EventIds
-import base.proto.front.api.passport.OneKeyLoginReq
 import com.abc.LinkSource
 import com.abc.LinkType
 import com.abc.linkmicui.RoomLInkConstant.MsgScheduler
 import com.base.livedata.Resource
-import com.google.protobuf.MessageLite
-import com.jj.qx.frontend.passport.AuthGrpc
 import com.jj.qx.frontend.passport.UserOuterClass.BusyStatusDot.Req.BusyReason
 import com.jj.qx.link.entity.LinkOuterClass.Link
 import com.jj.qx.link.message.base.JoinCommand.JoinCommandMessage
@@ -49,8 +43,6 @@ import com.jj.qx.link.response.LinkInfo
 import com.jj.qx.message.entity.ChatMessageOuterClass.ChatMessage
 import com.peiliao.imchat.view.VideoGiftPlayView
 import com.peiliao.kotlin.Status
-import com.tencent.imsdk.v2.V2TIMManager
-import com.tencent.imsdk.v2.V2TIMMessage
 import core.base.ui.permission.helper.PrivacyStore
 import core.manager.LinkManager
 import core.repository.LinkRepository
@@ -64,7 +56,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +65,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
@@ -82,8 +72,12 @@ import org.robolectric.shadows.util.DataSource
 import tv.fenlenia.jiaoyou.ui.view.GiftAlertItemView
 import java.io.File
 import java.util.UUID
-import java.util.concurrent.TimeUnit
-import com.google.protobuf.Any as ProtoAny
+import testing.deliverIm
+import testing.freshBackend
+import testing.idle
+import testing.later
+import testing.oneKeyLogin
+import testing.waitFor
 
 /**
  * The call room as the app opens it (LinkManager → LinkRoomActivity → LinkRoomFragment with its
@@ -99,8 +93,7 @@ class LinkRoomJobsTest {
 
     @Before
     fun setUp() {
-        Backend.stop()
-        Backend.start()
+        freshBackend()
         me = login("i13")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
@@ -125,7 +118,7 @@ class LinkRoomJobsTest {
         assertNotNull(room.cameraWidget)
         assertTone("ring.m4a", looping = true)
 
-        deliver(JOIN, joinCommand(info))
+        deliverIm(JOIN, joinCommand(info), "1003")
         waitFor("channel joined, link connected") { Backend.link(info.linkId)!!.status == Link.STATUS.STATUS_LINKING }
         assertEquals(LinkType.TYPE_LINK_LINKING, room.status())
         waitFor("busy: linking") { Backend.current!!.busyReason == BusyReason.BUSY_REASON_LINKING }
@@ -134,9 +127,9 @@ class LinkRoomJobsTest {
         assertEquals(LinkType.TYPE_LINK_LINKED, room.status())
         assertNotNull(RenderManager.findWidget("1003"))
         assertTone("answer.m4a", looping = false)
-        later(1)
+        later(1_000)
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(tone()).state)
-        later(4)
+        later(4_000)
         waitFor("link dot") { Backend.link(info.linkId)!!.dots == 1 }
         waitFor("busy again after the server's delay") { Backend.current!!.busyReports == 2 }
 
@@ -145,7 +138,7 @@ class LinkRoomJobsTest {
         assertEquals(Link.STATUS.STATUS_STOPPED, Backend.link(info.linkId)!!.status)
         assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
         assertNull(RenderManager.findWidget("1003"))
-        later(10)
+        later(10_000)
         assertEquals(2, Backend.current!!.busyReports)  // not linking any more
     }
 
@@ -165,7 +158,7 @@ class LinkRoomJobsTest {
         assertNull(room.cameraWidget)
         assertTone("ring.m4a", looping = true)
         waitFor("received dot") { Backend.link(info.linkId)!!.received }
-        later(30)
+        later(30_000)
         assertEquals(LinkType.TYPE_LINK_WAIT_ANSWER, room.status())
     }
 
@@ -173,9 +166,9 @@ class LinkRoomJobsTest {
     fun unansweredCallTimesOut() {
         val info = dial(1003)
         val room = open(user(info, LinkType.TYPE_LINK_CALL))
-        later(10)
+        later(10_000)
         assertEquals(10_000L, room.viewModel.remoteUserInfo.value!!.localTimeOut)
-        later(20)
+        later(20_000)
         assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
         assertEquals("对方无应答", ShadowToast.getTextOfLatestToast())
         assertNull(room.cameraWidget)
@@ -228,7 +221,7 @@ class LinkRoomJobsTest {
         room.resetStatus(user(second, LinkType.TYPE_LINK_CALL))
         connect(room, second)
         Backend.link(second.linkId)!!.status = Link.STATUS.STATUS_STOPPED
-        later(5)
+        later(5_000)
         waitFor("stopped dot") { room.status() == LinkType.TYPE_LINK_QUIT }
 
         val third = dial(1001)
@@ -261,12 +254,12 @@ class LinkRoomJobsTest {
         network(ConnectivityManager.TYPE_MOBILE)
         assertEquals("当前为非Wi-Fi环境，请注意流量消耗", ShadowToast.getTextOfLatestToast())
         network(null)
-        later(5)
+        later(5_000)
         network(ConnectivityManager.TYPE_WIFI)
-        later(10)
+        later(10_000)
         assertEquals(LinkType.TYPE_LINK_LINKED, room.status())
         network(null)
-        later(10)
+        later(10_000)
         assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
         assertEquals("网络状态不佳", ShadowToast.getTextOfLatestToast())
 
@@ -322,7 +315,7 @@ class LinkRoomJobsTest {
         controller.pause()
         gift("钻戒", "")
         waitFor("second gift") { gifts.value !== first }
-        later(5)
+        later(5_000)
         assertEquals(View.GONE, alert.visibility)
         controller.resume()
         assertEquals(View.VISIBLE, alert.visibility)
@@ -363,8 +356,7 @@ class LinkRoomJobsTest {
 
     // ---- helpers ----
 
-    private fun login(token: String): Long = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
-        .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken(token).build()).also { it.toUserBean().saveLogin() }.uid
+    private fun login(token: String): Long = oneKeyLogin(token).also { it.toUserBean().saveLogin() }.uid
 
     private fun dial(uid: Long): LinkInfo = result(LinkRepository.dispatchLink(uid, true, LinkSource.TYPE_MATCHING_DIAL)!!).data!!
 
@@ -389,7 +381,7 @@ class LinkRoomJobsTest {
 
     /** The server's join command over IM, then the remote user joins the channel. */
     private fun connect(room: LinkRoomFragment, info: LinkInfo) {
-        deliver(JOIN, joinCommand(info))
+        deliverIm(JOIN, joinCommand(info), "1003")
         waitFor("link ${info.linkId} connected") { Backend.link(info.linkId)!!.status == Link.STATUS.STATUS_LINKING }
         RtcEngine.remoteUserJoined(channel(info), info.oppositeId.toInt())
         idle()
@@ -399,18 +391,12 @@ class LinkRoomJobsTest {
     private fun shade(linkId: Long, text: String) = LinkShadeMessage.newBuilder().setLinkId(linkId)
         .setNoticeStyle(NoticeStyle.NOTICE_STYLE_TOAST).setMsg(text).setDuration(3).build()
 
-    private fun gift(name: String, animation: String) = deliver(
+    private fun gift(name: String, animation: String) = deliverIm(
         "com.jj.qx.message.entity.ChatMessage",
         ChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString()).setFromUid(1003).setToUid(me)
             .setFromNickname("小雨").setContentType(5).setContent(name).setLinkParam(animation)
-            .setSendTime(System.currentTimeMillis()).build()
+            .setSendTime(System.currentTimeMillis()).build(), "1003"
     )
-
-    private fun deliver(type: String, msg: MessageLite) {
-        val any = ProtoAny.newBuilder().setTypeUrl("type.googleapis.com/$type").setValue(msg.toByteString()).build()
-        val data = Base64.encodeToString(any.toByteArray(), Base64.NO_WRAP).toByteArray()
-        V2TIMManager.getMessageManager().deliverNewMessage(V2TIMMessage(UUID.randomUUID().toString(), "1003", "1003", data))
-    }
 
     private fun post(eventId: Int, msg: Any?) {
         EventCenter.getInstance().post(eventId, msg, null)
@@ -446,16 +432,4 @@ class LinkRoomJobsTest {
         return answer!!
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun later(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
-            if (done()) return
-            Thread.sleep(10)
-            idle()
-        }
-        fail("timed out waiting for $what")
-    }
 }

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -15,14 +14,11 @@ import app.link.banner.BannerItem
 import app.link.banner.UserBannerAdapter
 import app.main.anchor.viewmodel.MatchingViewModel
 import backend.Backend
-import base.activity.stack.ActivityStack
 import base.channel.ChannelManager
 import base.common.event.EventCenter
 import base.common.user.UserInfo
 import base.common.util.EventIds
-import base.proto.front.api.passport.OneKeyLoginReq
 import com.jj.qx.frontend.config.Pay.Banner
-import com.jj.qx.frontend.passport.AuthGrpc
 import com.peiliao.FragmentType
 import com.peiliao.imchat.CloseMatchingFromType
 import core.lib.api.WebUrls
@@ -47,6 +43,10 @@ import tv.fenlenia.jiaoyou.ui.activity.SettingActivity
 import tv.fenlenia.jiaoyou.ui.activity.StreamMainActivity
 import tv.fenlenia.jiaoyou.ui.view.MeBtnItemView
 import java.util.concurrent.TimeUnit
+import testing.freshBackend
+import testing.idle
+import testing.oneKeyLogin
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
@@ -56,15 +56,11 @@ class MeTabTest {
 
     @Before
     fun setUp() {
-        Backend.stop()
-        Backend.start()
+        freshBackend()
         UserRepository.clearCache()
-        ActivityStack.getActivities().forEach { ActivityStack.remove(it) }
         app.getSharedPreferences("membership", Context.MODE_PRIVATE).edit().clear().commit()
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
-        val login = AuthGrpc.newBlockingStub(ChannelManager.getChannel()).withWaitForReady()
-            .withDeadlineAfter(5, TimeUnit.SECONDS).oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("me-tab").build())
-        AccountUtils.saveUserLoginInfo(login)
+        AccountUtils.saveUserLoginInfo(oneKeyLogin("me-tab"))
         while (next() != null) Unit
     }
 
@@ -76,13 +72,6 @@ class MeTabTest {
     }
 
     private fun next(): Intent? = shadowOf(app).nextStartedActivity
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(300) { if (cond()) return; Thread.sleep(10); idle() }
-        assertTrue("timed out", cond())
-    }
 
     /** The main page as the app opens it, with the Me tab loaded from the backend. */
     private fun openMain() {

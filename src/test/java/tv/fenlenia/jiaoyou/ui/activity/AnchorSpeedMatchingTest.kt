@@ -1,6 +1,5 @@
 package tv.fenlenia.jiaoyou.ui.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -17,12 +16,10 @@ import base.common.event.EventCenter
 import base.common.user.UserInfo
 import base.common.util.AppForegroundMonitor
 import base.common.util.EventIds
-import base.proto.front.api.passport.OneKeyLoginReq
 import com.abc.LinkSource
 import com.abc.LinkType
 import com.google.protobuf.Any
 import com.google.protobuf.MessageLite
-import com.jj.qx.frontend.passport.AuthGrpc
 import com.jj.qx.link.message.base.JoinCommand.JoinCommandMessage
 import com.jj.qx.link.message.base.QuitCommand.QuitCommandMessage
 import com.jj.qx.link.message.business.Cancel.CancelMessage
@@ -30,7 +27,6 @@ import com.jj.qx.link.message.business.Reject.RejectMessage
 import com.jj.qx.link.response.LinkInfo
 import com.peiliao.FragmentType
 import com.peiliao.imchat.CloseMatchingFromType
-import core.common.ext.ViewUtils
 import core.common.util.ScreenUtils
 import io.grpc.ManagedChannel
 import jiaqing.jianjia.com.R
@@ -40,7 +36,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +46,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testing.freshBackend
+import testing.idle
+import testing.oneKeyLogin
+import testing.passTapDebounce
+import testing.waitFor
 
 /**
  * Issue 14: the anchor's speed matching, from the anchor main page (StreamMainActivity) with the
@@ -65,15 +65,10 @@ class AnchorSpeedMatchingTest {
     @Before
     fun setUp() {
         (ChannelManager.getChannel() as ManagedChannel).shutdownNow()  // no reconnect back-off from an earlier stop
-        Backend.stop()
-        Backend.start()
-        val login = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
-            .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("anchor-token").build())
-        AccountUtils.saveUserLoginInfo(login)
+        freshBackend()
+        AccountUtils.saveUserLoginInfo(oneKeyLogin("anchor-token"))
         MatchingViewModel.closeAll(CloseMatchingFromType.USER_CLOSE_TYPE)
-        // The click debounce keeps the last tap's time from earlier tests, while the clock restarts.
-        while (!ViewUtils.isValidClick()) ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        passTapDebounce()
         controller = Robolectric.buildActivity(StreamMainActivity::class.java).setup()
         root = controller.get().window.decorView
         idle()
@@ -270,14 +265,4 @@ class AnchorSpeedMatchingTest {
     private fun iconRes(): Int = shadowOf(root.findViewById<ImageView>(R.id.iv_status_icon).drawable).createdFromResId
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(500) {
-            if (cond()) return
-            Thread.sleep(10)
-            idle()
-        }
-        fail("condition not reached")
-    }
 }

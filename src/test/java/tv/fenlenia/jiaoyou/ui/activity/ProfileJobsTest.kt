@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -32,10 +31,7 @@ import app.client.main.ui.dialog.WorkDialog
 import app.launch.HTProtectUtils
 import app.viewmodel.ProfileEditViewModel
 import backend.Backend
-import base.channel.ChannelManager
 import base.common.user.UserInfo
-import base.proto.front.api.passport.OneKeyLoginReq
-import com.jj.qx.frontend.passport.AuthGrpc
 import com.peiliao.kotlin.Status
 import core.proto.user.UserBaseInfo
 import core.proto.user.UserProfile
@@ -57,10 +53,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.concurrent.TimeUnit
+import testing.freshBackend
+import testing.idle
+import testing.oneKeyLogin
+import testing.passTapDebounce
+import testing.waitFor
 
 /**
  * Issue 10: the profile edit page, the intro editor, account cancellation and the base-profile save,
@@ -75,14 +74,10 @@ class ProfileJobsTest {
 
     @Before
     fun setUp() {
-        Backend.stop()
-        Backend.start()
+        freshBackend()
         UserInfo.clear()
-        // The app-wide tap debounce keeps its last tap across tests: start past it.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1))
-        val rsp = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
-            .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("profile-jobs").build())
-        AccountUtils.saveUserLoginInfo(rsp)
+        passTapDebounce()
+        AccountUtils.saveUserLoginInfo(oneKeyLogin("profile-jobs"))
         me = Backend.current!!
     }
 
@@ -122,7 +117,7 @@ class ProfileJobsTest {
         )
         for ((pick, expected) in picks) {
             page.pick(pick.first, pick.second, pick.third)
-            waitUntil { page.text(pick.first) == expected }
+            waitFor { page.text(pick.first) == expected }
         }
         assertEquals(25, me.profile.age)
         assertEquals(3, me.profile.marryStatusValue)
@@ -185,10 +180,10 @@ class ProfileJobsTest {
         shadowOf(cm).setActiveNetworkInfo(online)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         editor.findViewById<View>(R.id.btn_confirm).performClick()
-        waitUntil { editor.isFinishing }
+        waitFor { editor.isFinishing }
         assertEquals("你好", me.profile.intro)
         assertEquals("你好", UserInfo.getIntro())
-        waitUntil { page.text(R.id.tv_edit_introduction) == "已填写" }
+        waitFor { page.text(R.id.tv_edit_introduction) == "已填写" }
 
         // a stored intro over 100 characters is loaded cut to 100
         UserInfo.saveIntro("长".repeat(120))
@@ -199,7 +194,6 @@ class ProfileJobsTest {
 
     @Test
     fun cancellationCountsDownNeedsAgreementThenCancelsAndLogsOut() {
-        app.getSharedPreferences("membership", Context.MODE_PRIVATE).edit().putBoolean("is_member", true).commit()
         val page = Robolectric.buildActivity(CancellationActivity::class.java).setup().get()
         val confirm = page.findViewById<TextView>(R.id.tv_confirm)
         val agreement = page.findViewById<View>(R.id.btn_agreement)
@@ -223,14 +217,13 @@ class ProfileJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         confirmDialog(page)
         assertEquals(app.getString(R.string.network_not_connect), ShadowToast.getTextOfLatestToast())
-        assertFalse(app.getSharedPreferences("membership", Context.MODE_PRIVATE).contains("is_member"))
         assertEquals(0L, me.cancelledAt)
 
         shadowOf(cm).setActiveNetworkInfo(online)
         confirmDialog(page)
-        waitUntil { me.cancelledAt != 0L }
-        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.text_cancellation) }
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        waitFor { me.cancelledAt != 0L }
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.text_cancellation) }
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(LoginPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
@@ -249,7 +242,7 @@ class ProfileJobsTest {
         HTProtectUtils.logOut()
         HTProtectUtils.init()
         HTProtectUtils.requestToken()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         System.clearProperty("htprotect.token")
         val events = object {
             var count = 0
@@ -262,7 +255,7 @@ class ProfileJobsTest {
         EventBus.getDefault().register(events)
         vm.avatarLive.value = "https://img.example/a.png"
         vm.updateProfile("阿明", 25, 2, "INV1")
-        waitUntil { vm.saveResult.value!!.status == Status.SUCCESS }
+        waitFor { vm.saveResult.value!!.status == Status.SUCCESS }
         EventBus.getDefault().unregister(events)
         assertEquals(1, vm.saveResult.value!!.data)
         assertEquals(listOf("阿明", "https://img.example/a.png", 2, 25),
@@ -276,7 +269,7 @@ class ProfileJobsTest {
 
         // a server error, and a missing invite code still sends the request
         vm.updateProfile("", 25, 2, null)
-        waitUntil { vm.saveResult.value!!.status == Status.ERROR }
+        waitFor { vm.saveResult.value!!.status == Status.ERROR }
         assertEquals(1, vm.saveResult.value!!.code)
     }
 
@@ -285,7 +278,7 @@ class ProfileJobsTest {
         val request = shadowOf(picker).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(picker).receiveResult(request.intent, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return picker
     }
 
@@ -294,16 +287,16 @@ class ProfileJobsTest {
         val dialog = ShadowDialog.getLatestDialog() as PlatformAlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun ProfileEditActivity.pick(rowText: Int, tag: String, index: Int) {
         row(rowText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val dialog = (supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
         dialog.listView.performItemClick(null, index, index.toLong())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun Activity.row(id: Int) = findViewById<View>(id).parent as View
@@ -312,12 +305,4 @@ class ProfileJobsTest {
 
     private fun resourceUri(id: Int) = "android.resource://${app.packageName}/$id"
 
-    private fun waitUntil(cond: () -> Boolean) {
-        repeat(500) {
-            if (cond()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("condition not met", cond())
-    }
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -12,7 +11,6 @@ import android.widget.EditText
 import app.account.AccountUtils
 import app.launch.OauthLoginUtils
 import backend.Backend
-import base.activity.stack.ActivityStack
 import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.proto.front.api.passport.LoginRsp
@@ -39,6 +37,10 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import testing.freshBackend
+import testing.idle
+import testing.passTapDebounce
+import testing.waitFor
 
 /** Issue 8: the splash (CoverActivity) and the login page, from their launch with real input. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +50,10 @@ class SplashLoginTest {
 
     @Before
     fun freshInstall() {
-        Backend.stop()
-        Backend.start()
+        freshBackend()
         app.getSharedPreferences("user_info", 0).edit().clear().commit()
         PrivacyStore.setPrivacyAgreed(false)
-        ActivityStack.getActivities().forEach(ActivityStack::remove)
-        // The tap debounce keeps one app-wide clock, which restarts with each test.
-        core.common.ext.ViewUtils::class.java.getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
+        passTapDebounce()
         clearSettings()
     }
 
@@ -165,7 +164,7 @@ class SplashLoginTest {
 
     @Test
     fun oneKeyLoginLogsInThroughTheBackendAndANewUserSavesTheBaseProfile() {
-        BaseApplication.init()
+        OpenInstall.init(app)
         System.setProperty("openinstall.data", "{\"inviteCode\":\"INV8\"}")
         val page = oneKeyPage("carrier-token-8").get()
         page.findViewById<View>(R.id.btn_agreement).performClick()
@@ -283,14 +282,4 @@ class SplashLoginTest {
         return seen.any { it.component?.className == type.name }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(300) {
-            if (cond()) return
-            Thread.sleep(10)
-            idle()
-        }
-        assertTrue("condition not reached", cond())
-    }
 }
