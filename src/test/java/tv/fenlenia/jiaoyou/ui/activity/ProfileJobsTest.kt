@@ -147,13 +147,27 @@ class ProfileJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         page.row(R.id.iv_edit_avatar).performClick()
         val picked = pickPhoto(page, Intent().setData(Uri.parse(resourceUri(R.drawable.shape_btn_enable8))))
-        assertEquals(R.drawable.shape_btn_enable8, shadowOf(avatar.drawable).createdFromResId)
+        waitUntil { shadowOf(avatar.drawable).createdFromResId == R.drawable.shape_btn_enable8 }
         assertTrue(picked.isFinishing)
+        assertEquals(resourceUri(R.drawable.shape_btn_enable8), me.base.avatar)
+        val reopened = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
+        assertEquals(R.drawable.shape_btn_enable8,
+            shadowOf(reopened.findViewById<ImageView>(R.id.iv_edit_avatar).drawable).createdFromResId)
 
         page.row(R.id.iv_edit_avatar).performClick()
         pickPhoto(page, null)
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
         assertEquals(R.drawable.shape_btn_enable8, shadowOf(avatar.drawable).createdFromResId)
+
+        // a save the server never answers is a failed upload too
+        ChannelManager.server = "no-server"
+        val toasts = ShadowToast.shownToastCount()
+        page.row(R.id.iv_edit_avatar).performClick()
+        pickPhoto(page, Intent().setData(Uri.parse(resourceUri(R.drawable.shape_rect_bebebe_r8))))
+        ChannelManager.server = ChannelManager.IN_PROCESS_SERVER
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(resourceUri(R.drawable.shape_btn_enable8), UserInfo.getAvatar())
 
         page.row(R.id.tv_edit_my_nickname).performClick()
         assertEquals(EditNicknameActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
