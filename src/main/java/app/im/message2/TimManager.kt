@@ -49,6 +49,7 @@ object TimManager {
     fun logout() {
         // Cleared whether or not the logout call below is made.
         loggingIn.set(false)
+        isLoggedIn = false
         if (getConnectionState() != 3) {
             ImClient.logout(object : TimCallback {
                 override fun onSuccess() {
@@ -75,6 +76,7 @@ object TimManager {
                         .build(), object : io.grpc.stub.StreamObserver<UserLoginTimSyncResponse> {
                     override fun onNext(response: UserLoginTimSyncResponse?) {
                         LogUtils.d("onUserLoginTimSync", "success")
+                        if (result == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS) isLoggedIn = true
                     }
 
                     override fun onError(e: Throwable?) {

@@ -41,6 +41,7 @@ import logging.FileLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -110,12 +111,13 @@ class ImJobsTest {
     @Test
     fun loginReportsItsResultAndLogoutLogsOut() {
         TimManager.login()
-        waitFor { Backend.current!!.timLogin != null }
+        waitFor { TimManager.isLoggedIn }
         assertEquals(TimLoginResult.TIM_LOGIN_RESULT_SUCCESS, Backend.current!!.timLogin)
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, TimManager.getConnectionState())
         TimManager.logout()
         idle()
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, TimManager.getConnectionState())
+        assertFalse(TimManager.isLoggedIn)
 
         // The SDK refuses a blank signature: the failure goes to the server with its reason.
         Backend.current!!.timLogin = null
