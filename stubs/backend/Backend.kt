@@ -133,6 +133,7 @@ object Backend {
         val offered = LinkedHashSet<Long>()
         var acked = 0L
         var closeReason = 0
+        var polls = 0
     }
 
     class LinkRecord(val prepareId: Long, val linkId: Long, val caller: Long, val callee: Long, val isVideo: Boolean, val source: Int) {
@@ -493,6 +494,7 @@ object Backend {
             val a = me()
             val m = a.matching?.takeIf { it.open && it.startId == req.startId }
                 ?: return@answer MatchingUser.newBuilder().setIsMatching(false).build()
+            m.polls++
             val pick = users.values.firstOrNull {
                 it.uid != a.uid && it.online && it.uid !in m.offered && it.uid !in a.blocked && a.uid !in it.blocked &&
                     (a.base.gender == 0 || it.base.gender != a.base.gender) && !busy(it.uid)

@@ -19,6 +19,7 @@ import core.proto.api.frontend.match.model.MatchingOpenRequest
 import core.proto.api.frontend.match.model.MatchingOpenResponse
 import core.proto.api.frontend.match.model.MatchingUser
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lib.coroutine.CoroutineScopes
 import logging.FileLogger
@@ -124,7 +125,10 @@ class MatchingViewModel : ViewModel() {
         match().ackOne(GetOne.Ack.newBuilder().setStartId(startId).setIsVideo(isVideo).setUid(matchedUid).build())
     }
 
-    /** Polls the open session once for a matched user; a failure counts in errorCount. */
+    /**
+     * Polls the open session once for a matched user; a failure counts in errorCount. While the session is open and
+     * no one is matched, the answer comes after POLL_PAUSE_MS, so the next poll waits.
+     */
     fun getSingleMatchingUser(): LiveData<Resource<MatchingUser>> {
         val info = matchingInfoLive.value ?: MatchingInfo()
         return liveData {
@@ -134,7 +138,7 @@ class MatchingViewModel : ViewModel() {
                         GetOne.Req.newBuilder().setStartId(info.startId).setIsVideo(info.isVideo).build()
                     )
                     errorCount = 0
-                    if (user.isGot) matchedUid = user.uid
+                    if (user.isGot) matchedUid = user.uid else if (user.isMatching) delay(POLL_PAUSE_MS)
                     Resource.success(user)
                 } catch (e: Exception) {
                     errorCount++
@@ -176,6 +180,7 @@ class MatchingViewModel : ViewModel() {
     }
 
     companion object {
+        const val POLL_PAUSE_MS = 3_000L
         private val instance by lazy { MatchingViewModel() }
 
         @JvmStatic

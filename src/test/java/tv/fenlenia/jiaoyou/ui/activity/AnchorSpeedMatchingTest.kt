@@ -65,9 +65,11 @@ class AnchorSpeedMatchingTest {
         (ChannelManager.getChannel() as ManagedChannel).shutdownNow()  // no reconnect back-off from an earlier stop
         Backend.stop()
         Backend.start()
-        val login = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
-            .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("anchor-token").build())
-        AccountUtils.saveUserLoginInfo(login)
+        val auth = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
+        val req = OneKeyLoginReq.newBuilder().setToken("anchor-token").build()
+        auth.oneKeyLogin(req)
+        synchronized(Backend) { Backend.current!!.base = Backend.current!!.base.toBuilder().setGender(2).build() }
+        AccountUtils.saveUserLoginInfo(auth.oneKeyLogin(req))
         MatchingViewModel.closeAll(CloseMatchingFromType.USER_CLOSE_TYPE)
         // The click debounce keeps the last tap's time from earlier tests, while the clock restarts.
         while (!ViewUtils.isValidClick()) ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES)
@@ -105,6 +107,16 @@ class AnchorSpeedMatchingTest {
         assertFalse(vm.matchingInfo.value!!.isOpen)
         waitFor { synchronized(Backend) { Backend.current!!.matching!!.open == false } }
         assertEquals(CloseMatchingFromType.USER_CLOSE_TYPE.ordinal, synchronized(Backend) { Backend.current!!.matching!!.closeReason })
+    }
+
+    @Test
+    fun onlyAnAnchorsMainPageHasTheMatchingEntry() {
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_matching_entry).visibility)
+        AccountUtils.saveUserLoginInfo(AuthGrpc.newBlockingStub(ChannelManager.getChannel())
+            .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("user-token").build()))
+        val user = Robolectric.buildActivity(StreamMainActivity::class.java).setup()
+        assertEquals(View.GONE, user.get().findViewById<View>(R.id.ll_matching_entry).visibility)
+        user.close()
     }
 
     @Test
@@ -186,6 +198,8 @@ class AnchorSpeedMatchingTest {
 
     @Test
     fun quitCancelRejectOfTheDialledLinkAndTheTimeoutEndTheCall() {
+        // the four dials reach four users (a link the other side ends stays busy on the server): all men for the anchor
+        synchronized(Backend) { (1003L..1004L).forEach { Backend.user(it)!!.base = Backend.user(it)!!.base.toBuilder().setGender(1).build() } }
         root.findViewById<CheckBox>(R.id.cb_auto_matching).isChecked = true
         val ends = listOf<(Long) -> Any?>(
             { id -> link("base.QuitCommandMessage", QuitCommandMessage.newBuilder().setPrepareId(id).build()) },
@@ -215,20 +229,25 @@ class AnchorSpeedMatchingTest {
     }
 
     @Test
-    fun threeFailedPollsOrAServerStateMismatchCloseMatching() {
+    fun anUnansweredPollWaitsThreeFailedPollsOrAServerStateMismatchCloseMatching() {
         synchronized(Backend) { (1001L..1004L).forEach { Backend.user(it)!!.online = false } }
         root.findViewById<CheckBox>(R.id.cb_auto_matching).isChecked = true
         click(R.id.btn_voice_matching)
-        waitFor { vm.matchingInfo.value?.isOpen == true }
+        val polls = { synchronized(Backend) { Backend.current!!.matching?.polls } }
+        waitFor { polls() == 1 }
+        repeat(50) { Thread.sleep(10); idle() }
+        assertEquals(1, polls())  // no one matched: the next poll waits
+        ShadowLooper.idleMainLooper(MatchingViewModel.POLL_PAUSE_MS, TimeUnit.MILLISECONDS)
+        waitFor { polls() == 2 }
         synchronized(Backend) { Backend.current!!.matching!!.open = false }  // closed on the server
-        waitFor { vm.matchingInfo.value?.isOpen == false }
+        waitFor { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); vm.matchingInfo.value?.isOpen == false }
         waitFor { synchronized(Backend) { Backend.current!!.matching!!.closeReason } == CloseMatchingFromType.LOCAL_REMOTE_STATUS_ERROR.ordinal }
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         click(R.id.btn_voice_matching)
         waitFor { vm.matchingInfo.value?.isOpen == true }
         Backend.stop()  // every poll fails now
-        waitFor { vm.matchingInfo.value?.isOpen == false }
+        waitFor { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); vm.matchingInfo.value?.isOpen == false }
         assertEquals(false, vm.smallWindowStatus.value)
     }
 
