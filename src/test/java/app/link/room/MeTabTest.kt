@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountUtils
 import app.launch.UserRepository
@@ -119,7 +120,10 @@ class MeTabTest {
 
     @Test
     fun mainPageShowsTheMeTab() {
+        Backend.current!!.base = Backend.current!!.base.toBuilder().setNickname("阿明").build()
         openMain()
+        val user = listOf(R.id.tv_nickname, R.id.tv_user_id).map { me.requireView().findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("阿明", "ID:${UserInfo.getUserId()}"), user)
         assertSame(me.viewModel, me.binding.vm)
         assertSame(me, me.binding.listener)
         assertSame(me.viewLifecycleOwner, me.binding.lifecycleOwner)
@@ -196,7 +200,7 @@ class MeTabTest {
         tap(R.id.btn_verify); assertEquals(FragmentType.MY_AUTHENTICATION_TYPE, page())
 
         val uid = UserInfo.getUserId()
-        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        val version = 1  // the manifest's versionCode
         fun web(id: Int, url: String, share: Boolean, titleBar: Boolean) {
             tap(id)
             val intent = next()!!

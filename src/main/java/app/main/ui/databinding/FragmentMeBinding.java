@@ -3,10 +3,12 @@ package app.main.ui.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.link.room.MeClickListener;
 import app.viewmodel.MeViewModel;
@@ -16,12 +18,16 @@ import com.youth.banner.Banner;
 import jiaqing.jianjia.com.R;
 
 /**
- * Binding of layout fragment_me. Its variables: vm, the page's MeViewModel, and listener, the
- * MeClickListener whose methods the rows call.
+ * Binding of layout fragment_me. Its variables: vm, the page's MeViewModel, whose user's nickname and
+ * ID it shows while its lifecycle owner is active, and listener, the MeClickListener whose methods the rows call.
  */
 public class FragmentMeBinding extends ViewDataBinding {
   @SuppressWarnings("rawtypes")
   public final Banner banner;
+
+  private final TextView tvNickname;
+
+  private final TextView tvUserId;
 
   private MeViewModel mVm;
 
@@ -30,6 +36,8 @@ public class FragmentMeBinding extends ViewDataBinding {
   public FragmentMeBinding(DataBindingComponent component, View root) {
     super(component, root);
     banner = root.findViewById(R.id.banner);
+    tvNickname = root.findViewById(R.id.tv_nickname);
+    tvUserId = root.findViewById(R.id.tv_user_id);
     root.findViewById(R.id.btn_charge_settings).setOnClickListener(v -> mListener.openChargeSettings());
     root.findViewById(R.id.btn_web_view).setOnClickListener(v -> mListener.openWebView());
     root.findViewById(R.id.btn_say_hello).setOnClickListener(v -> mListener.openSayHello());
@@ -58,6 +66,21 @@ public class FragmentMeBinding extends ViewDataBinding {
 
   public void setVm(MeViewModel vm) {
     mVm = vm;
+    bindUser();
+  }
+
+  @Override
+  public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    bindUser();
+  }
+
+  private void bindUser() {
+    if (mVm == null || getLifecycleOwner() == null) return;
+    mVm.getUserLiveData().observe(getLifecycleOwner(), user -> {
+      tvNickname.setText(user == null ? null : user.getNickname());
+      tvUserId.setText(user == null ? null : "ID:" + user.getUid());
+    });
   }
 
   public MeClickListener getListener() {
