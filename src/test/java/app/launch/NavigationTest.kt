@@ -2,7 +2,6 @@ package app.launch
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.peiliao.FragmentType
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
 import tv.fenlenia.jiaoyou.ui.fragment.OppositePageFragment
+import testing.idle
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
@@ -29,7 +29,7 @@ class NavigationTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(NaviHostActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(NaviHostActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return (activity.supportFragmentManager.findFragmentById(R.id.navi_host_fragment) as NavHostFragment).navController
     }
 

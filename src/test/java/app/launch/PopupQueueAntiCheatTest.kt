@@ -1,7 +1,6 @@
 package app.launch
 
 import android.app.AlertDialog
-import android.os.Looper
 import app.gateway.model.ForceUpgradeInfo
 import app.gateway.model.UpgradeInfo
 import app.launch.PopupDisplayQueue.PopupData
@@ -23,6 +22,7 @@ import tv.fenlenia.jiaoyou.ui.activity.LoginAndRegisterActivity
 import tv.fenlenia.jiaoyou.ui.activity.LoginPageActivity
 import tv.fenlenia.jiaoyou.ui.activity.TeenagerModeActivity
 import java.util.concurrent.TimeUnit
+import testing.idle
 
 /** Issue 8: the popup queue over a running page, and the anti-cheat token wrapper. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +101,7 @@ class PopupQueueAntiCheatTest {
 
     private fun token(): String {
         HTProtectUtils.requestToken()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return HTProtectUtils.getToken()
     }
 
@@ -113,6 +113,6 @@ class PopupQueueAntiCheatTest {
 
     private fun click(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 }

@@ -3,7 +3,6 @@ package tv.fenlenia.jiaoyou
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,10 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import testing.idle
 
 /**
  * The start command (README): the backend replacement starts, then Robolectric launches the manifest's
@@ -36,7 +35,7 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val dialog = ShadowDialog.getLatestDialog()
         val windows = listOfNotNull(activity.window.decorView, dialog?.window?.decorView)
