@@ -110,8 +110,7 @@ class AnchorSpeedMatchingTest {
     @Test
     fun onlyAnAnchorsMainPageHasTheMatchingEntry() {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_matching_entry).visibility)
-        AccountUtils.saveUserLoginInfo(AuthGrpc.newBlockingStub(ChannelManager.getChannel())
-            .oneKeyLogin(OneKeyLoginReq.newBuilder().setToken("user-token").build()))
+        AccountUtils.saveUserLoginInfo(oneKeyLogin("user-token"))
         val user = Robolectric.buildActivity(StreamMainActivity::class.java).setup()
         assertEquals(View.GONE, user.get().findViewById<View>(R.id.ll_matching_entry).visibility)
         user.close()

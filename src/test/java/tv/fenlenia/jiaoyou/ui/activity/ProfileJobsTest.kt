@@ -31,6 +31,7 @@ import app.client.main.ui.dialog.WorkDialog
 import app.launch.HTProtectUtils
 import app.viewmodel.ProfileEditViewModel
 import backend.Backend
+import base.channel.ChannelManager
 import base.common.user.UserInfo
 import com.peiliao.kotlin.Status
 import core.proto.user.UserBaseInfo
@@ -142,7 +143,7 @@ class ProfileJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         page.row(R.id.iv_edit_avatar).performClick()
         val picked = pickPhoto(page, Intent().setData(Uri.parse(resourceUri(R.drawable.shape_btn_enable8))))
-        waitUntil { shadowOf(avatar.drawable).createdFromResId == R.drawable.shape_btn_enable8 }
+        waitFor { shadowOf(avatar.drawable).createdFromResId == R.drawable.shape_btn_enable8 }
         assertTrue(picked.isFinishing)
         assertEquals(resourceUri(R.drawable.shape_btn_enable8), me.base.avatar)
         val reopened = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
@@ -160,7 +161,7 @@ class ProfileJobsTest {
         page.row(R.id.iv_edit_avatar).performClick()
         pickPhoto(page, Intent().setData(Uri.parse(resourceUri(R.drawable.shape_rect_bebebe_r8))))
         ChannelManager.server = ChannelManager.IN_PROCESS_SERVER
-        waitUntil { ShadowToast.shownToastCount() > toasts }
+        waitFor { ShadowToast.shownToastCount() > toasts }
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
         assertEquals(resourceUri(R.drawable.shape_btn_enable8), UserInfo.getAvatar())
 
