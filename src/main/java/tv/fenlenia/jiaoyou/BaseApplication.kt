@@ -7,6 +7,13 @@ import app.launch.HTProtectUtils
 import app.launch.OauthLoginUtils
 import base.activity.stack.ActivityStack
 import base.common.util.AppForegroundMonitor
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.facebook.imagepipeline.memory.BitmapPoolType
+import com.facebook.imagepipeline.memory.PoolConfig
+import com.facebook.imagepipeline.memory.PoolFactory
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions
 import com.fm.openinstall.OpenInstall
 import core.base.app.AppInfo
 import core.base.ui.permission.helper.PrivacyStore
@@ -17,6 +24,12 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AppInfo.setContext(this)
+        // Before any layout inflates a SimpleDraweeView. The build leaves Fresco's native libraries out, so: platform
+        // decoding, image bytes in Java memory, and no pooled bitmap to decode into (this host's BitmapFactory ignores one).
+        val pools = PoolFactory(PoolConfig.newBuilder().setBitmapPoolType(BitmapPoolType.DUMMY).build())
+        val fresco = ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setPoolFactory(pools)
+        fresco.experiment().setPlatformDecoderOptions(PlatformDecoderOptions(true, false))
+        Fresco.initialize(this, fresco.build(), null, false)
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance())
         // 已同意过隐私政策的再次启动，在这里完成 SDK 初始化

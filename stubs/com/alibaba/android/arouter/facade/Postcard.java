@@ -1,4 +1,5 @@
-// Replacement for ARouter's Postcard (com.alibaba.android.arouter.facade), not served here.
+// Replacement for ARouter's Postcard (com.alibaba.android.arouter.facade). ARouter (com.alibaba:arouter-api 1.5.2) is served, but finds its route table only by scanning an
+// installed APK's dex files or through a Gradle plugin, neither of which exists under Maven and Robolectric.
 // This is a replacement (a stand-in), not the library. Instead of a generated route table it
 // reads the app's manifest activities (once) and keeps those whose class carries @Route;
 // navigation starts the one whose path matches, with FLAG_ACTIVITY_NEW_TASK when the context is

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -35,6 +34,9 @@ import backend.Backend
 import base.channel.ChannelManager
 import base.common.user.UserInfo
 import base.proto.front.api.passport.OneKeyLoginReq
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.drawee.view.SimpleDraweeView
 import com.jj.qx.frontend.passport.AuthGrpc
 import com.peiliao.kotlin.Status
 import core.proto.user.UserBaseInfo
@@ -45,7 +47,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -88,6 +89,7 @@ class ProfileJobsTest {
 
     @After
     fun tearDown() {
+        System.clearProperty(WINDOWS_VISIBLE)
         SessionManager.stopServices()
     }
 
@@ -138,22 +140,24 @@ class ProfileJobsTest {
 
     @Test
     fun avatarPickUpdatesAvatarAndRowsOpenEditors() {
-        UserInfo.setAvatar(resourceUri(R.drawable.shape_rect_bebebe_r8))
+        val stored = resourceUri(R.drawable.linkui_hide_face_image)
+        UserInfo.setAvatar(stored)
+        System.setProperty(WINDOWS_VISIBLE, "true")
         val page = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
-        val avatar = page.findViewById<ImageView>(R.id.iv_edit_avatar)
-        assertNotNull("stored avatar shown", avatar.drawable)
-        assertEquals(R.drawable.shape_rect_bebebe_r8, shadowOf(avatar.drawable).createdFromResId)
+        val avatar = page.findViewById<SimpleDraweeView>(R.id.iv_edit_avatar)
+        waitUntil { avatar.shows(stored) }
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         page.row(R.id.iv_edit_avatar).performClick()
-        val picked = pickPhoto(page, Intent().setData(Uri.parse(resourceUri(R.drawable.shape_btn_enable8))))
-        assertEquals(R.drawable.shape_btn_enable8, shadowOf(avatar.drawable).createdFromResId)
+        val photo = "android.resource://${app.packageName}/drawable/linkui_hide_face_image"
+        val picked = pickPhoto(page, Intent().setData(Uri.parse(photo)))
+        waitUntil { avatar.shows(photo) }
         assertTrue(picked.isFinishing)
 
         page.row(R.id.iv_edit_avatar).performClick()
         pickPhoto(page, null)
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
-        assertEquals(R.drawable.shape_btn_enable8, shadowOf(avatar.drawable).createdFromResId)
+        assertTrue(avatar.shows(photo))
 
         page.row(R.id.tv_edit_my_nickname).performClick()
         assertEquals(EditNicknameActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -310,6 +314,10 @@ class ProfileJobsTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Fresco has decoded and set the image that the view's request for [uri] fetched. */
+    private fun SimpleDraweeView.shows(uri: String) = hierarchy.hasImage() &&
+        (controller as PipelineDraweeController).isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(uri).build())
+
     private fun resourceUri(id: Int) = "android.resource://${app.packageName}/$id"
 
     private fun waitUntil(cond: () -> Boolean) {
@@ -319,5 +327,11 @@ class ProfileJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue("condition not met", cond())
+    }
+
+    private companion object {
+        /** In its default graphics mode Robolectric reports a window as visible, as a device does, only with this set;
+         *  a SimpleDraweeView loads its image only while it is visible. */
+        const val WINDOWS_VISIBLE = "robolectric.areWindowsMarkedVisible"
     }
 }
