@@ -10,7 +10,6 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -33,6 +32,9 @@ import app.viewmodel.ProfileEditViewModel
 import backend.Backend
 import base.channel.ChannelManager
 import base.common.user.UserInfo
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.drawee.view.SimpleDraweeView
 import com.peiliao.kotlin.Status
 import core.proto.user.UserBaseInfo
 import core.proto.user.UserProfile
@@ -42,7 +44,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,6 +85,7 @@ class ProfileJobsTest {
 
     @After
     fun tearDown() {
+        System.clearProperty(WINDOWS_VISIBLE)
         SessionManager.stopServices()
     }
 
@@ -134,26 +136,27 @@ class ProfileJobsTest {
 
     @Test
     fun avatarPickUpdatesAvatarAndRowsOpenEditors() {
-        UserInfo.setAvatar(resourceUri(R.drawable.shape_rect_bebebe_r8))
+        val stored = resourceUri(R.drawable.linkui_hide_face_image)
+        UserInfo.setAvatar(stored)
+        System.setProperty(WINDOWS_VISIBLE, "true")
         val page = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
-        val avatar = page.findViewById<ImageView>(R.id.iv_edit_avatar)
-        assertNotNull("stored avatar shown", avatar.drawable)
-        assertEquals(R.drawable.shape_rect_bebebe_r8, shadowOf(avatar.drawable).createdFromResId)
+        val avatar = page.findViewById<SimpleDraweeView>(R.id.iv_edit_avatar)
+        waitFor { avatar.shows(stored) }
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         page.row(R.id.iv_edit_avatar).performClick()
-        val picked = pickPhoto(page, Intent().setData(Uri.parse(resourceUri(R.drawable.shape_btn_enable8))))
-        waitFor { shadowOf(avatar.drawable).createdFromResId == R.drawable.shape_btn_enable8 }
+        val photo = "android.resource://${app.packageName}/drawable/linkui_hide_face_image"
+        val picked = pickPhoto(page, Intent().setData(Uri.parse(photo)))
+        waitFor { avatar.shows(photo) }
         assertTrue(picked.isFinishing)
-        assertEquals(resourceUri(R.drawable.shape_btn_enable8), me.base.avatar)
+        assertEquals(photo, me.base.avatar)
         val reopened = Robolectric.buildActivity(ProfileEditActivity::class.java).setup().get()
-        assertEquals(R.drawable.shape_btn_enable8,
-            shadowOf(reopened.findViewById<ImageView>(R.id.iv_edit_avatar).drawable).createdFromResId)
+        waitFor { reopened.findViewById<SimpleDraweeView>(R.id.iv_edit_avatar).shows(photo) }
 
         page.row(R.id.iv_edit_avatar).performClick()
         pickPhoto(page, null)
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
-        assertEquals(R.drawable.shape_btn_enable8, shadowOf(avatar.drawable).createdFromResId)
+        assertTrue(avatar.shows(photo))
 
         // a save the server never answers is a failed upload too
         ChannelManager.server = "no-server"
@@ -163,7 +166,7 @@ class ProfileJobsTest {
         ChannelManager.server = ChannelManager.IN_PROCESS_SERVER
         waitFor { ShadowToast.shownToastCount() > toasts }
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast())
-        assertEquals(resourceUri(R.drawable.shape_btn_enable8), UserInfo.getAvatar())
+        assertEquals(photo, UserInfo.getAvatar())
 
         page.row(R.id.tv_edit_my_nickname).performClick()
         assertEquals(EditNicknameActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -318,6 +321,15 @@ class ProfileJobsTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Fresco has decoded and set the image that the view's request for [uri] fetched. */
+    private fun SimpleDraweeView.shows(uri: String) = hierarchy.hasImage() &&
+        (controller as PipelineDraweeController).isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(uri).build())
+
     private fun resourceUri(id: Int) = "android.resource://${app.packageName}/$id"
 
+    private companion object {
+        /** In its default graphics mode Robolectric reports a window as visible, as a device does, only with this set;
+         *  a SimpleDraweeView loads its image only while it is visible. */
+        const val WINDOWS_VISIBLE = "robolectric.areWindowsMarkedVisible"
+    }
 }
