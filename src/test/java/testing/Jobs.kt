@@ -55,6 +55,13 @@ fun freshBackend() {
 fun oneKeyLogin(token: String): LoginRsp = AuthGrpc.newBlockingStub(ChannelManager.getChannel())
     .withWaitForReady().withDeadlineAfter(5, TimeUnit.SECONDS).oneKeyLogin(OneKeyLoginReq.newBuilder().setToken(token).build())
 
+/** The one-key login of [token] after its account (made on first use) has been given [gender] on the backend. */
+fun oneKeyLogin(token: String, gender: Int): LoginRsp {
+    oneKeyLogin(token)
+    synchronized(Backend) { Backend.current!!.base = Backend.current!!.base.toBuilder().setGender(gender).build() }
+    return oneKeyLogin(token)
+}
+
 /** Hands a message to the IM stand-in as the IM network would: a Base64 protobuf Any of [type]. */
 fun deliverIm(type: String, msg: MessageLite, sender: String) {
     val any = com.google.protobuf.Any.newBuilder().setTypeUrl("type.googleapis.com/$type").setValue(msg.toByteString()).build()

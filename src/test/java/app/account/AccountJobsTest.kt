@@ -319,11 +319,8 @@ class AccountJobsTest {
     // ---- helpers ----
 
     /** Logs in on the backend (making the account on first use), sets its gender there, saves the answer. */
-    private fun loginAs(gender: Int, change: LoginRsp.Builder.() -> Unit = {}): LoginRsp {
-        oneKeyLogin("token-$gender")
-        Backend.current!!.base = Backend.current!!.base.toBuilder().setGender(gender).build()
-        return oneKeyLogin("token-$gender").toBuilder().apply(change).build().also { AccountUtils.saveUserLoginInfo(it) }
-    }
+    private fun loginAs(gender: Int, change: LoginRsp.Builder.() -> Unit = {}): LoginRsp =
+        oneKeyLogin("token-$gender", gender).toBuilder().apply(change).build().also { AccountUtils.saveUserLoginInfo(it) }
 
     /** Applies for deletion of a user's account, logs in again and hands the answer to handleDisuseStatus. */
     private fun disuse(page: Activity): AlertDialog {

@@ -66,9 +66,7 @@ class AnchorSpeedMatchingTest {
     fun setUp() {
         (ChannelManager.getChannel() as ManagedChannel).shutdownNow()  // no reconnect back-off from an earlier stop
         freshBackend()
-        oneKeyLogin("anchor-token")
-        synchronized(Backend) { Backend.current!!.base = Backend.current!!.base.toBuilder().setGender(2).build() }
-        AccountUtils.saveUserLoginInfo(oneKeyLogin("anchor-token"))
+        AccountUtils.saveUserLoginInfo(oneKeyLogin("anchor-token", 2))
         MatchingViewModel.closeAll(CloseMatchingFromType.USER_CLOSE_TYPE)
         passTapDebounce()
         controller = Robolectric.buildActivity(StreamMainActivity::class.java).setup()
