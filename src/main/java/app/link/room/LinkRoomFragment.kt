@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import androidx.activity.addCallback
 import androidx.lifecycle.ViewModelProvider
 import app.common.LinkRoomListener
 import app.viewmodel.BaseLinkRoomViewModel
@@ -63,6 +64,8 @@ class LinkRoomFragment : BaseLinkRoomFragment() {
             setOnClickListener { hangUp() }
         }
         root.addView(hangUp, FrameLayout.LayoutParams(wrap, wrap, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+        // Back in the room hangs up, as the button does.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { hangUp() }
         initViews(surface, giftAlert, giftAnim)
         return root
     }

@@ -143,6 +143,24 @@ class LinkRoomJobsTest {
     }
 
     @Test
+    fun backInALinkedCallHangsUp() {
+        UserInfo.setGender(1)
+        AccountUtils.onLoginSuccessTasks()
+        val info = dial(1003)
+        val room = open(user(info, LinkType.TYPE_LINK_CALL))
+        connect(room, info)
+        waitFor("busy: linking") { Backend.current!!.busyReason == BusyReason.BUSY_REASON_LINKING }
+
+        room.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitFor("hung up") { room.requireActivity().isFinishing }
+        assertEquals(Link.STATUS.STATUS_STOPPED, Backend.link(info.linkId)!!.status)
+        assertEquals(LinkType.TYPE_LINK_QUIT, room.status())
+        val reports = Backend.current!!.busyReports
+        later(12_000)
+        assertEquals(reports, Backend.current!!.busyReports)  // not linking any more
+    }
+
+    @Test
     fun enteringAsCalleeOrWithoutReceiver() {
         val bare = Robolectric.buildActivity(LinkRoomActivity::class.java, Intent(app, LinkRoomActivity::class.java)).setup()
         rooms += bare

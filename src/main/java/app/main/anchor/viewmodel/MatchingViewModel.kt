@@ -88,6 +88,8 @@ class MatchingViewModel : BaseViewModel() {
             try {
                 val rsp = match().open(MatchingOpenRequest.newBuilder().setIsVideo(isVideo).build())
                 resetPolling()
+                // The page's session observer opens the automatic page only once the small window is gone.
+                if (autoMatchingSwitch) smallWindowLive.value = false
                 matchingInfoLive.value = MatchingInfo(true, autoMatchingSwitch, rsp.startId, isVideo, rsp.dayLeftTimes)
                 smallWindowLive.value = !autoMatchingSwitch
             } catch (e: Exception) {

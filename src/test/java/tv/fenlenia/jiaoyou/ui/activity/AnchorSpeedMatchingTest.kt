@@ -106,6 +106,18 @@ class AnchorSpeedMatchingTest {
     }
 
     @Test
+    fun automaticMatchingOpenedOverTheSmallWindowOpensThePage() {
+        click(R.id.btn_voice_matching)  // manual
+        waitFor { small().visibility == View.VISIBLE }
+        assertEquals("语音速配 等待中...", text(R.id.tv_matching_status).text.toString())
+        root.findViewById<CheckBox>(R.id.cb_auto_matching).isChecked = true
+        click(R.id.btn_video_matching)
+        waitFor { vm.matchingInfo.value!!.isVideo }
+        assertEquals(View.GONE, small().visibility)
+        assertEquals(FragmentType.ANCHOR_MATCHING_PAGE_TYPE, nextStarted()!!.getSerializableExtra("key_fragment_type"))
+    }
+
+    @Test
     fun onlyAnAnchorsMainPageHasTheMatchingEntry() {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ll_matching_entry).visibility)
         AccountUtils.saveUserLoginInfo(oneKeyLogin("user-token"))
