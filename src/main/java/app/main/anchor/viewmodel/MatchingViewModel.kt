@@ -91,7 +91,7 @@ class MatchingViewModel : BaseViewModel() {
                 // The page's session observer opens the automatic page only once the small window is gone.
                 if (autoMatchingSwitch) smallWindowLive.value = false
                 matchingInfoLive.value = MatchingInfo(true, autoMatchingSwitch, rsp.startId, isVideo, rsp.dayLeftTimes)
-                smallWindowLive.value = !autoMatchingSwitch
+                if (!autoMatchingSwitch) smallWindowLive.value = true
             } catch (e: Exception) {
                 log("open", "failed: $e")
             }
