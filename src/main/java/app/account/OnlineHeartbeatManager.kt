@@ -51,11 +51,11 @@ object OnlineHeartbeatManager: EventCenter.Listener<Any?, Any?>, AppForegroundMo
      * 取消注册心跳事件监听器
      */
     fun unregister() {
-        // 停掉即时心跳
+        // 停掉即时心跳；仍在心跳时先上报离线（isFree=false）
+        if (isHeartbeating) stopHeartbeat()
         MainHandler.remove(heartbeatTask)
         // 停掉轮询任务
         MainHandler.remove(pollTask)
-        // Removes pending tasks but sends no isFree=false and leaves isHeartbeating unchanged.
         AppForegroundMonitor.getInstance().removeListener(this@OnlineHeartbeatManager)
         for (eventId in HeartbeatEvents.getEventIds()) {
             EventCenter.getInstance().unregister(eventId, this@OnlineHeartbeatManager)

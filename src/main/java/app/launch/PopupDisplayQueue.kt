@@ -72,15 +72,18 @@ object PopupDisplayQueue {
                     dialog.setSingleTop(true).navigate()
                     data.isDisplay = true
                 } else {
-                    // An entry of this type without a PageRouter is dropped without showing.
+                    // An entry of this type without a PageRouter is dropped without showing, and
+                    // the next head, if not yet shown, is shown instead.
                     remove(data)
+                    queue.firstOrNull()?.takeIf { !it.isDisplay }?.let(::dispatch)
                 }
             }
 
             3 -> {
                 val isOpenForceUpgrade = data.params
                 // UpgradeInfo shows only when the force flag is not true (false or null);
-                // ForceUpgradeInfo shows only when it is true. Any mismatch drops the entry.
+                // ForceUpgradeInfo shows only when it is true. Any mismatch drops the entry and
+                // shows the next head.
                 if (isOpenForceUpgrade is UpgradeInfo && (AppConfig.isForceUpgrade() != true)) {
                     HandlerUtils.postDelayed({
                         runUpgradeDialog(isOpenForceUpgrade)
@@ -95,6 +98,7 @@ object PopupDisplayQueue {
                     data.isDisplay = true
                 } else {
                     remove(data)
+                    queue.firstOrNull()?.takeIf { !it.isDisplay }?.let(::dispatch)
                 }
             }
 

@@ -230,13 +230,14 @@ abstract class BaseLinkRoomViewModel constructor(
                 val remoteUserData = remoteUserInfo.value!!
                 val isCustomer = UserSession.isCustomer()
                 val linkStartBy: LinkReceivedDot.LinkStartBy
-                // A system-dialled call is attributed to the system, whichever role this user has.
+                // A system-dialled call is attributed to the system, whichever role this user has;
+                // any other was started by the opposite side, the sender below.
                 linkStartBy = if (remoteUserData.linkSource == LinkSource.TYPE_SYSTEM_DIAL) {
                     LinkReceivedDot.LinkStartBy.LINK_START_BY_SYSTEM
                 } else if (isCustomer) {
-                    LinkReceivedDot.LinkStartBy.LINK_START_BY_CUSTOMER
-                } else {
                     LinkReceivedDot.LinkStartBy.LINK_START_BY_ANCHOR
+                } else {
+                    LinkReceivedDot.LinkStartBy.LINK_START_BY_CUSTOMER
                 }
                 val mode =
                     if (remoteUserData.isVideo) LinkReceivedDot.LinkMode.LINK_MODE_VIDEO else LinkReceivedDot.LinkMode.LINK_MODE_AUDIO

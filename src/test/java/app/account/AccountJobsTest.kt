@@ -229,6 +229,7 @@ class AccountJobsTest {
         assertEquals(1, networkCallbacks().size)
         SessionManager.stopServices()
         assertEquals(watchdog, shadowOf(app).nextStoppedService?.component?.className)
+        waitFor { anchor.heartbeats == 2 && !anchor.isFree }  // stopped while beating: reported offline
 
         loginAs(1)
         AccountUtils.onLoginSuccessTasks()
@@ -254,7 +255,24 @@ class AccountJobsTest {
         assertNull(shadowOf(app).nextStartedService)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(0, Backend.current!!.busyReports + Backend.current!!.heartbeats)
-        assertEquals(1, anchor.heartbeats)
+        assertEquals(2, anchor.heartbeats)
+    }
+
+    @Test
+    fun anAnchorsSessionFoundGoneIsReportedOffline() {
+        loginAs(2)
+        AccountUtils.onLoginSuccessTasks()
+        val anchor = Backend.current!!
+        waitFor { anchor.heartbeats == 1 && anchor.isFree && anchor.timLogin == TimLoginResult.TIM_LOGIN_RESULT_SUCCESS }
+        settle()
+        // The session is gone when the app comes to the front: the logout still ends the beats.
+        UserInfo.clear()
+        val screen = Robolectric.buildActivity(TeenagerModeActivity::class.java).setup()
+        waitFor { anchor.heartbeats == 2 && !anchor.isFree }
+        later(31_000)
+        settle()
+        assertEquals(2, anchor.heartbeats)
+        screen.close()
     }
 
     /**

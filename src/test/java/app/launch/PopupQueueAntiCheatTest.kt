@@ -44,12 +44,13 @@ class PopupQueueAntiCheatTest {
         assertEquals(emptyList<String>(), shown())
 
         PopupDisplayQueue.enqueue(PopupData(1, 9))
+        PopupDisplayQueue.enqueue(PopupData(3, 7, ForceUpgradeInfo("9.1", "", "https://dl.example.com/9")))
         PopupDisplayQueue.enqueue(PopupData(3, 1, UpgradeInfo("2.0", "", "https://dl.example.com/2")))
         PopupDisplayQueue.enqueue(PopupData(2, 5, PageRouter.build("/app/LoginPageActivity")))
         PopupDisplayQueue.enqueue(PopupData(3, 5, UpgradeInfo("3.0", "", "https://dl.example.com/3")))
         assertEquals(listOf("青少年模式"), shown())
 
-        // Cancelling the teenager dialog advances to the route, which navigates.
+        // Cancelling the teenager dialog drops the mismatched force upgrade and advances to the route.
         click(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(LoginPageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(listOf("青少年模式"), shown())

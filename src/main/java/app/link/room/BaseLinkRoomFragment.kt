@@ -120,7 +120,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // 注册直播间相关消息
         val avChatRoom = LinkRoomEvents.eventIds()
         for (id in avChatRoom) {
-            // Paired with the unregister loop in onDestroyView.
+            // Paired with the unregister loop in onDestroy.
             MessageBus.getInstance().register(id.toInt(), this)
         }
 
@@ -149,7 +149,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         msgSchedulers[MsgScheduler.MSG_SCHEDULER_GIFT_ALERT] = GiftAlertScheduler()
         msgSchedulers[MsgScheduler.MSG_SCHEDULER_GIFT_ANIM] = GiftAnimScheduler()
 
-        // Removed again in onDestroyView.
+        // Removed again in onDestroy.
         RtcEventDispatcher.addListener(this)
         val userInfo = requireArguments().getSerializable("key_receiver") as RemoteUserData
         // linkType is stored as an ordinal of LinkType, so it must lie in 0 until
@@ -394,24 +394,10 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
 
 
     override fun onDestroyView() {
-        // 注销直播间相关消息
-        val avChatRoom = LinkRoomEvents.eventIds()
-        for (id in avChatRoom) {
-            MessageBus.getInstance().unregister(id.toInt(), this)
-        }
-
-        val viewEvents = this.getExtraEventIds()
-        for (id in viewEvents) {
-            MessageBus.getInstance().unregister(id.toInt(), this)
-        }
-
-        RtcEventDispatcher.removeListener(this)
-        // After detaching, the map is emptied, so the pause and resume loops do nothing until
-        // onCreate fills it again.
+        // The schedulers let go of the views; a recreated view attaches them again.
         for (scheduler in msgSchedulers.values) {
             scheduler.detach()
         }
-        msgSchedulers.clear()
         // Run directly rather than posted so the shade image is removed at once when the view goes
         // away.
         clearPreviewTask.run()
@@ -430,6 +416,23 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         playerWidget = null
         cameraWidget = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // 注销直播间相关消息
+        val avChatRoom = LinkRoomEvents.eventIds()
+        for (id in avChatRoom) {
+            MessageBus.getInstance().unregister(id.toInt(), this)
+        }
+
+        val viewEvents = this.getExtraEventIds()
+        for (id in viewEvents) {
+            MessageBus.getInstance().unregister(id.toInt(), this)
+        }
+
+        RtcEventDispatcher.removeListener(this)
+        msgSchedulers.clear()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -616,9 +619,10 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
     }
 
     fun showPreviewImage(bitmap: Bitmap?) {
-        // A non-null bitmap adds a preview image as a child above the camera picture; null removes
-        // the current one.
+        // A non-null bitmap replaces the preview image above the camera picture with a new child;
+        // null removes the current one.
         if (bitmap != null) {
+            cameraPreviewWidget?.let { cameraWidget?.removeChild(it, true) }
             cameraPreviewWidget = ImageWidget(
                 bitmap,
                 true, true,

@@ -284,8 +284,10 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
     }
 
     override fun onEvent(receiveType: Int, param1: Any?, param2: Any?) {
-        // Handling is posted to the main handler because refreshVerifyBadge touches views.
+        // Handling is posted to the main handler because refreshVerifyBadge touches views; without
+        // a view it is skipped, and onViewCreated refreshes the badge.
         MainHandler.post {
+            if (view == null) return@post
             when (receiveType) {
                 BroadcastTypes.VERIFY_STATUS_CHANGED_TYPE,
                 BroadcastTypes.APP_LAUNCH_IM_OFF_CONFIG_RECEIVE_TYPE -> {

@@ -3,6 +3,7 @@ package app.rtc.event
 import core.base.app.AppInfo.getContext
 
 import io.agora.rtc.IRtcEngineEventHandler
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Rtc event hub,
@@ -11,9 +12,10 @@ import io.agora.rtc.IRtcEngineEventHandler
 object RtcEventDispatcher : RtcEventCallback {
     /**
      * Delivery follows registration order: every event reaches listeners in the order they were
-     * added.
+     * added. Each delivery goes over a snapshot, so a listener may be added or removed meanwhile.
      */
-    private val listeners: ArrayList<RtcEventListener> = ArrayList()
+    private val listeners: CopyOnWriteArrayList<RtcEventListener> = CopyOnWriteArrayList()
+    @Volatile
     private var engineInstance: RtcEngineWrapper? = null
 
     val engine: RtcEngineWrapper
@@ -28,12 +30,14 @@ object RtcEventDispatcher : RtcEventCallback {
 
     /**
      * This overwrites engineInstance unconditionally. Calling it after an engine already exists
-     * creates another one, and the getter returns the newer instance from then on.
+     * creates another one, and the getter returns the newer instance from then on. The engine is
+     * published only once initialised, so the getter's unlocked read never sees it half built.
      */
     fun initEngine(rtcEventHandler: RtcEventCallback): RtcEngineWrapper {
-        engineInstance = RtcEngineWrapper()
-        engineInstance!!.initialize(getContext(), "YOUR_AGORA_APP_ID", rtcEventHandler)
-        return engineInstance!!
+        val engine = RtcEngineWrapper()
+        engine.initialize(getContext(), "YOUR_AGORA_APP_ID", rtcEventHandler)
+        engineInstance = engine
+        return engine
     }
 
     /**

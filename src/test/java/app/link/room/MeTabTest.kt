@@ -174,8 +174,10 @@ class MeTabTest {
         idle()
         assertEquals("", badge())
 
-        // after the page is gone it no longer listens
+        // one still queued when the page goes finds no view; after that none is heard
+        EventCenter.getInstance().post(EventIds.VERIFY_STATUS_CHANGED_TYPE, null, null)
         main.pause().stop().destroy()
+        idle()
         EventCenter.getInstance().post(EventIds.VERIFY_STATUS_CHANGED_TYPE, null, null)
         idle()
     }

@@ -218,7 +218,7 @@ class AnchorMatchingPage(
 
                             isVideo = viewModel.matchingInfo.value!!.isVideo,
                             linkSource =  if (matchedUser!!.matchType == UserFromType.MATCH_TYPE_MATCH_POOL
-                                ) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DEFAULT_DIAL
+                                ) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DISPATCH_DIAL
                         )
                         //缓存detail
                         PrepareDetailDataCaches.cache(joinMessage!!.prepareId)
@@ -292,6 +292,8 @@ class AnchorMatchingPage(
     }
 
     private fun recoverMatching(isCloseLinkPage: Boolean) {
+        // The dial's 30 s timeout is over once the link has ended, so it cannot recover again.
+        UiHandler.remove(recoverRunnable)
         // With no matching info yet, there is nothing to recover.
         val matchingInfo = viewModel.matchingInfo.value ?: return
         viewModel.log("recoverMatching", "isCloseLinkPage = ${isCloseLinkPage} isOpenMatching = ${matchingInfo.isOpen } autoMatchingSwitch = ${matchingInfo.autoMatchingSwitch} smallWindow = ${viewModel.smallWindowStatus.value.toString()} isForeground = ${AppState.getInstance().isForeground()}")
@@ -435,6 +437,8 @@ class AnchorMatchingPage(
             singleMatchingUser: LiveData<*>,
             h: Resource<*>
     ) {
+        // One-shot: the observer is dropped first, whichever way the result goes on.
+        LiveDataUtils.clear(singleMatchingUser)
         if (h.status == Status.SUCCESS) {
             val matchingInfo = viewModel.matchingInfo.value!!
             // The server's isMatching must agree with the local isOpen. On a mismatch everything
@@ -458,7 +462,6 @@ class AnchorMatchingPage(
         } else {
             observeSingleMatching()
         }
-        LiveDataUtils.clear(singleMatchingUser)
     }
 
     private fun closeMatching(closeType: CloseMatchingFromType) {

@@ -100,9 +100,6 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
             }
 
             override fun onConfirm() {
-                // Membership is cleared before the request is sent, so it stays cleared even when
-                // the network check or the RPC fails.
-                MembershipChecker.clearMembership()
                 cancelDialog?.dismiss()
                 cancelDialog = null
                 requestCancellation()
@@ -157,8 +154,9 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
 
             override fun onSuccess(response: EmptyMessage) {
                 ToastUtils.show(ResourceUtils.getString(R.string.text_cancellation))
-                // On success the account is exited through logout. This page does not finish
-                // itself.
+                // Membership is cleared only once the server took the cancellation; then the
+                // account is exited through logout. This page does not finish itself.
+                MembershipChecker.clearMembership()
                 restartApp()
             }
 
@@ -227,4 +225,8 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
         startCountDown()
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
 }

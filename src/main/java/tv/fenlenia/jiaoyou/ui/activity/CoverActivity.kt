@@ -125,7 +125,8 @@ class CoverActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         LogUtils.e("CoverActivity__", "onResume:jumped$")
-        // This runs on every resume. privacyShown stops a second dialog while one is open.
+        // This runs on every resume. privacyShown stops a second dialog while one is open, and
+        // once the screen has moved on the accepted policy's setup is not run again.
         checkPrivacyPolicy()
     }
 
@@ -201,7 +202,7 @@ class CoverActivity : BaseActivity() {
                 }
             })
             dialog.show()
-        } else {
+        } else if (!jumped) {
             initAfterPermission()
             requestPrivacyAndPermission()
         }

@@ -218,8 +218,8 @@ class AnchorSpeedMatchingTest {
         val ends = listOf<(Long) -> Any?>(
             { id -> link("base.QuitCommandMessage", QuitCommandMessage.newBuilder().setPrepareId(id).build()) },
             { id -> link("business.CancelMessage", CancelMessage.newBuilder().setLinkPrepareId(id).build()) },
-            { id -> link("business.RejectMessage", RejectMessage.newBuilder().setLinkPrepareId(id).build()) },
-            { null }  // no join within 30 s
+            { null },  // no join within 30 s
+            { id -> link("business.RejectMessage", RejectMessage.newBuilder().setLinkPrepareId(id).build()) }
         )
         for (end in ends) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -240,6 +240,14 @@ class AnchorSpeedMatchingTest {
             assertNull(vm.currentLinkInfo())
             assertFalse(vm.matchingInfo.value!!.isOpen)  // auto mode is reset, not reopened
         }
+        // The ended dial's timeout is gone: matching opened by hand then is not recovered 30 s on.
+        root.findViewById<CheckBox>(R.id.cb_auto_matching).isChecked = false
+        click(R.id.btn_voice_matching)
+        waitFor { small().visibility == View.VISIBLE }
+        val opened = vm.matchingInfo.value!!.startId
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        repeat(50) { Thread.sleep(10); idle() }
+        assertEquals(opened, vm.matchingInfo.value!!.startId)
     }
 
     @Test
