@@ -75,7 +75,7 @@ object PopupDisplayQueue {
                     // An entry of this type without a PageRouter is dropped without showing, and
                     // the next head, if not yet shown, is shown instead.
                     remove(data)
-                    queue.firstOrNull()?.takeIf { !it.isDisplay }?.let(::dispatch)
+                    dispatchHead()
                 }
             }
 
@@ -98,7 +98,7 @@ object PopupDisplayQueue {
                     data.isDisplay = true
                 } else {
                     remove(data)
-                    queue.firstOrNull()?.takeIf { !it.isDisplay }?.let(::dispatch)
+                    dispatchHead()
                 }
             }
 
@@ -147,6 +147,10 @@ object PopupDisplayQueue {
         // The queue must not be empty here; ArrayDeque.removeFirst throws NoSuchElementException
         // on an empty queue, for example after clear.
         queue.removeFirst()
+        dispatchHead()
+    }
+
+    private fun dispatchHead() {
         val element = queue.firstOrNull()
         // An entry already dispatched is not shown again.
         if ((element != null) && (!element.isDisplay)) {
