@@ -6,7 +6,6 @@ import app.im.message2.TimManager
 import app.launch.FragmentNavigator
 import app.launch.HTProtectUtils
 import app.launch.PopupDisplayQueue
-import app.client.report.ReportAgent as TrackHelper
 import app.launch.UserRepository
 import app.client.main.state.router.AppStateRouter
 import app.link.room.RelationHelper
@@ -16,7 +15,7 @@ import base.channel.ChannelManager
 import base.common.AppServices
 import base.common.ForcePopupManager
 import base.common.event.EventCenter
-import base.common.dialog.BaseDialog as DialogCallbacks
+import base.common.dialog.BaseDialog
 import base.common.network.NetworkUtils
 import base.common.route.RoutePaths
 import base.common.ui.dialog.account.DisuseDialog
@@ -28,10 +27,10 @@ import base.common.user.toUserBean
 import base.common.util.EventIds
 import base.common.util.LogUtils
 import base.common.util.MainHandler
-import base.common.util.router.PageRouter as Router
+import base.common.util.router.PageRouter
 import base.common.util.ToastUtils
 import core.proto.common.EmptyMessage
-import logging.FileLogger as TraceLogger
+import logging.FileLogger
 import base.proto.front.api.passport.AuthApi
 import base.proto.front.api.passport.LoginRsp
 import base.proto.front.api.passport.LogoutReq
@@ -96,7 +95,7 @@ object AccountUtils {
                 AppServices.logoutHandler.onLogout()
             }
 
-            TraceLogger.getInstance().log("AccountUtils", "AccountUtils    accountLogout")
+            FileLogger.getInstance().log("AccountUtils", "AccountUtils    accountLogout")
         } catch (e: Exception) {
             LogUtils.d("AccountUtils", "accountLogout fail" + e.message)
             e.printStackTrace()
@@ -137,7 +136,7 @@ object AccountUtils {
         // event is sent.
         if (UserInfo.isTeenagerMode()) {
             enterTeenagersMode()
-            Router.open(RoutePaths.TEENAGER_MODE)
+            PageRouter.open(RoutePaths.TEENAGER_MODE)
         } else {
             // 隐藏强行弹窗
             ForcePopupManager.setVisible(false)
@@ -168,8 +167,8 @@ object AccountUtils {
         TimManager.login()
         //埋点功能：用户id
         QHStatAgent.setUserId(AppInfo.getContext(), UserInfo.getUserId())
-        // This tracker gets accountId, while QHStatAgent and ReportAgent get userId.
-        TrackHelper.setUserId(UserInfo.accountId().toString())
+        // setUserId gets accountId, while QHStatAgent and ReportAgent.onLogin get userId.
+        ReportAgent.setUserId(UserInfo.accountId().toString())
 
 
         ReportAgent.onLogin(UserInfo.getUserId(), "mobile")
@@ -247,7 +246,7 @@ object AccountUtils {
     class DisuseLoginListener(
         private val dialogRef: Ref.ObjectRef<DisuseDialog?>,
         private val activity: Activity
-    ) : DialogCallbacks.OnActionListener {
+    ) : BaseDialog.OnActionListener {
 
         override fun onResult(obj: Any?) {
         }

@@ -8,7 +8,7 @@ import base.common.config.AppConfig
 import base.common.dialog.BaseDialog
 import base.common.dialog.TeenagerDialog
 import base.common.route.RoutePaths
-import base.common.util.MainHandler as HandlerUtils
+import base.common.util.MainHandler
 import base.common.util.LogUtils
 import base.common.util.router.PageRouter
 
@@ -85,14 +85,14 @@ object PopupDisplayQueue {
                 // ForceUpgradeInfo shows only when it is true. Any mismatch drops the entry and
                 // shows the next head.
                 if (isOpenForceUpgrade is UpgradeInfo && (AppConfig.isForceUpgrade() != true)) {
-                    HandlerUtils.postDelayed({
+                    MainHandler.postDelayed({
                         runUpgradeDialog(isOpenForceUpgrade)
                     }, 500)
                     // The entry is marked before the delayed show runs, so removeFirst will not
                     // dispatch it a second time.
                     data.isDisplay = true
                 } else if (isOpenForceUpgrade is ForceUpgradeInfo && (AppConfig.isForceUpgrade() == true)) {
-                    HandlerUtils.postDelayed({
+                    MainHandler.postDelayed({
                         runForceUpgrade(isOpenForceUpgrade)
                     }, 500)
                     data.isDisplay = true
@@ -103,7 +103,7 @@ object PopupDisplayQueue {
             }
 
             1 -> {
-                HandlerUtils.postDelayed({
+                MainHandler.postDelayed({
                     runTeenagerDialog()
                 }, 500)
                 data.isDisplay = true

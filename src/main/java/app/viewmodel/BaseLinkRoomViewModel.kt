@@ -15,17 +15,17 @@ import com.abc.LinkSource
 import com.abc.LinkType
 import com.abc.imchatui.Constant
 import com.account.report.ReportResult
-import core.base.app.AppInfo as AppContext
+import core.base.app.AppInfo
 import base.common.event.EventCenter
 import com.base.livedata.LiveDataUtils
 import com.base.livedata.Resource
 import com.base.user.ForbiddenNotifier
-import base.common.user.UserInfo as UserSession
-import base.common.util.EventIds as LinkMessageType
-import base.common.util.MainHandler as ThreadUtils
+import base.common.user.UserInfo
+import base.common.util.EventIds
+import base.common.util.MainHandler
 import base.common.util.ToastUtils
 import base.common.viewmodel.BaseViewModel
-import analytics.crash.CrashReporter as ExceptionReporter
+import analytics.crash.CrashReporter
 import com.jj.qx.frontend.frontend.dot.CommonDotOuterClass.LinkReceivedDot
 import com.jj.qx.link.dot.data.LinkDotData
 import com.jj.qx.link.entity.LinkOuterClass.Link
@@ -40,7 +40,7 @@ import com.jj.qx.link.response.LinkInfo
 import com.jj.qx.link.response.LinkStatusMessage
 import com.jj.qx.link.response.QuitResult
 import com.jj.qx.link.response.RoomInfo
-import base.common.util.LogUtils as Logger
+import base.common.util.LogUtils
 import com.media.live.sdk.manager.LinkRtcManager
 import app.remote.user.RemoteUserData
 import base.common.network.NetworkUtils
@@ -137,10 +137,10 @@ abstract class BaseLinkRoomViewModel constructor(
     init {
         val headsetIntentFilter = IntentFilter()
         headsetIntentFilter.addAction(Intent.ACTION_HEADSET_PLUG)
-        AppContext.getContext().registerReceiver(headsetReceiver, headsetIntentFilter)
+        AppInfo.getContext().registerReceiver(headsetReceiver, headsetIntentFilter)
         val connectivityIntentFilter = IntentFilter()
         connectivityIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-        AppContext.getContext()
+        AppInfo.getContext()
             .registerReceiver(connectivityReceiver, connectivityIntentFilter)
     }
 
@@ -205,10 +205,10 @@ abstract class BaseLinkRoomViewModel constructor(
         if (updateAll) {
             linkStatus.value = Pair(linkStatusType, linkStatusType)
         } else if (linkStatus.value!!.second == linkStatusType) {
-            Logger.d(TAG, "============same")
+            LogUtils.d(TAG, "============same")
             return
         } else {
-            Logger.d(
+            LogUtils.d(
                 TAG,
                 "changeLinkStatus   oldLinkType = ${linkStatus.value} newLinkType = $linkStatusType"
             )
@@ -228,7 +228,7 @@ abstract class BaseLinkRoomViewModel constructor(
         vmScope.launch(Dispatchers.IO) {
             try {
                 val remoteUserData = remoteUserInfo.value!!
-                val isCustomer = UserSession.isCustomer()
+                val isCustomer = UserInfo.isCustomer()
                 val linkStartBy: LinkReceivedDot.LinkStartBy
                 // A system-dialled call is attributed to the system, whichever role this user has;
                 // any other was started by the opposite side, the sender below.
@@ -243,10 +243,10 @@ abstract class BaseLinkRoomViewModel constructor(
                     if (remoteUserData.isVideo) LinkReceivedDot.LinkMode.LINK_MODE_VIDEO else LinkReceivedDot.LinkMode.LINK_MODE_AUDIO
                 val linkPrepareId = remoteUserData.prepareId
                 val sendUid =
-                    if (isCustomer) remoteUserData.oppositeId else UserSession.getUserId()
+                    if (isCustomer) remoteUserData.oppositeId else UserInfo.getUserId()
                         .toLong()
                 val receiveUid =
-                    if (isCustomer) UserSession.getUserId().toLong() else remoteUserData.oppositeId
+                    if (isCustomer) UserInfo.getUserId().toLong() else remoteUserData.oppositeId
                 dataRepository.sendLinkReceivedDot(
                     linkPrepareId,
                     linkStartBy,
@@ -255,8 +255,8 @@ abstract class BaseLinkRoomViewModel constructor(
                     receiveUid
                 )
             } catch (exception: Exception) {
-                Logger.e(TAG, "linkReceivedDot fail$exception")
-                ExceptionReporter.report(exception)
+                LogUtils.e(TAG, "linkReceivedDot fail$exception")
+                CrashReporter.report(exception)
             }
         }
     }
@@ -269,13 +269,13 @@ abstract class BaseLinkRoomViewModel constructor(
      * The engine error code becomes the failure reason, with an empty detail.
      */
     override fun onError(code: Int) {
-        Logger.w(TAG, "onError $code")
+        LogUtils.w(TAG, "onError $code")
         onLinkConnectFailed(code.toString(), "")
     }
 
     fun cancelMessage(cancelMessage: CancelMessage) {
         if (!isCurrentPrepareId(cancelMessage.linkPrepareId)) {
-            Logger.d(TAG, "mCancelMessage Discard prepareId " + cancelMessage.linkPrepareId)
+            LogUtils.d(TAG, "mCancelMessage Discard prepareId " + cancelMessage.linkPrepareId)
             return
         }
         dataRepository.log(
@@ -295,7 +295,7 @@ abstract class BaseLinkRoomViewModel constructor(
      */
     fun onJoinCommand(joinCommandMessage: JoinCommandMessage) {
         if (!isCurrentPrepareId(joinCommandMessage.prepareId)) {
-            Logger.d(
+            LogUtils.d(
                 TAG,
                 "mJoinCommandMessage Discard prepareId " + joinCommandMessage.prepareId
             )
@@ -308,12 +308,12 @@ abstract class BaseLinkRoomViewModel constructor(
             )
             val linkQuit: LiveData<Resource<QuitResult>> =
                 quitLink(joinCommandMessage.linkId)
-            // The quit result is observed through ThreadUtils.post because LiveData only accepts
+            // The quit result is observed through MainHandler.post because LiveData only accepts
             // observeForever on the main thread.
-            ThreadUtils.post({ observeLinkQuit(linkQuit) })
+            MainHandler.post({ observeLinkQuit(linkQuit) })
             return
         }
-        Logger.d(TAG, "mJoinCommandMessage ")
+        LogUtils.d(TAG, "mJoinCommandMessage ")
         changeRemoteUserInfo(
             linkId = joinCommandMessage.linkId,
             publishStreamUrl = joinCommandMessage.publishStreamUrl
@@ -342,7 +342,7 @@ abstract class BaseLinkRoomViewModel constructor(
             )
         // 更新状态，才可以进行音频状态的反馈 因为join Channel 为异步消息
         linkJoinSuccess.set(true)
-        Logger.d("BaseLinkRoomViewModelmJoinCommandMessage", "joinChannel result  $result")
+        LogUtils.d("BaseLinkRoomViewModelmJoinCommandMessage", "joinChannel result  $result")
         dataRepository.log(
             "mJoinCommandMessage",
             " prepareId = " + joinCommandMessage.prepareId + " myUidLink = " + joinCommandMessage.uid
@@ -386,10 +386,10 @@ abstract class BaseLinkRoomViewModel constructor(
                     "mLinkConnect success",
                     "prepareId = " + remoteUserInfo.value!!.prepareId + " linkId = " + linkId + "  isFace = " + isFace + "  muteAudio = " + isMuteAudio + " "
                 )
-                Logger.d(TAG, "mLinkConnect success")
+                LogUtils.d(TAG, "mLinkConnect success")
             } catch (exception: Exception) {
-                Logger.e(TAG, "mLinkConnect fail")
-                ExceptionReporter.report(exception)
+                LogUtils.e(TAG, "mLinkConnect fail")
+                CrashReporter.report(exception)
                 dataRepository.log(
                     "mLinkConnect fail",
                     "prepareId = " + remoteUserInfo.value!!.prepareId + " linkId = " + linkId + " error " + exception
@@ -411,10 +411,10 @@ abstract class BaseLinkRoomViewModel constructor(
                     "prepareId = " + prepareId + " linkId = " + remoteUserInfo.value!!.linkId + " reason = " + reason + " detail = " + detail + " "
                 )
                 dataRepository.reportLinkFailed(remoteUserInfo.value!!.linkId, reason, detail)
-                Logger.d(TAG, "mLinkConnectFailed success")
+                LogUtils.d(TAG, "mLinkConnectFailed success")
             } catch (exception: Exception) {
-                ExceptionReporter.report(exception)
-                Logger.d(
+                CrashReporter.report(exception)
+                LogUtils.d(
                     TAG,
                     "mLinkConnectFailed fail prepareId = " + remoteUserInfo.value!!.prepareId + "  " + exception
                 )
@@ -428,7 +428,7 @@ abstract class BaseLinkRoomViewModel constructor(
      */
     fun reportLinkDot() {
         vmScope.launch {
-            Logger.d(TAG, "mLinkDot  linkId = ${remoteUserInfo.value!!.linkId}")
+            LogUtils.d(TAG, "mLinkDot  linkId = ${remoteUserInfo.value!!.linkId}")
             val linkId = remoteUserInfo.value!!.linkId
             try {
                 val linkStatusMessage = dataRepository.reportLinkDot(
@@ -440,14 +440,14 @@ abstract class BaseLinkRoomViewModel constructor(
                     linkDotRecord
                 )
                 checkAdjustLinkStatusAndTime(linkStatusMessage)
-                Logger.d(TAG, "mLinkDot success")
+                LogUtils.d(TAG, "mLinkDot success")
                 dataRepository.log(
                     "mLinkDot success",
                     "prepareId = " + remoteUserInfo.value!!.prepareId + "  linkId = " + linkId + " }" + " isFace = " + remoteUserInfo.value?.isFace
                 )
             } catch (exception: Exception) {
-                Logger.e(TAG, "mLinkDot fail$exception")
-                ExceptionReporter.report(exception)
+                LogUtils.e(TAG, "mLinkDot fail$exception")
+                CrashReporter.report(exception)
                 dataRepository.log(
                     "mLinkDot fail",
                     "prepareId = " + remoteUserInfo.value!!.prepareId + "  linkId = " + linkId + " error " + exception
@@ -464,7 +464,7 @@ abstract class BaseLinkRoomViewModel constructor(
                 prepareStates[remoteUserInfo.value!!.prepareId] = false
                 val data = dataRepository.quitLink(linkId)
                 emit(Resource.success(data))
-                Logger.d(TAG, "mLinkQuit success")
+                LogUtils.d(TAG, "mLinkQuit success")
                 dataRepository.log(
                     "mLinkQuit success",
                     "prepareId = " + remoteUserInfo.value!!.prepareId + " linkId = " + linkId
@@ -476,8 +476,8 @@ abstract class BaseLinkRoomViewModel constructor(
                         throwable = exception
                     )
                 )
-                ExceptionReporter.report(exception)
-                Logger.e(TAG, "mLinkQuit $exception")
+                CrashReporter.report(exception)
+                LogUtils.e(TAG, "mLinkQuit $exception")
                 dataRepository.log(
                     "mLinkQuit fail",
                     "prepareId = " + remoteUserInfo.value!!.prepareId + " linkId = " + linkId + " error " + exception
@@ -514,7 +514,7 @@ abstract class BaseLinkRoomViewModel constructor(
 
     fun onLinkStartMessage(linkStartMessage: LinkStartMessage) {
         if (!isCurrentPrepareId(linkStartMessage.prepareId)) {
-            Logger.d(
+            LogUtils.d(
                 TAG,
                 "mLinkStartMessage Discard prepareId " + linkStartMessage.prepareId
             )
@@ -522,7 +522,7 @@ abstract class BaseLinkRoomViewModel constructor(
         }
         val linkId = linkStartMessage.linkId
         val prepareId = linkStartMessage.prepareId
-        Logger.d(
+        LogUtils.d(
             TAG,
             "mLinkStartMessage" + "   linkId = " + linkId + "    prepareId == " + prepareId + "  beforeLinkId = " + remoteUserInfo.value!!.linkId + " "
         )
@@ -535,14 +535,14 @@ abstract class BaseLinkRoomViewModel constructor(
 
     fun onQuitLinkMessage(quitCommandMessage: QuitCommandMessage) {
         if (!isCurrentPrepareId(quitCommandMessage.prepareId)) {
-            Logger.d(
+            LogUtils.d(
                 TAG,
                 "mQuitLinkMic" + " localPrepareId = " + remoteUserInfo.value!!.prepareId + "  prepareId = " + quitCommandMessage.prepareId + " "
             )
             return
         }
         prepareStates[quitCommandMessage.prepareId] = false
-        Logger.d(TAG, "mQuitLinkMic")
+        LogUtils.d(TAG, "mQuitLinkMic")
         changeLinkStatus(LinkType.TYPE_LINK_QUIT)
         // A missing forbidden user or uid 0 is a normal end. A ban notice appears only when the
         // banned uid is the opposite party.
@@ -561,7 +561,7 @@ abstract class BaseLinkRoomViewModel constructor(
 
     fun onRejectMessage(mRejectMessage: RejectMessage) {
         if (!isCurrentPrepareId(mRejectMessage.linkPrepareId)) {
-            Logger.d(
+            LogUtils.d(
                 TAG,
                 "mRejectMessage Discard prepareId " + mRejectMessage.linkPrepareId
             )
@@ -596,15 +596,15 @@ abstract class BaseLinkRoomViewModel constructor(
         dataRepository.log("onNetWorkChange", "networkType = $networkType")
         when (networkType) {
             0 -> {
-                ThreadUtils.remove(networkCheckRunnable)
-                ThreadUtils.postDelayed(networkCheckRunnable, 10 * 1000L)
+                MainHandler.remove(networkCheckRunnable)
+                MainHandler.postDelayed(networkCheckRunnable, 10 * 1000L)
             }
             2, 3, 5 -> {
-                ThreadUtils.remove(networkCheckRunnable)
+                MainHandler.remove(networkCheckRunnable)
                 showToast("当前为非Wi-Fi环境，请注意流量消耗")
             }
             4 -> {
-                ThreadUtils.remove(networkCheckRunnable)
+                MainHandler.remove(networkCheckRunnable)
             }
         }
     }
@@ -620,11 +620,11 @@ abstract class BaseLinkRoomViewModel constructor(
      * The call pairs with cancelRemoteUserTimeout, which removes the runnable and clears the flag.
      */
     fun scheduleTimeout() {
-        ThreadUtils.postDelayed(timeoutRunnable, 10 * 1000L)
+        MainHandler.postDelayed(timeoutRunnable, 10 * 1000L)
     }
 
     fun showToast(toastMessage: String) {
-        ThreadUtils.post { showToastMessage(toastMessage) }
+        MainHandler.post { showToastMessage(toastMessage) }
     }
 
 
@@ -634,7 +634,7 @@ abstract class BaseLinkRoomViewModel constructor(
         rxQuality: Int
     ) {
         super<RtcEventListener>.onNetworkQuality(uid, txQuality, rxQuality)
-        Logger.d(
+        LogUtils.d(
             TAG,
             "onNetworkQuality $uid txQuality=$txQuality rxQuality=$rxQuality my_uid_link=$linkUid"
         )
@@ -694,12 +694,12 @@ abstract class BaseLinkRoomViewModel constructor(
      * The pending timeout is removed first, so it cannot set the flag again after this clears it.
      */
     fun cancelRemoteUserTimeout() {
-        ThreadUtils.remove(timeoutRunnable)
+        MainHandler.remove(timeoutRunnable)
         changeRemoteUserInfo(localTimeOut = 0L)
     }
 
     override fun onRtcStats(rtStats: Map<String, String>) {
-        Logger.d(TAG, "onRtcStats $rtStats")
+        LogUtils.d(TAG, "onRtcStats $rtStats")
     }
 
     /**
@@ -707,19 +707,19 @@ abstract class BaseLinkRoomViewModel constructor(
      * time.
      */
     fun scheduleLinkDot() {
-        ThreadUtils.remove(linkDotRunnable)
-        ThreadUtils.postDelayed(linkDotRunnable, 5 * 1000L)
+        MainHandler.remove(linkDotRunnable)
+        MainHandler.postDelayed(linkDotRunnable, 5 * 1000L)
     }
 
     fun cancelCallTimeout() {
-        ThreadUtils.remove(callTimeoutRunnable)
+        MainHandler.remove(callTimeoutRunnable)
     }
 
     /**
      * Unless cancelCallTimeout runs first, the call ends after 30 s.
      */
     fun scheduleCallTimeout() {
-        ThreadUtils.postDelayed(callTimeoutRunnable, 30 * 1000L)
+        MainHandler.postDelayed(callTimeoutRunnable, 30 * 1000L)
     }
 
     override fun onTokenPrivilegeWillExpire(token: String) {
@@ -814,11 +814,11 @@ abstract class BaseLinkRoomViewModel constructor(
      */
     override fun onEvent(type: Int, data: Any?, extra: Any?) {
         when (type) {
-            LinkMessageType.reject -> onRejectMessage(data as RejectMessage)
-            LinkMessageType.cancel -> cancelMessage(data as CancelMessage)
-            LinkMessageType.joinCommand -> onJoinCommand(data as JoinCommandMessage)
-            LinkMessageType.quitCommand -> onQuitLinkMessage(data as QuitCommandMessage)
-            LinkMessageType.linkStart -> onLinkStartMessage(data as LinkStartMessage)
+            EventIds.reject -> onRejectMessage(data as RejectMessage)
+            EventIds.cancel -> cancelMessage(data as CancelMessage)
+            EventIds.joinCommand -> onJoinCommand(data as JoinCommandMessage)
+            EventIds.quitCommand -> onQuitLinkMessage(data as QuitCommandMessage)
+            EventIds.linkStart -> onLinkStartMessage(data as LinkStartMessage)
         }
     }
 
@@ -838,11 +838,11 @@ abstract class BaseLinkRoomViewModel constructor(
         try {
             val headset = headsetReceiver
             if (headset != null) {
-                AppContext.getContext().unregisterReceiver(headset)
+                AppInfo.getContext().unregisterReceiver(headset)
             }
             val connectivity = connectivityReceiver
             if (connectivity != null) {
-                AppContext.getContext().unregisterReceiver(connectivity)
+                AppInfo.getContext().unregisterReceiver(connectivity)
             }
         } catch (e: Exception) {
             // 接收器未注册时注销会抛异常，忽略
@@ -854,7 +854,7 @@ abstract class BaseLinkRoomViewModel constructor(
      * after this returns, so callers must not read it back to confirm.
      */
     fun changeLinkStatus(linkStatusType: LinkType, updateAll: Boolean = false) {
-        ThreadUtils.post { applyLinkStatus(updateAll, linkStatusType) }
+        MainHandler.post { applyLinkStatus(updateAll, linkStatusType) }
     }
 
     fun changeRemoteUserInfo(
@@ -898,13 +898,13 @@ abstract class BaseLinkRoomViewModel constructor(
                     reason
                 )
                 emit(Resource.success(data))
-                Logger.d(TAG, "reportUser = $actionName  reason = $reason ")
+                LogUtils.d(TAG, "reportUser = $actionName  reason = $reason ")
             } catch (exception: Exception) {
                 // A failed report emits a fail resource with code 0 and no data. The exception
                 // itself is not passed on.
                 emit(Resource.fail(0, null))
-                ExceptionReporter.report(exception)
-                Logger.e(TAG, "error $exception")
+                CrashReporter.report(exception)
+                LogUtils.e(TAG, "error $exception")
             }
         }
     }
@@ -929,7 +929,7 @@ abstract class BaseLinkRoomViewModel constructor(
 
         remoteUid = 0
         linkUid = 0
-        ThreadUtils.remove(linkDotRunnable)
+        MainHandler.remove(linkDotRunnable)
         // 取消超时判断
         cancelRemoteUserTimeout()
         cancelTimer()
@@ -949,7 +949,7 @@ abstract class BaseLinkRoomViewModel constructor(
     }
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
-        Logger.e(TAG, "onUserJoined uid = $uid   elapsed = $elapsed")
+        LogUtils.e(TAG, "onUserJoined uid = $uid   elapsed = $elapsed")
         remoteUid = uid
         scheduleLinkDot()
         startTimer()
@@ -969,12 +969,12 @@ abstract class BaseLinkRoomViewModel constructor(
     fun checkAdjustLinkStatusAndTime(linkStatusMessage: LinkStatusMessage) {
         val linkId = linkStatusMessage.linkId
         val prepareId = linkStatusMessage.prepareId
-        Logger.d(
+        LogUtils.d(
             TAG, "checkAdjustLinkStatusAndTime" + "  linkId = " + linkId + "    prepareId == " + prepareId
                     + " beforeLinkId " + remoteUserInfo.value?.linkId + " status " + linkStatusMessage.status
         )
         if (!isCurrentPrepareId(linkStatusMessage.prepareId)) {
-            Logger.d(
+            LogUtils.d(
                 TAG,
                 "checkAdjustLinkStatusAndTime Discard prepareId " + linkStatusMessage.prepareId
             )
@@ -982,7 +982,7 @@ abstract class BaseLinkRoomViewModel constructor(
         }
         if (linkStatusMessage.status == Link.STATUS.STATUS_LINKING) {
             if (!plugFlowStarted.get()) {
-                Logger.d(TAG, "checkAdjustLinkStatusAndTime into ")
+                LogUtils.d(TAG, "checkAdjustLinkStatusAndTime into ")
                 plugFlow()
             }
         } else if (linkStatusMessage.status == Link.STATUS.STATUS_STOPPED) {
@@ -1021,10 +1021,10 @@ abstract class BaseLinkRoomViewModel constructor(
     private fun plugFlow() {
         // 避免多次重启推流
         if (plugFlowStarted.get()) {
-            Logger.d(TAG, "checkAndStartPlugFlow alert Start")
+            LogUtils.d(TAG, "checkAndStartPlugFlow alert Start")
             return
         }
-        Logger.d(TAG, "checkAndStartPlugFlow ")
+        LogUtils.d(TAG, "checkAndStartPlugFlow ")
         val surfaceTexture: SurfaceTexture =
             rtcEngine.createSurfaceTexture(
                 Constant.videoWidth,
@@ -1052,7 +1052,7 @@ abstract class BaseLinkRoomViewModel constructor(
      */
     fun setDefaultAudioRoute(isHandFreeStatus: Boolean) {
         rtcEngine.setDefaultAudioRouteSpeakerphone(isHandFreeStatus)
-        Logger.d(
+        LogUtils.d(
             TAG,
             "setDefaultAudioRouteSpeakerphone  linkJoinSuccessStatus = $linkJoinSuccess  isHandFreeStatus  = $isHandFreeStatus"
         )
@@ -1063,7 +1063,7 @@ abstract class BaseLinkRoomViewModel constructor(
 
     private fun applyAudioRoute(isHandFreeStatus: Boolean) {
         val audioManager =
-            AppContext.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            AppInfo.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // A wired headset keeps audio off the speaker whatever the hands-free setting is.
         if (audioManager.isWiredHeadsetOn) {
             // 插着耳机
@@ -1074,7 +1074,7 @@ abstract class BaseLinkRoomViewModel constructor(
     }
 
     override fun onWarning(warn: Int) {
-        Logger.w(TAG, "onWarning $warn")
+        LogUtils.w(TAG, "onWarning $warn")
         dataRepository.log(
             "onWarning ",
             "prepareId = " + remoteUserInfo.value!!.prepareId + " err = " + warn + "  "
@@ -1087,7 +1087,7 @@ abstract class BaseLinkRoomViewModel constructor(
      * The server is told about the link only after the engine confirms the channel join.
      */
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-        Logger.w(TAG, "onJoinChannelSuccess channel=$channel uid=$uid, elapsed=$elapsed")
+        LogUtils.w(TAG, "onJoinChannelSuccess channel=$channel uid=$uid, elapsed=$elapsed")
         connectLink()
     }
 
@@ -1113,12 +1113,12 @@ abstract class BaseLinkRoomViewModel constructor(
                     "" + " success  prepareId = " + remoteUserInfo.value!!.prepareId
                 )
             } catch (exception: Exception) {
-                Logger.d(TAG, "renewToken fail $exception")
+                LogUtils.d(TAG, "renewToken fail $exception")
                 dataRepository.log(
                     "renewToken ",
                     " fail   prepareId = " + remoteUserInfo.value!!.prepareId
                 )
-                ExceptionReporter.report(exception)
+                CrashReporter.report(exception)
             }
         }
     }

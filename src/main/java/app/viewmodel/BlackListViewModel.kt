@@ -5,18 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.attrs.BlackListItemConverter
 import app.attrs.model.BlackUser
 import base.channel.ChannelManager
-import base.channel.ChannelManager as ChannelProvider
-import core.base.app.AppInfo as AppGlobals
+import core.base.app.AppInfo
 import base.common.data.LoadState
-import base.common.network.NetworkUtils as NetworkGuard
+import base.common.network.NetworkUtils
 import base.common.recycler.paging.model.PageData
 import base.common.recycler.paging.model.PageError
 import base.common.recycler.paging.model.RecyclerRefreshViewModel
-import base.common.util.LogUtils as Logger
+import base.common.util.LogUtils
 import base.proto.api.user.message.BlackListRequest
 import base.proto.api.user.message.BlackListUpdateRequest
 import base.proto.api.user.message.RelationServiceGrpcKt.RelationServiceCoroutineStub
-import analytics.crash.CrashReporter as RpcErrorReporter
+import analytics.crash.CrashReporter
 import com.peiliao.main.feed.rlw.PageListType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -79,12 +78,12 @@ class BlackListViewModel : RecyclerRefreshViewModel<BlackUser>() {
 
     fun removeFromBlackList(uid: Long) {
         // When offline, nothing is sent and removeResult is not posted.
-        if (NetworkGuard.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             viewModelScope.launch {
                 try {
-                    var relationStub = RelationServiceCoroutineStub(ChannelProvider.getChannel())
+                    var relationStub = RelationServiceCoroutineStub(ChannelManager.getChannel())
                     var request=BlackListUpdateRequest.newBuilder()
-                        .setAppId(AppGlobals.appId)
+                        .setAppId(AppInfo.appId)
                         .setUid(uid)
                         .setIsCancel(true)
                         .build()
@@ -92,10 +91,10 @@ class BlackListViewModel : RecyclerRefreshViewModel<BlackUser>() {
                     // removeResult is only ever set to true, after updateBlackList returns.
                     // Failures are reported and logged with nothing posted.
                     removeResult.value = true
-                    Logger.d("BlackListViewModel", "success removeFromBlackList ")
+                    LogUtils.d("BlackListViewModel", "success removeFromBlackList ")
                 } catch (e: Exception) {
-                    RpcErrorReporter.report(e)
-                    Logger.e("BlackListViewModel", "fail removeFromBlackList" + e + " ")
+                    CrashReporter.report(e)
+                    LogUtils.e("BlackListViewModel", "fail removeFromBlackList" + e + " ")
                 }
             }
         }

@@ -16,12 +16,12 @@ import proto.social.resource.ResourceCheckResponse
 import proto.user.UserInfoForMe
 import common.avatar.DefaultAvatar
 import base.common.viewmodel.BaseViewModel
-import base.common.user.UserInfo as LoginState
+import base.common.user.UserInfo
 import com.base.livedata.Resource
 import common.report.ReportReason
-import base.common.util.LogUtils as Logger
-import core.base.util.ResourceUtils as ResUtil
-import base.common.util.ToastUtils as ToastUtil
+import base.common.util.LogUtils
+import core.base.util.ResourceUtils
+import base.common.util.ToastUtils
 
 import app.data.InfoItem
 import app.data.model.BrowseRecord
@@ -53,7 +53,7 @@ class OppositePageViewModel: BaseViewModel() {
         try {
             emit(Resource.success(Repository.getSayHelloText()))
         } catch (e: Exception) {
-            Logger.e("OppositePageViewModel", "fail getSayHelloText$e ")
+            LogUtils.e("OppositePageViewModel", "fail getSayHelloText$e ")
             emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
@@ -121,7 +121,7 @@ class OppositePageViewModel: BaseViewModel() {
                 )
             )
         } catch (e: Exception) {
-            Logger.e("OppositePageViewModel", "fail sendSayHello$e ")
+            LogUtils.e("OppositePageViewModel", "fail sendSayHello$e ")
             emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
@@ -141,7 +141,7 @@ class OppositePageViewModel: BaseViewModel() {
             } catch (e: Exception) {
                 userInfo.value = Resource.error(message = e.message, throwable = e)
                 CrashReporter.instance.report(e)
-                Logger.e("OppositePageViewModel", "fail getUserInfo$e ")
+                LogUtils.e("OppositePageViewModel", "fail getUserInfo$e ")
             }
         }
     }
@@ -211,7 +211,7 @@ class OppositePageViewModel: BaseViewModel() {
                 )
             } catch (e: Exception) {
                 // Failures are only logged here, not sent to CrashReporter.
-                Logger.e("OppositePageViewModel", "fail insertBrowseRecordInfo$e ")
+                LogUtils.e("OppositePageViewModel", "fail insertBrowseRecordInfo$e ")
             }
         }
     }
@@ -225,7 +225,7 @@ class OppositePageViewModel: BaseViewModel() {
             emit(Resource.success(response))
         } catch (ex: Exception) {
             CrashReporter.instance.report(ex)
-            Logger.e("OppositePageViewModel", "fail blackStatusAdjust$ex ")
+            LogUtils.e("OppositePageViewModel", "fail blackStatusAdjust$ex ")
             emit(Resource.error(message = ex.message, throwable = ex))
         }
     }
@@ -234,7 +234,7 @@ class OppositePageViewModel: BaseViewModel() {
         try {
             emit(Resource.success(Repository.checkHaveTextOrAudioResource()))
         } catch (e: Exception) {
-            Logger.e("OppositePageViewModel", "fail checkHaveTextOrAudioResource$e ")
+            LogUtils.e("OppositePageViewModel", "fail checkHaveTextOrAudioResource$e ")
             emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
@@ -250,7 +250,7 @@ class OppositePageViewModel: BaseViewModel() {
                 val userId = userInfo.value!!.data!!.uid
                 Repository.personalPageDot(userId.toLong())
             } catch (e: Exception) {
-                Logger.e("OppositePageViewModel", "fail personalPageDot$e ")
+                LogUtils.e("OppositePageViewModel", "fail personalPageDot$e ")
                 CrashReporter.instance.report(e)
             }
         }
@@ -262,7 +262,7 @@ class OppositePageViewModel: BaseViewModel() {
                 val userId = userInfo.value!!.data!!.uid
                 Repository.sayHelloMark(userId.toLong())
             } catch (ex: Exception) {
-                Logger.e("OppositePageViewModel", "fail sayHelloMark$ex ")
+                LogUtils.e("OppositePageViewModel", "fail sayHelloMark$ex ")
                 CrashReporter.instance.report(ex)
             }
         }
@@ -274,7 +274,7 @@ class OppositePageViewModel: BaseViewModel() {
             val res = Repository.follow(userId.toLong())
             emit(Resource.success(res))
         } catch (e: Exception) {
-            Logger.e("OppositePageViewModel", "fail onFollow$e ")
+            LogUtils.e("OppositePageViewModel", "fail onFollow$e ")
             emit(Resource.error(message = e.message, throwable = e))
             CrashReporter.instance.report(e)
         }
@@ -289,7 +289,7 @@ class OppositePageViewModel: BaseViewModel() {
             val res = Repository.unFollow(userId.toLong())
             emit(Resource.success(res))
         } catch (e: Exception) {
-            Logger.e(
+            LogUtils.e(
                 "OppositePageViewModel",
                 "fail unFollow$e "
             )
@@ -335,7 +335,7 @@ class OppositePageViewModel: BaseViewModel() {
      */
     fun reportUser(selectedItem: ReportReason?, reportContent: String) {
         // Without a login or a chosen reason, the call returns silently with no feedback.
-        if (!LoginState.isLoggedIn()){
+        if (!UserInfo.isLoggedIn()){
             return //未登录不能举报
         }
         selectedItem ?: return
@@ -345,12 +345,12 @@ class OppositePageViewModel: BaseViewModel() {
                 Repository.report(userId, selectedItem, reportContent)
                 // The toast is shown on the main thread.
                 withContext(Dispatchers.Main){
-                    ToastUtil.show(ResUtil.getString(R.string.imchat_report_success))
+                    ToastUtils.show(ResourceUtils.getString(R.string.imchat_report_success))
                 }
-                Logger.d("OppositePageViewModel", "success doReportRequest ")
+                LogUtils.d("OppositePageViewModel", "success doReportRequest ")
             } catch (ex: Exception) {
                 CrashReporter.instance.report(ex)
-                Logger.e("OppositePageViewModel", "fail doReportRequest$ex ")
+                LogUtils.e("OppositePageViewModel", "fail doReportRequest$ex ")
             }
         }
     }

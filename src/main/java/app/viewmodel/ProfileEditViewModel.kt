@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import app.account.SessionManager
 import app.launch.HTProtectUtils
 import base.channel.ChannelManager
-import core.base.app.AppInfo as AppGlobals
+import core.base.app.AppInfo
 import base.common.data.RequestCanceller
 import com.base.livedata.Resource
 import base.common.network.NetworkUtils
 import base.common.user.ProfileNotifier
-import base.common.user.UserInfo as UserPrefs
-import base.common.util.LogUtils as Logger
-import core.base.util.ResourceUtils as ResUtils
+import base.common.user.UserInfo
+import base.common.util.LogUtils
+import core.base.util.ResourceUtils
 import base.common.util.ToastUtils
 import base.common.viewmodel.BaseViewModel
 import base.proto.api.user.message.UpdateProfileRequest
@@ -35,15 +35,15 @@ class ProfileEditViewModel : BaseViewModel() {
     }
 
     fun updateProfile(nickname:String, age: Int, gender: Int,inviteCode:String?) {
-        if (!NetworkUtils.isConnected(AppGlobals.getContext())) {
-            ToastUtils.show( ResUtils.getString(R.string.network_not_connect) )
+        if (!NetworkUtils.isConnected(AppInfo.getContext())) {
+            ToastUtils.show( ResourceUtils.getString(R.string.network_not_connect) )
             // Offline saves fail at once with error code 1, the same code the RPC error path
             // posts, so observers see a single failure shape.
             saveResult.value = Resource.error(1)
             return
         }
 
-        Logger.d("BaseProfileViewModel", "nickname"+ nickname + " age "+ age + "  gender "+ gender +" inviteCode " + inviteCode)
+        LogUtils.d("BaseProfileViewModel", "nickname"+ nickname + " age "+ age + "  gender "+ gender +" inviteCode " + inviteCode)
         var context = ChannelManager.getChannel()
         val editProfileRequest = UserServiceGrpc.newStub(context)
         // An unset avatar is sent as an empty string.
@@ -59,27 +59,27 @@ class ProfileEditViewModel : BaseViewModel() {
         editProfileRequest.updateProfile(request, object : RpcCallback<Empty>(context) {
             override fun onError(error: RpcError, errno: Int, errMsg: String?, result: Empty?) {
                 saveResult.setValue(Resource.error(1))
-                Logger.e("BaseProfileViewModel", "startChatAndSetInfo--errno:$errno,errMsg:$errMsg")
+                LogUtils.e("BaseProfileViewModel", "startChatAndSetInfo--errno:$errno,errMsg:$errMsg")
             }
 
             override fun onSuccess(response: Empty) {
                 // The avatar-uploaded flag is set only when a non-blank avatar was part of this
                 // save.
                 if (!avatarLive.value.isNullOrBlank()) {
-                    UserPrefs.setAvatarUploaded(true)
+                    UserInfo.setAvatarUploaded(true)
                 }
                 // Prefs are written before notifyChanged() and the success post, so listeners and
                 // observers read the new values.
-                UserPrefs.setProfileCompleted(true)
-                UserPrefs.setGender(gender)
-                UserPrefs.setNickname(nickname)
-                UserPrefs.setAge(age)
-                UserPrefs.setInviteCode(inviteCode)
+                UserInfo.setProfileCompleted(true)
+                UserInfo.setGender(gender)
+                UserInfo.setNickname(nickname)
+                UserInfo.setAge(age)
+                UserInfo.setInviteCode(inviteCode)
                 ProfileNotifier.notifyChanged()
                 saveResult.setValue(Resource.success(1))
                 // Services are started only after the server accepted the profile.
                 SessionManager.startServices()
-                Logger.e("BaseProfileViewModel", "startChatAndSetInfo-success")
+                LogUtils.e("BaseProfileViewModel", "startChatAndSetInfo-success")
             }
         })
 

@@ -7,7 +7,7 @@ import base.common.data.LoadState
 import base.common.recycler.paging.model.PageData
 import base.common.recycler.paging.model.PageError
 import base.common.recycler.paging.model.RecyclerRefreshViewModel
-import base.common.util.LogUtils as Logger
+import base.common.util.LogUtils
 import com.peiliao.main.feed.rlw.PageListType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class WhoHaveISeenViewModel : RecyclerRefreshViewModel<BrowseRecord>() {
      */
     fun deleteExpiredRecords() {
         var exceptionHandler = CoroutineExceptionHandler { _, throwable -> 
-            Logger.e("WhoHaveISeenViewModel", "删除超过十五天的记录出错，error：$throwable")
+            LogUtils.e("WhoHaveISeenViewModel", "删除超过十五天的记录出错，error：$throwable")
         }
         viewModelScope.launch(exceptionHandler) {
             var fifteenDaysInMillis = BrowseRecordRepository.getRetentionMillis()

@@ -2,7 +2,7 @@ package app.im.message2
 
 import android.text.TextUtils
 import app.account.AccountUtils
-import app.attrs.data.dao.ConversationDao as MessageCoverDao
+import app.attrs.data.dao.ConversationDao
 import app.launch.LogUploader
 import com.google.protobuf.Any as ProtoAny
 import com.google.protobuf.ByteString
@@ -11,9 +11,9 @@ import com.jj.qx.frontend.messages.`NoticeMessages$DispatchGroupNotice` as Dispa
 import com.jj.qx.frontend.messages.`NoticeMessages$ItemCardChangeNotice` as ItemCardChangeNotice
 import common.HuDongInfoData
 import common.UserInfoData
-import base.common.user.UserInfo as AccountInfo
-import base.common.event.EventCenter as MessageBus
-import base.common.util.EventIds as EventKeys
+import base.common.user.UserInfo
+import base.common.event.EventCenter
+import base.common.util.EventIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.FileLogger
@@ -32,8 +32,8 @@ object CommonMsg {
     /**
      * Looked up on every call so it always targets the database of the current user id.
      */
-    private fun getCoverDao(): MessageCoverDao {
-        return MessageCoverRoomDatabase.getDatabase(AccountInfo.getUserId()).conversationDao()
+    private fun getCoverDao(): ConversationDao {
+        return MessageCoverRoomDatabase.getDatabase(UserInfo.getUserId()).conversationDao()
     }
 
     /**
@@ -42,7 +42,7 @@ object CommonMsg {
      */
     private fun updateGreetingLimit(greetingLimitNotice: GreetingLimitNotice){
         FileLogger.getInstance().log("greetingLimitNotice", "day=" + greetingLimitNotice.limitDay + " hour=" + greetingLimitNotice.limitHour + " notice=" + greetingLimitNotice.noticeText)
-        val userInfoData = UserInfoData.getInstance(AccountInfo.getUserId())
+        val userInfoData = UserInfoData.getInstance(UserInfo.getUserId())
         if (greetingLimitNotice.limitDay != userInfoData.greetingLimitDay) {
             userInfoData.greetingLimitDay = greetingLimitNotice.limitDay
         }
@@ -69,7 +69,7 @@ object CommonMsg {
             "type.googleapis.com/com.jj.qx.frontend.messages.AvatarRecoverNoticeMsg" -> {
                 anyValue = item.value
                 val noticeMsg = AvatarRecoverNoticeMsg.parseFrom(anyValue)
-                AccountInfo.setAvatar(noticeMsg.avatar)
+                UserInfo.setAvatar(noticeMsg.avatar)
             }
 
             "type.googleapis.com/com.jj.qx.frontend.messages.ForbiddenNotice" -> {
@@ -77,13 +77,13 @@ object CommonMsg {
                 val forbiddenNotice = ForbiddenNotice.parseFrom(anyValue)
                 // Both ids are compared as strings, and only a ban on the current account logs
                 // out. A null reason becomes an empty string.
-                if (forbiddenNotice.uid.toString() == AccountInfo.getUserId()) {
+                if (forbiddenNotice.uid.toString() == UserInfo.getUserId()) {
                     AccountUtils.logout(forbiddenNotice.reason ?: "")
                 }
             }
 
             "type.googleapis.com/com.jj.qx.frontend.messages.UploadLogNotice" -> {
-                LogUploader.getInstance().upload(AccountInfo.getUserId(), 0, false)
+                LogUploader.getInstance().upload(UserInfo.getUserId(), 0, false)
             }
             //谁看过我
             "type.googleapis.com/com.jj.qx.frontend.messages.AccessNotice" -> {
@@ -104,7 +104,7 @@ object CommonMsg {
                 // The notice names both sides, so the peer is whichever id is not the current
                 // user. For example, with current user 100, uid=100 and anchorId=200 gives 200,
                 // while uid=300 gives 300.
-                anyId = if (AccountInfo.getUserId() == anyIntimacyChangeNotice.uid.toString()) {
+                anyId = if (UserInfo.getUserId() == anyIntimacyChangeNotice.uid.toString()) {
                     anyIntimacyChangeNotice.anchorId
                 } else {
                     anyIntimacyChangeNotice.uid
@@ -112,20 +112,20 @@ object CommonMsg {
                 // The cover row is updated before the event is posted, so listeners keyed by the
                 // peer id see the stored value.
                 handleIntimacyChange(anyIntimacyChangeNotice, anyId)
-                MessageBus.getInstance().post(EventKeys.intimacyChanged(), anyIntimacyChangeNotice, "${anyId}")
+                EventCenter.getInstance().post(EventIds.intimacyChanged(), anyIntimacyChangeNotice, "${anyId}")
             }
             //群通知
             "type.googleapis.com/com.jj.qx.frontend.messages.DispatchGroupNotice" -> {
                 anyValue = item.value
                 val dispatchGroupNotice = DispatchGroupNotice.parseFrom(anyValue)
-                MessageBus.getInstance().post(EventKeys.dispatchGroupNotice(), dispatchGroupNotice, null)
+                EventCenter.getInstance().post(EventIds.dispatchGroupNotice(), dispatchGroupNotice, null)
             }
             //背包状态变化的通知
             "type.googleapis.com/com.jj.qx.frontend.messages.ItemCardChangeNotice" -> {
                 anyValue = item.value
                 val itemCardChangeNotice = ItemCardChangeNotice.parseFrom(anyValue)
                 // Listeners of this event run before the local counts below are adjusted.
-                MessageBus.getInstance().post(EventKeys.itemCardChanged(), itemCardChangeNotice, null)
+                EventCenter.getInstance().post(EventIds.itemCardChanged(), itemCardChangeNotice, null)
                 handleItemCardChange(itemCardChangeNotice)
             }
         }
@@ -137,19 +137,19 @@ object CommonMsg {
      * change nothing here.
      */
     private fun handleItemCardChange(itemCardChangeNotice: ItemCardChangeNotice) {
-        val hdi = HuDongInfoData.getInstance(AccountInfo.getUserId())
+        val hdi = HuDongInfoData.getInstance(UserInfo.getUserId())
         if (itemCardChangeNotice.itemCardOpeType == ItemCardChangeNotice.ItemCardOpeType.ITEM_CARD_OPE_TYPE_USE) {
             hdi.itemCardCount = Math.max(0, hdi.itemCardCount - 1)//发现背包变化 本地自减一
             if (itemCardChangeNotice.itemCard.itemCommonCounter.itemCommonCounterType == ItemCommonCounterType.ITEM_COMMON_COUNTER_TYPE_MESSAGE_FREE) {
                 val freeNum = Math.max(0, hdi.freeMessageCount - 1)
                 hdi.freeMessageCount = freeNum
-                MessageBus.getInstance().post(EventKeys.freeMessageCountChanged(), freeNum, null)
+                EventCenter.getInstance().post(EventIds.freeMessageCountChanged(), freeNum, null)
             }
         } else if (itemCardChangeNotice.itemCardOpeType == ItemCardChangeNotice.ItemCardOpeType.ITEM_CARD_OPE_TYPE_SEND) {
             if (itemCardChangeNotice.itemCard.itemCommonCounter.itemCommonCounterType == ItemCommonCounterType.ITEM_COMMON_COUNTER_TYPE_MESSAGE_FREE) {
                 val freeNum = Math.max(0, itemCardChangeNotice.nums.toInt())
                 hdi.freeMessageCount = freeNum
-                MessageBus.getInstance().post(EventKeys.freeMessageCountChanged(), hdi.freeMessageCount, null)
+                EventCenter.getInstance().post(EventIds.freeMessageCountChanged(), hdi.freeMessageCount, null)
             }
         }
     }
@@ -157,7 +157,7 @@ object CommonMsg {
     private suspend fun handleIntimacyChange(notice: IntimacyChangeNotice, id: Long) {
         // When disabled, the cover is left unchanged, but the intimacy event is still posted by
         // the caller.
-        if (AccountInfo.isIntimacyUpdateDisabled()) return
+        if (UserInfo.isIntimacyUpdateDisabled()) return
         getCoverDao().updateIntimacy(notice.intimacy, id.toString())
     }
 
@@ -179,7 +179,7 @@ object CommonMsg {
                 getCoverDao().insertConversations(wHSMCoverEntity)
             }
             withContext(Dispatchers.Main) {
-                MessageBus.getInstance().post(EventKeys.whoHaveSeenMeChanged(), null, null)
+                EventCenter.getInstance().post(EventIds.whoHaveSeenMeChanged(), null, null)
             }//通知ui更新“谁看过我”数量
         } finally {
             // Released in finally so a failing DAO call or post cannot leave the shared mutex

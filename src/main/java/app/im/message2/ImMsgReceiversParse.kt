@@ -4,17 +4,16 @@ import app.account.BusyStateUploadManager
 import app.attrs.data.dao.ConversationDao
 import app.attrs.data.dao.OfficialDao
 import app.attrs.data.helper.NetworkStateRouter
-import base.common.util.EventIds as AppEvents
-import logging.FileLogger as AppLogger
+import base.common.util.EventIds
+import logging.FileLogger
 import app.common.ChatSwitch
 import app.common.Codec
 import app.common.DateUtils
-import base.common.event.EventCenter as EventBus
-import base.common.util.EventIds as ImEvents
-import base.common.util.LogUtils as Logger
+import base.common.event.EventCenter
+import base.common.util.LogUtils
 import app.common.MsgInsertLock
 import app.common.TipsConfig
-import base.common.user.UserInfo as UserUtils
+import base.common.user.UserInfo
 import app.im.message.ImMsg
 import app.im.message.ImMsgFactory
 import app.im.message.ImTipsDao
@@ -43,22 +42,22 @@ object ImMsgReceiversParse {
     internal val TAG = ImMsgReceiversParse::class.java.simpleName
 
     private fun getMessageCoverDao(): ConversationDao {
-        val messageCoverRoomDatabase = MessageCoverRoomDatabase.getDatabase(UserUtils.getUserId())
+        val messageCoverRoomDatabase = MessageCoverRoomDatabase.getDatabase(UserInfo.getUserId())
         return messageCoverRoomDatabase.conversationDao()
     }
 
     private fun getOfficialDao(): OfficialDao {
-        val messageCoverRoomDatabase = OfficialRoomDatabase.getDatabase(UserUtils.getUserId())
+        val messageCoverRoomDatabase = OfficialRoomDatabase.getDatabase(UserInfo.getUserId())
         return messageCoverRoomDatabase.officialDao()
     }
 
     private fun getImDao(): MsgStore {
-        val messageCoverRoomDatabase = ImMessageRoomDatabase.getDatabase(UserUtils.getUserId())
+        val messageCoverRoomDatabase = ImMessageRoomDatabase.getDatabase(UserInfo.getUserId())
         return messageCoverRoomDatabase.msgStore()
     }
 
     private fun getImTipsDao(): ImTipsDao {
-        return ImMessageRoomDatabase.getDatabase(UserUtils.getUserId()).imTipsDao()
+        return ImMessageRoomDatabase.getDatabase(UserInfo.getUserId()).imTipsDao()
     }
     internal fun getMutex(): Mutex {
         return mutex
@@ -74,7 +73,7 @@ object ImMsgReceiversParse {
                     // Messages without a custom element payload carry nothing to parse and are
                     // dropped after a warning.
                     if (newMsg == null || newMsg.customElem == null || newMsg.customElem.data == null) {
-                        Logger.w(TAG, "handleIncomingMessage (newMsg == null || newMsg.getCustomElem() == null || newMsg.getCustomElem().getData() == null ")
+                        LogUtils.w(TAG, "handleIncomingMessage (newMsg == null || newMsg.getCustomElem() == null || newMsg.getCustomElem().getData() == null ")
                         return@withContext
                     }
                     // The custom data is read as UTF-8 text, and Codec.decode turns it into the
@@ -82,7 +81,7 @@ object ImMsgReceiversParse {
                     // so that message is only logged.
                     val anyMessage: ProtoAny = ProtoAny.parseFrom(Codec.decode(String(newMsg.customElem.data, StandardCharsets.UTF_8)))
                     val type = anyMessage.typeUrl
-                    Logger.d(TAG, "handleIncomingMessage Type======         $type   UserId     ${newMsg.userID}       sender         ${newMsg.sender}")
+                    LogUtils.d(TAG, "handleIncomingMessage Type======         $type   UserId     ${newMsg.userID}       sender         ${newMsg.sender}")
                     // The exact chat message URL is checked before any prefix match. The broad
                     // "frontend.messages" prefix comes last, so the more specific mute type is
                     // routed first. Unmatched types are still logged below.
@@ -95,14 +94,14 @@ object ImMsgReceiversParse {
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.message.entity.OfficalMessage")) {
                         officialStream(OfficalMessage.parseFrom(anyMessage.value), newMsg)
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.mute.MutedMessage")) {
-                        EventBus.getInstance().post(AppEvents.mutedChanged(), MutedMessage.parseFrom(anyMessage.value), null)
+                        EventCenter.getInstance().post(EventIds.mutedChanged(), MutedMessage.parseFrom(anyMessage.value), null)
                     } else if (type.startsWith("type.googleapis.com/com.jj.qx.frontend.messages")) {
                         CommonMsg.handlerMsg(anyMessage)
                     }
-                    AppLogger.getInstance().log("ImMsgReceiversParse", "typeUrl=$type,msgId=${newMsg.msgID},userId=${newMsg.userID},sender=${newMsg.sender},anyTypeUrl=${anyMessage.typeUrl}")
+                    FileLogger.getInstance().log("ImMsgReceiversParse", "typeUrl=$type,msgId=${newMsg.msgID},userId=${newMsg.userID},sender=${newMsg.sender},anyTypeUrl=${anyMessage.typeUrl}")
                 } catch (e: Exception) {
-                    Logger.e(TAG, "handleIncomingMessage error:" + e.message, e)
-                    AppLogger.getInstance().e("ImMsgReceiversParse", Throwable("handleIncomingMessage Exception:" + e))
+                    LogUtils.e(TAG, "handleIncomingMessage error:" + e.message, e)
+                    FileLogger.getInstance().e("ImMsgReceiversParse", Throwable("handleIncomingMessage Exception:" + e))
                 }
             }
         }
@@ -136,10 +135,10 @@ object ImMsgReceiversParse {
             }
 
             // 插入完成后，会抛一个事件给到聊天界面，用来更新界面
-            EventBus.getInstance().post(ImEvents.officialMsg(), stream, null)
+            EventCenter.getInstance().post(EventIds.officialMsg(), stream, null)
             // 插入完成后，通知刷新消息列表
             val p1Event = ImMsgMapper.toEvent(message, 1500)
-            EventBus.getInstance().post(AppEvents.msgListRefresh(), p1Event, null)
+            EventCenter.getInstance().post(EventIds.msgListRefresh(), p1Event, null)
         } finally {
             getMutex().unlock()
         }
@@ -150,8 +149,8 @@ object ImMsgReceiversParse {
         insertMsg.tranceId = newMsg.msgID
         // Messages sent by the current account arrive through this path too and are marked
         // outgoing.
-        insertMsg.outGoing = (UserUtils.getUserId() == newMsg.sender)
-        Logger.d(TAG, "handleIMMessage $insertMsg")
+        insertMsg.outGoing = (UserInfo.getUserId() == newMsg.sender)
+        LogUtils.d(TAG, "handleIMMessage $insertMsg")
         //先插入会话的一笔新数据,更新界面展示的最新msg
         insertConversationTab(insertMsg)
         //消息tab插入一笔数据
@@ -165,7 +164,7 @@ object ImMsgReceiversParse {
     private fun postChatMessageEvent(message: ChatMessage) {
         // 用来更新界面
         val insertEvent = ImMsgFactory.eventOf(message, 3000)
-        EventBus.getInstance().post(AppEvents.msgListRefresh(), insertEvent, null)
+        EventCenter.getInstance().post(EventIds.msgListRefresh(), insertEvent, null)
     }
 
     private suspend fun insertConversationTab(insertMsg: ImMsg) {
@@ -179,7 +178,7 @@ object ImMsgReceiversParse {
         // With the switch on, the table is bypassed: the built conversation and its outgoing flag
         // go straight to listeners, with no unread counting.
         if (ChatSwitch.isSkipConversationTab()){
-            EventBus.getInstance().post(ImEvents.conversationMsg(), insertConversation, insertMsg.outGoing)
+            EventCenter.getInstance().post(EventIds.conversationMsg(), insertConversation, insertMsg.outGoing)
             return
         }
         getMutex().lock()
@@ -211,7 +210,7 @@ object ImMsgReceiversParse {
             getMessageCoverDao().insertConversations(insertConversation)
 
             // 插入完成后，通知刷新会话列表
-            EventBus.getInstance().post(AppEvents.conversationRefresh(), null, null)
+            EventCenter.getInstance().post(EventIds.conversationRefresh(), null, null)
         } finally {
             getMutex().unlock()
         }
@@ -239,7 +238,7 @@ object ImMsgReceiversParse {
                 }
                 getImDao().saveMsgArray(mergeMsg)
                 //更新消息界面
-                EventBus.getInstance().post(ImEvents.tipsMsg(), insertMsg, false)
+                EventCenter.getInstance().post(EventIds.tipsMsg(), insertMsg, false)
                 insertImTipsMsgInfo(mergeMsg)
                 insertSystemGiftTips(mergeMsg)
             }
@@ -277,7 +276,7 @@ object ImMsgReceiversParse {
             val dao = getImDao()
             dao.saveMsgArray(tipsMsg)
 
-            EventBus.getInstance().post(ImEvents.tipsMsg(), tipsMsg, false)
+            EventCenter.getInstance().post(EventIds.tipsMsg(), tipsMsg, false)
         }
     }
 
@@ -296,7 +295,7 @@ object ImMsgReceiversParse {
             val dao = getImDao()
             dao.saveMsgArray(msgTipsPair)
             //发送通知
-            EventBus.getInstance().post(ImEvents.tipsMsg(), msgTipsPair, false)
+            EventCenter.getInstance().post(EventIds.tipsMsg(), msgTipsPair, false)
         }
     }
 
@@ -316,7 +315,7 @@ object ImMsgReceiversParse {
             append("  linkStatus =${if (msg.msgType == 12) ImMsgFactory.linkStatus(msg.linkStatus, msg.outGoing, msg.linkParam) else ""}")
         }
 
-        AppLogger.getInstance().log(TAG, builder.toString())
+        FileLogger.getInstance().log(TAG, builder.toString())
     }
 
     private fun isWithinFourHours(timestamp: Long): Boolean {
@@ -438,7 +437,7 @@ object ImMsgReceiversParse {
      * The account role picks which rule set applies.
      */
     private suspend fun isShowImTipsMsg(msg: ImMsg): Boolean {
-        return if (UserUtils.isAnchor()) {
+        return if (UserInfo.isAnchor()) {
             isShowImTipsMsgForAuthor(msg)
         } else {
             isShowImTipsMsgForUser(msg)

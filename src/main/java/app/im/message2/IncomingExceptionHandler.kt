@@ -1,7 +1,7 @@
 package app.im.message2
 
-import logging.FileLogger as AppLogger
-import base.common.util.LogUtils as Logger
+import logging.FileLogger
+import base.common.util.LogUtils
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -20,7 +20,7 @@ class IncomingExceptionHandler(key: CoroutineContext.Key<*>) :
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // This only logs. The failed message is not retried.
-        Logger.w(ImMsgReceiversParse.TAG, "handleIncomingMessage CoroutineExceptionHandler:$context  $exception")
-        AppLogger.getInstance().e("ImMsgReceiversParse", Throwable("handleIncomingMessage CoroutineExceptionHandler:$context  $exception"));
+        LogUtils.w(ImMsgReceiversParse.TAG, "handleIncomingMessage CoroutineExceptionHandler:$context  $exception")
+        FileLogger.getInstance().e("ImMsgReceiversParse", Throwable("handleIncomingMessage CoroutineExceptionHandler:$context  $exception"));
     }
 }

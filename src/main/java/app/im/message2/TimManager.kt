@@ -2,9 +2,9 @@ package app.im.message2
 
 import android.text.TextUtils
 import com.jj.qx.frontend.passport.UserOuterClass.TimLoginResult
-import base.common.user.UserInfo as AccountInfo
+import base.common.user.UserInfo
 import base.common.util.LogUtils
-import core.base.app.AppInfo as AppContext
+import core.base.app.AppInfo
 import logging.FileLogger
 import proto.passport.PassportApi
 import proto.passport.UserLoginTimSyncRequest
@@ -25,8 +25,8 @@ object TimManager {
      */
     fun login() {
         loginTime = System.currentTimeMillis()
-        val userId = AccountInfo.getUserId()
-        val timSignature = AccountInfo.getTimSignature()
+        val userId = UserInfo.getUserId()
+        val timSignature = UserInfo.getTimSignature()
         loggingIn.set(true)
         LogUtils.d("TIMKit", "userId:$userId")
         // Without both a user id and a signature, no login is attempted and no result is reported
@@ -69,7 +69,7 @@ object TimManager {
      * and a null msg is sent as an empty string.
      */
     private fun sendLoginResult(result: TimLoginResult, msg: String? = null) {
-        PassportApi.create(AppContext.getContext())
+        PassportApi.create(AppInfo.getContext())
                 .userLoginTimSync(UserLoginTimSyncRequest.newBuilder()
                         .setResult(result)
                         .setFailedReason(msg ?: "")

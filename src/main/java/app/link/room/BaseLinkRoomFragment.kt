@@ -16,14 +16,14 @@ import app.common.LinkRoomListener
 import base.common.util.ToastUtils
 import app.data.entity.GiftChatMsgConverter
 import app.data.entity.MsgConverter
-import logging.FileLogger as LinkLogger
+import logging.FileLogger
 import app.link.scheduler.GiftAlertScheduler
 import app.link.scheduler.GiftAnimScheduler
 import app.link.scheduler.MessageScheduler
 import app.remote.user.RemoteUserData
 import app.render.base.manager.RenderManager
 import app.render.base.util.AssetUtils
-import core.base.app.AppInfo as ContextHolder
+import core.base.app.AppInfo
 import base.common.util.LogUtils
 import app.render.base.widget.CameraWidget
 import app.render.base.widget.ImageWidget
@@ -43,11 +43,11 @@ import com.abc.videorenderlib.video_render.RenderItemInfo
 import com.jj.qx.link.message.notice.Violation.NoticeStyle
 import com.peiliao.imchat.view.VideoGiftPlayView
 import com.base.livedata.LiveDataUtils
-import base.common.event.EventCenter as MessageBus
+import base.common.event.EventCenter
 import core.ui.BaseFragment
 import core.ui.permission.PermissionHelper
-import base.common.util.EventIds as MessageTypes
-import base.common.util.MainHandler as ThreadUtils
+import base.common.util.EventIds
+import base.common.util.MainHandler
 import im.message.notice.LinkShadeMessage
 import im.message.notice.NoticeMessage
 import java.io.File
@@ -58,7 +58,7 @@ import ui.dialog.NoticeDialog
 /**
  * 连麦房间 Fragment 基类，封装摄像头/远端视频渲染、消息调度与Gift展示。
  */
-abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageBus.Listener<Any?, Any?> {
+abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCenter.Listener<Any?, Any?> {
 
     /** 子类的 ViewModel */
     lateinit var viewModel: BaseLinkRoomViewModel
@@ -121,12 +121,12 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         val avChatRoom = LinkRoomEvents.eventIds()
         for (id in avChatRoom) {
             // Paired with the unregister loop in onDestroy.
-            MessageBus.getInstance().register(id.toInt(), this)
+            EventCenter.getInstance().register(id.toInt(), this)
         }
 
         val viewEvents = this.getExtraEventIds()
         for (id in viewEvents) {
-            MessageBus.getInstance().register(id.toInt(), this)
+            EventCenter.getInstance().register(id.toInt(), this)
         }
     }
 
@@ -162,7 +162,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
             viewModel.registerListeners(userInfo, linkType)
             promotionViewModel.onCallStart()
         }
-        LinkLogger.log("onCreate", "prepareId = $userInfo linkType =  $linkType")
+        FileLogger.log("onCreate", "prepareId = $userInfo linkType =  $linkType")
         checkCameraPermission("onCreate")
     }
 
@@ -256,10 +256,10 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         viewModel.cancelRemoteUserTimeout()
         viewModel.cancelCallTimeout()
         playAudio("answer.m4a", false);
-        ThreadUtils.remove(stopAudioTask)
+        MainHandler.remove(stopAudioTask)
         // Any pending stop is cancelled before a new one is posted, so the answer tone is cut 1000
         // ms after this call.
-        ThreadUtils.postDelayed(stopAudioTask, 1000)
+        MainHandler.postDelayed(stopAudioTask, 1000)
     }
 
     /**
@@ -293,13 +293,13 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         cameraWidget = null
         RenderManager.releaseAll(true)
         stopAudio()
-        ThreadUtils.remove(stopAudioTask)
-        ThreadUtils.remove(clearPreviewTask)
+        MainHandler.remove(stopAudioTask)
+        MainHandler.remove(clearPreviewTask)
     }
 
     fun scheduleFaceBeauty() {
         // Beauty parameters are applied 200 ms later, not at once.
-        ThreadUtils.postDelayed({ applyFaceBeauty() }, 200L)
+        MainHandler.postDelayed({ applyFaceBeauty() }, 200L)
     }
 
     private val linkTypeObserver = Observer<Pair<LinkType, LinkType>> {
@@ -342,16 +342,16 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // Only used for the log line: 1 shade, 2 notice, 3 stop, 0 any other type.
         var valid = 2
         when (messageType) {
-            MessageTypes.shadeMessageType() -> {
+            EventIds.shadeMessageType() -> {
                 handleShadeMessage(msg as LinkShadeMessage)
                 valid = 1
             }
 
-            MessageTypes.noticeMessageType() -> {
+            EventIds.noticeMessageType() -> {
                 handleNotice(msg as NoticeMessage)
             }
 
-            MessageTypes.stopMessageType() -> {
+            EventIds.stopMessageType() -> {
                 viewModel.changeLinkStatus(LinkType.TYPE_LINK_QUIT)
                 activity?.finish()
                 valid = 3
@@ -360,7 +360,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
             else -> valid = 0
         }
         // remoteUserInfo must be set here or this throws.
-        LinkLogger.log("notify", "prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  msgType = $valid  ")
+        FileLogger.log("notify", "prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  msgType = $valid  ")
     }
 
     private fun showShadeMessage(shadeMsg: LinkShadeMessage) {
@@ -376,20 +376,20 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         }
         showPreviewImage(
             BitmapFactory.decodeResource(
-                ContextHolder.getContext().resources,
+                AppInfo.getContext().resources,
                 R.drawable.linkui_hide_face_image
             )
         )
-        ThreadUtils.remove(clearPreviewTask)
+        MainHandler.remove(clearPreviewTask)
         // duration is in seconds, e.g. 3 gives a 3000 ms delay; the earlier removal means a new
         // shade restarts the countdown instead of being cut short by an older one.
-        ThreadUtils.postDelayed(clearPreviewTask, (shadeMsg.duration * 1000).toLong())
+        MainHandler.postDelayed(clearPreviewTask, (shadeMsg.duration * 1000).toLong())
     }
 
     fun handleShadeMessage(shadeMsg: LinkShadeMessage) {
         if (!isMyLink(shadeMsg.linkId)) return
         //设置遮挡预览图,在规定时间后移除
-        ThreadUtils.runOnUiThread({ showShadeMessage(shadeMsg) })
+        MainHandler.runOnUiThread({ showShadeMessage(shadeMsg) })
     }
 
 
@@ -401,7 +401,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // Run directly rather than posted so the shade image is removed at once when the view goes
         // away.
         clearPreviewTask.run()
-        ThreadUtils.remove(stopAudioTask)
+        MainHandler.remove(stopAudioTask)
         if (!::viewModel.isInitialized) return super.onDestroyView()
         checkCameraPermission("onDestroyView")
 
@@ -422,12 +422,12 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // 注销直播间相关消息
         val avChatRoom = LinkRoomEvents.eventIds()
         for (id in avChatRoom) {
-            MessageBus.getInstance().unregister(id.toInt(), this)
+            EventCenter.getInstance().unregister(id.toInt(), this)
         }
 
         val viewEvents = this.getExtraEventIds()
         for (id in viewEvents) {
-            MessageBus.getInstance().unregister(id.toInt(), this)
+            EventCenter.getInstance().unregister(id.toInt(), this)
         }
 
         RtcEventDispatcher.removeListener(this)
@@ -452,7 +452,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
     // Rtc event start
     override fun onUserOffline(uid: Int, reason: Int) {
         super.onUserOffline(uid, reason)
-        LinkLogger.log("onUserOffline ","prepareId = ${viewModel.remoteUserInfo.value!!.prepareId} uid = $uid   myUidLink =${viewModel.linkUid}  playerWidget uid  = ${playerWidget?.uid} ")
+        FileLogger.log("onUserOffline ","prepareId = ${viewModel.remoteUserInfo.value!!.prepareId} uid = $uid   myUidLink =${viewModel.linkUid}  playerWidget uid  = ${playerWidget?.uid} ")
         // Going offline under our own link uid is ignored; the toast is skipped if the call has
         // already been quit.
         if (uid == viewModel.linkUid) {
@@ -466,10 +466,10 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
         super.onUserJoined(uid, elapsed)
-        LinkLogger.log("onUserJoined ","prepareId = ${viewModel.remoteUserInfo.value!!.prepareId} uid = $uid   myUidLink =${viewModel.linkUid}  playerWidget uid  = ${playerWidget?.uid} ")
+        FileLogger.log("onUserJoined ","prepareId = ${viewModel.remoteUserInfo.value!!.prepareId} uid = $uid   myUidLink =${viewModel.linkUid}  playerWidget uid  = ${playerWidget?.uid} ")
         // Runs on the UI thread for every join, including our own uid, before the uid filter
         // below.
-        ThreadUtils.runOnUiThread({ onUserJoinedDelayed() })
+        MainHandler.runOnUiThread({ onUserJoinedDelayed() })
         if (uid == viewModel.linkUid) {
             LogUtils.d(TAG, "uid$uid  viewModel.myUidLink ${viewModel.linkUid} ")
             //是麦上自己,不做处理
@@ -531,7 +531,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
 
     fun switchCamera() {
         cameraWidget?.switchCamera()
-        LinkLogger.log("switchCamera"," prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  ")
+        FileLogger.log("switchCamera"," prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  ")
     }
 
 
@@ -605,7 +605,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // The asset is copied into the audio cache before each play so the player gets a file
         // path.
         val path: String = File(AssetUtils.audioCacheDir(), fileName).absolutePath
-        AssetUtils.copyAsset(ContextHolder.getContext(), fileName, path)
+        AssetUtils.copyAsset(AppInfo.getContext(), fileName, path)
         val player = AudioPlayer.getInstance()
         if (player != null) {
             player.setDataSource(path)
@@ -654,14 +654,14 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
 
     fun handleNotice(noticeMsg: NoticeMessage) {
         if (!isMyLink(noticeMsg.getLinkId())) return
-        ThreadUtils.runOnUiThread({ showNoticeMessage(noticeMsg) })
+        MainHandler.runOnUiThread({ showNoticeMessage(noticeMsg) })
     }
 
     /**
      * 异步恢复对方视频流
      */
     private fun postRestoreRemoteStream() {
-        ThreadUtils.runAsync({ restoreRemoteStream() })
+        MainHandler.runAsync({ restoreRemoteStream() })
     }
 
     /**
@@ -671,7 +671,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         // The remote player is looked up by remote uid so a widget kept by RenderManager is reused
         // after the view is recreated.
         playerWidget = RenderManager.findWidget(viewModel.remoteUid.toString()) as PlayerWidget?
-        LinkLogger.log(
+        FileLogger.log(
             "oppositeStreamRestore", "prepareId = ${viewModel.remoteUserInfo.value!!.prepareId} "
                     + "playerWidget =  $playerWidget"
         )
@@ -690,7 +690,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
     private fun restoreLocalVideo(): Boolean {
         // Uses the same prepareId key that startLocalCamera gives the widget.
         cameraWidget = RenderManager.findWidget(viewModel.remoteUserInfo.value!!.prepareId.toString()) as CameraWidget?
-        LinkLogger.log(
+        FileLogger.log(
             "localVideoRestore", "prepareId = ${viewModel.remoteUserInfo.value!!.prepareId} " +
                     "cameraWidget =  $cameraWidget"
         )
@@ -718,7 +718,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         val type = LinkType.values()[remoteUserData.linkType]
         viewModel.postLinkStatusData(remoteUserData, type)
         promotionViewModel.onStatusReset()
-        LinkLogger.log("resetStatus", "prepareId = $remoteUserData linkType =  $type")
+        FileLogger.log("resetStatus", "prepareId = $remoteUserData linkType =  $type")
     }
 
     private fun onUserJoinedDelayed() {
@@ -751,7 +751,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, MessageB
         val activity =activity?: return
         val isPermission = PermissionHelper()
             .hasPermission(activity, Manifest.permission.CAMERA)
-        LinkLogger.log(
+        FileLogger.log(
             "checkCameraPermission_$from",
             " isPermission  = ${isPermission} prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  "
         )

@@ -1,6 +1,6 @@
 package app.link.room
 
-import app.client.report.ReportAgent as StatsUtil
+import app.client.report.ReportAgent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,23 +29,23 @@ import core.ImChatService
 import core.RechargeHelper
 import core.lib.api.WebUrls
 import core.ui.BaseFragment
-import base.common.event.EventCenter as BroadcastCenter
+import base.common.event.EventCenter
 import core.lib.config.UrlProvider
-import core.base.app.AppInfo as AppEnv
+import core.base.app.AppInfo
 import com.base.livedata.Resource
 import core.lib.ext.canNavigate
 import core.lib.ext.fitStatusBar
 import base.common.util.MainHandler
-import base.common.user.UserInfo as UserUtilsLite
-import base.common.util.EventIds as BroadcastTypes
-import core.base.util.ResourceUtils as ResUtils
+import base.common.user.UserInfo
+import base.common.util.EventIds
+import core.base.util.ResourceUtils
 import base.common.util.ToastUtils
 import core.lib.utils.WebRouter
 import jiaqing.jianjia.com.R
 import tv.fenlenia.jiaoyou.ui.activity.NaviHostActivity
 import tv.fenlenia.jiaoyou.ui.view.MeBtnItemView
 
-class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickListener {
+class MyFragment : BaseFragment(), EventCenter.Listener<Any, Any>, MeClickListener {
 
     private var bannerAdapter = UserBannerAdapter(emptyList())
 
@@ -65,7 +65,7 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
             }
             // Author clients first get the matching status check with a close reason, then open
             // beauty settings like everyone else.
-            val isAuthor = UserUtilsLite.isAnchor()
+            val isAuthor = UserInfo.isAnchor()
             if (isAuthor) {
                 ImChatService.checkMatchingStatus(CloseMatchingFromType.BEAUTY_SETTING_TYPE, "速配等待小窗口已关闭")
             }
@@ -99,12 +99,12 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
     override fun requestCamera() {
         // Author clients must pass the membership check before the camera prompt. Other clients go
         // straight to the permission request.
-        if (UserUtilsLite.isAnchor() && !MembershipChecker.checkMembership()) return
+        if (UserInfo.isAnchor() && !MembershipChecker.checkMembership()) return
         permissionLauncher.launch(arrayOf(android.Manifest.permission.CAMERA))
     }
 
     override fun openRechargePage() {
-        StatsUtil.onEvent("A_Me_recharge", "位置" to "我的-立即充值", "事件类型" to "click")
+        ReportAgent.onEvent("A_Me_recharge", "位置" to "我的-立即充值", "事件类型" to "click")
         RechargeHelper.showRecharge("mine")
     }
 
@@ -117,13 +117,13 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
     }
 
     override fun openFollowPage() {
-        StatsUtil.track(activity, "wodeguanzhu_fenlenia")
+        ReportAgent.track(activity, "wodeguanzhu_fenlenia")
         NaviHostActivity.open(requireActivity(), FragmentType.FOLLOW_PAGE_TYPE, null)
     }
 
     override fun openMyEvents() {
-        WebRouter.create(WebUrls.MY_EVENTS_URL).showTitleBar(true).setUserId(UserUtilsLite.getUserId())
-            .setVersionCode(AppEnv.versionCode.toString()).showShare(false).open()
+        WebRouter.create(WebUrls.MY_EVENTS_URL).showTitleBar(true).setUserId(UserInfo.getUserId())
+            .setVersionCode(AppInfo.versionCode.toString()).showShare(false).open()
     }
 
     override fun openAuthentication() {
@@ -135,20 +135,20 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
         // Nothing opens when the config, its url, or an empty url is found.
         config?.url?.let {
             if (!TextUtils.isEmpty(it)) {
-                WebRouter.create(it).showTitleBar(true).setUserId(UserUtilsLite.getUserId())
-                    .setVersionCode(AppEnv.versionCode.toString()).showShare(false).open()
+                WebRouter.create(it).showTitleBar(true).setUserId(UserInfo.getUserId())
+                    .setVersionCode(AppInfo.versionCode.toString()).showShare(false).open()
             }
         }
     }
 
     override fun copyUid() {
-        val clipboard = AppEnv.getContext()
+        val clipboard = AppInfo.getContext()
             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Throws if the user LiveData has not emitted yet, so this relies on user info being
         // loaded before the copy action is offered.
         val clip: ClipData = ClipData.newPlainText(null, viewModel.getUserLiveData().value!!.uid.toString())
         clipboard.setPrimaryClip(clip)
-        ToastUtils.show(ResUtils.getString(R.string.im_askfor_contact_copy_successful))
+        ToastUtils.show(ResourceUtils.getString(R.string.im_askfor_contact_copy_successful))
     }
 
     override fun openInvitePage() {
@@ -160,7 +160,7 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
         // Registers for every type from ReceiveTypes(). onDestroy unregisters the same list, so
         // both calls must stay paired.
         ReceiveTypes().forEach {
-            BroadcastCenter.getInstance().register(it, this)
+            EventCenter.getInstance().register(it, this)
         }
     }
 
@@ -179,7 +179,7 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
 
     override fun onDestroy() {
         ReceiveTypes().forEach {
-            BroadcastCenter.getInstance().unregister(it, this)
+            EventCenter.getInstance().unregister(it, this)
         }
         super.onDestroy()
     }
@@ -252,10 +252,10 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
      */
     fun refreshVerifyBadge() {
         var notVerifyCount = 0
-        if (!UserUtilsLite.isRealPersonVerified()) {
+        if (!UserInfo.isRealPersonVerified()) {
             notVerifyCount += 1
         }
-        if (!UserUtilsLite.isRealNameVerified()) {
+        if (!UserInfo.isRealNameVerified()) {
             notVerifyCount += 1
         }
         if (notVerifyCount > 0) {
@@ -271,8 +271,8 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
     }
 
     override fun openMyPage() {
-        WebRouter.create(WebUrls.MY_PAGE_URL).showTitleBar(true).setUserId(UserUtilsLite.getUserId())
-            .setVersionCode(AppEnv.versionCode.toString()).showShare(false).open()
+        WebRouter.create(WebUrls.MY_PAGE_URL).showTitleBar(true).setUserId(UserInfo.getUserId())
+            .setVersionCode(AppInfo.versionCode.toString()).showShare(false).open()
     }
 
     override fun openPersonalPage() {
@@ -289,8 +289,8 @@ class MyFragment : BaseFragment(), BroadcastCenter.Listener<Any, Any>, MeClickLi
         MainHandler.post {
             if (view == null) return@post
             when (receiveType) {
-                BroadcastTypes.VERIFY_STATUS_CHANGED_TYPE,
-                BroadcastTypes.APP_LAUNCH_IM_OFF_CONFIG_RECEIVE_TYPE -> {
+                EventIds.VERIFY_STATUS_CHANGED_TYPE,
+                EventIds.APP_LAUNCH_IM_OFF_CONFIG_RECEIVE_TYPE -> {
                     refreshVerifyBadge()
                 }
             }

@@ -27,16 +27,16 @@ import com.peiliao.kotlin.Status
 import app.remote.user.RemoteUserData
 import core.common.PrepareDetailDataCaches
 import core.common.RecordHolder
-import core.base.app.AppInfo as AppContext
-import base.common.event.EventCenter as MessageCenter
+import core.base.app.AppInfo
+import base.common.event.EventCenter
 import com.base.livedata.LiveDataUtils
 import com.base.livedata.Resource
 import core.common.ext.ViewUtils
-import base.common.user.UserInfo as UserSession
-import base.common.util.AppForegroundMonitor as AppState
-import base.common.util.EventIds as MessageTypes
+import base.common.user.UserInfo
+import base.common.util.AppForegroundMonitor
+import base.common.util.EventIds
 import core.common.util.ScreenUtils
-import base.common.util.MainHandler as UiHandler
+import base.common.util.MainHandler
 import core.manager.LinkManager
 import core.proto.api.frontend.match.model.MatchingOpenResponse
 import core.proto.api.frontend.match.model.MatchingUser
@@ -56,7 +56,7 @@ import jiaqing.jianjia.com.R
 class AnchorMatchingPage(
     private val activity: StreamMainActivity,
     rootView: ViewGroup
-) : LifecycleObserver, MessageCenter.Listener<Any, Any> {
+) : LifecycleObserver, EventCenter.Listener<Any, Any> {
     private val matchingRootView: ViewGroup = rootView
     private val viewModel = MatchingViewModel.get()
     private lateinit var containerTransition: Transition
@@ -76,7 +76,7 @@ class AnchorMatchingPage(
     fun onCreate() {
         // Every AttrIds type is registered here, and the same set is unregistered in onDestroy.
         AttrIds.ids().forEach { it ->
-            MessageCenter.getInstance().register(it, this)
+            EventCenter.getInstance().register(it, this)
         }
 
         // Only the small view slides in from the top, over 400 ms.
@@ -137,9 +137,9 @@ class AnchorMatchingPage(
     fun onDestroy() {
         viewModel.clear()
         // Drops a pending timeout so it cannot fire after destroy.
-        UiHandler.remove(recoverRunnable)
+        MainHandler.remove(recoverRunnable)
         AttrIds.ids().forEach { it ->
-            MessageCenter.getInstance().unregister(it, this)
+            EventCenter.getInstance().unregister(it, this)
         }
     }
 
@@ -168,10 +168,10 @@ class AnchorMatchingPage(
         viewModel.setLinkInfo(linkInfo)
 
         //超过30s,重连
-        UiHandler.remove(recoverRunnable)
+        MainHandler.remove(recoverRunnable)
         // If no join command arrives within 30 000 ms of a successful dial, recoverRunnable
         // reopens matching. The remove above keeps at most one timer pending.
-        UiHandler.postDelayed(recoverRunnable, 30_000)
+        MainHandler.postDelayed(recoverRunnable, 30_000)
     }
 
     //远端回调
@@ -189,18 +189,18 @@ class AnchorMatchingPage(
             extra: Any?
     ) {
         // A closed link recovers matching and closes the link page (true).
-        if (type == MessageTypes.getCloseLinkType()) {
+        if (type == EventIds.getCloseLinkType()) {
             //收到关闭Link
             recoverMatching(true)
             return
         }
 
-        if (type == MessageTypes.getJoinCommandType()) {
+        if (type == EventIds.getJoinCommandType()) {
             val joinMessage = message as JoinCommandMessage
             val linkInfo = viewModel.currentLinkInfo()
             viewModel.log("notify JoinCommandMessage","linkPrepareId = ${linkInfo?.linkPrepareId} userId = ${matchedUser?.uid}")
 
-            UiHandler.post {
+            MainHandler.post {
                 // Only a join whose prepareId equals the link dialed here is acted on. Any other
                 // join command is ignored.
                 if (linkInfo != null && linkInfo!!.linkPrepareId == joinMessage!!.prepareId) {
@@ -225,9 +225,9 @@ class AnchorMatchingPage(
                         // Cancel the 30 s timeout and drop the link info and matched user. A later
                         // quit, cancel or reject for this prepare id then finds no current link
                         // and is ignored.
-                        UiHandler.remove(recoverRunnable)
+                        MainHandler.remove(recoverRunnable)
                         // 离开主页进入通话房间：停止在线心跳
-                        MessageCenter.getInstance().post(MessageTypes.roomSwitchEvent(), null, null)
+                        EventCenter.getInstance().post(EventIds.roomSwitchEvent(), null, null)
                         LinkManager.register(remoteUser)
                         viewModel.setRecovering(false)
                         viewModel.setLinkInfo(null)
@@ -235,7 +235,7 @@ class AnchorMatchingPage(
                         // The same join command is sent on again after 300 ms, once LinkManager
                         // has the remote user. If it reaches this page again, currentLinkInfo is
                         // null by then, so it is not handled twice.
-                        UiHandler.postDelayed({
+                        MainHandler.postDelayed({
                             sendMessage(message)
                         }, 300)
                     }
@@ -244,19 +244,19 @@ class AnchorMatchingPage(
             return
         }
 
-        if (type == MessageTypes.getQuitCommandType()) {
+        if (type == EventIds.getQuitCommandType()) {
             val quitCommandMessage = message as QuitCommandMessage
             clearMatchingForPrepare(quitCommandMessage.prepareId)
             return
         }
 
-        if (type == MessageTypes.getCancelType()) {
+        if (type == EventIds.getCancelType()) {
             val cancelMessage = message as CancelMessage
             clearMatchingForPrepare(cancelMessage.linkPrepareId)
             return
         }
 
-        if (type == MessageTypes.getRejectType()) {
+        if (type == EventIds.getRejectType()) {
             val rejectMessage = message as RejectMessage
             clearMatchingForPrepare(rejectMessage.linkPrepareId)
             return
@@ -266,8 +266,8 @@ class AnchorMatchingPage(
     private fun sendMessage(
         message: Any?
     ) {
-        MessageCenter.getInstance()
-            .post(MessageTypes.getJoinCommandType(), message, null)
+        EventCenter.getInstance()
+            .post(EventIds.getJoinCommandType(), message, null)
     }
 
     private fun clearMatchingForPrepare(prepareId: Long) {
@@ -281,7 +281,7 @@ class AnchorMatchingPage(
             return
         }
         // The reset runs on the UI handler, as the join path does.
-        UiHandler.post {
+        MainHandler.post {
             resetAfterQuit()
         }
     }
@@ -293,13 +293,13 @@ class AnchorMatchingPage(
 
     private fun recoverMatching(isCloseLinkPage: Boolean) {
         // The dial's 30 s timeout is over once the link has ended, so it cannot recover again.
-        UiHandler.remove(recoverRunnable)
+        MainHandler.remove(recoverRunnable)
         // With no matching info yet, there is nothing to recover.
         val matchingInfo = viewModel.matchingInfo.value ?: return
-        viewModel.log("recoverMatching", "isCloseLinkPage = ${isCloseLinkPage} isOpenMatching = ${matchingInfo.isOpen } autoMatchingSwitch = ${matchingInfo.autoMatchingSwitch} smallWindow = ${viewModel.smallWindowStatus.value.toString()} isForeground = ${AppState.getInstance().isForeground()}")
+        viewModel.log("recoverMatching", "isCloseLinkPage = ${isCloseLinkPage} isOpenMatching = ${matchingInfo.isOpen } autoMatchingSwitch = ${matchingInfo.autoMatchingSwitch} smallWindow = ${viewModel.smallWindowStatus.value.toString()} isForeground = ${AppForegroundMonitor.getInstance().isForeground()}")
         // Recovery reopens matching only when it is open, in manual mode and the app is in the
         // foreground. Otherwise state is reset and the recovering flag is cleared.
-        if (!matchingInfo.isOpen || matchingInfo.autoMatchingSwitch || !AppState.getInstance().isForeground()) {
+        if (!matchingInfo.isOpen || matchingInfo.autoMatchingSwitch || !AppForegroundMonitor.getInstance().isForeground()) {
 
             viewModel.resetMatchingState()
             viewModel.setRecovering(false)
@@ -330,7 +330,7 @@ class AnchorMatchingPage(
 
             // The recovering flag comes from the per-user record, not from this call.
             viewModel.setRecovering(
-                RecordHolder.get(UserSession.getUserId())
+                RecordHolder.get(UserInfo.getUserId())
                     .isRecovering()
             )
             viewModel.log("recoverMatching success","startId = ${(h.data as MatchingOpenResponse).startId} isCloseLinkPage = ${isCloseLinkPage}  smallWindow = ${viewModel.smallWindowStatus.value.toString()}")
@@ -380,7 +380,7 @@ class AnchorMatchingPage(
 
     private fun showCallingStatus() {
         containerLayout.background = ContextCompat.getDrawable(
-            AppContext.getContext(),
+            AppInfo.getContext(),
             R.drawable.round15_white_ffffff_bg
         )
         statusText.setTextColor(Color.parseColor("#68E589"))
@@ -396,7 +396,7 @@ class AnchorMatchingPage(
 
     private fun showWaitingStatus() {
         containerLayout.background = ContextCompat.getDrawable(
-            AppContext.getContext(),
+            AppInfo.getContext(),
             R.drawable.transparentdrawable
         )
         statusText.setTextColor(Color.parseColor("#FFFFFF"))
@@ -412,7 +412,7 @@ class AnchorMatchingPage(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // 主页显示：继续在线心跳
-        MessageCenter.getInstance().post(MessageTypes.roomShownEvent(), null, null)
+        EventCenter.getInstance().post(EventIds.roomShownEvent(), null, null)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

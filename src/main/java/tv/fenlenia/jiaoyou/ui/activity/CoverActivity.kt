@@ -13,8 +13,6 @@ import com.fm.openinstall.OpenInstall
 
 import core.AppSetup
 import core.base.app.AppInfo
-import core.base.ui.permission.helper.PrivacyStore as PrivacyConfig
-import base.common.util.LogUtils as DebugLog
 import core.base.immerse.ImmerseConfig
 import core.base.net.NetConfig
 import core.base.ui.BaseActivity
@@ -22,16 +20,14 @@ import core.base.ui.dialog.PrivacyPolicyDialog
 import base.common.dialog.BaseDialog
 import core.ui.permission.PermissionHelper
 import core.base.ui.permission.helper.PrivacyStore
-import base.common.user.UserInfo as UserSession
-import org.greenrobot.eventbus.EventBus as EventHub
-import base.common.util.MainHandler as HandlerUtils
+import base.common.user.UserInfo
+import org.greenrobot.eventbus.EventBus
+import base.common.util.MainHandler
 import base.common.util.LogUtils
-import base.common.util.MainHandler as ThreadUtils
 import core.network.event.PrivacyAgreedEvent
 
 import app.exception.GrpcConfig
 import app.im.message2.ImClient
-import app.im.message2.ImClient as MessageClient
 import app.launch.AppBootstrap
 import app.launch.FragmentNavigator
 import app.launch.HTProtectUtils
@@ -41,7 +37,7 @@ import app.launch.UserRepository
 import app.link.room.RelationHelper
 import app.policy.config.PolicyProvider
 import app.session.SessionUtils
-import app.client.report.ReportAgent as Tracker
+import app.client.report.ReportAgent
 import app.viewmodel.LaunchViewModel
 import app.viewmodel.LaunchViewModelFactory
 import vendor.sdk.SdkManager
@@ -64,7 +60,7 @@ class CoverActivity : BaseActivity() {
     }
 
     private fun initAfterPermission() {
-        DebugLog.i("CoverActivity__", "after private permission")
+        LogUtils.i("CoverActivity__", "after private permission")
         GrpcConfig.setServer(2, NetConfig.SIX_GRPC_SERVER_URL)
         HTProtectUtils.init()
         reportAppVersion()
@@ -80,7 +76,7 @@ class CoverActivity : BaseActivity() {
     }
 
     private fun clearCookiesAsync() {
-        ThreadUtils.runAsync(Runnable { clearCookies() })
+        MainHandler.runAsync(Runnable { clearCookies() })
     }
 
     private fun reportAppVersion() {
@@ -98,7 +94,7 @@ class CoverActivity : BaseActivity() {
         // When this screen is not the task root and checkSession fails, it closes at once without
         // the splash. It reconnects the message client first if that is disconnected.
         if (!isTaskRoot && !SessionUtils.checkSession()) {
-            if (!MessageClient.isConnected()) {
+            if (!ImClient.isConnected()) {
                 RelationHelper.reconnect()
             }
             finish()
@@ -118,7 +114,7 @@ class CoverActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Drop any pending delayed route so it cannot fire after this screen is gone.
-        HandlerUtils.remove(splashRunnable)
+        MainHandler.remove(splashRunnable)
         super.onDestroy()
     }
 
@@ -137,7 +133,7 @@ class CoverActivity : BaseActivity() {
         }
         permissionHelper?.requestPermissions(this, object : PermissionHelper.Callback {
             override fun onRequest() {
-                Tracker.track(this@CoverActivity, "cover_permission")
+                ReportAgent.track(this@CoverActivity, "cover_permission")
             }
 
             override fun onRejected() {
@@ -174,11 +170,11 @@ class CoverActivity : BaseActivity() {
                     // Consent is recorded before the SDKs and modules below are initialized, so
                     // they start with agreement already set.
                     privacyStore.markShown()
-                    PrivacyConfig.setPrivacyAgreed(true)
+                    PrivacyStore.setPrivacyAgreed(true)
                     OauthLoginUtils.initJVerification()
                     // 模块初始化
                     ImClient.start()
-                    EventHub.getDefault().post(PrivacyAgreedEvent())
+                    EventBus.getDefault().post(PrivacyAgreedEvent())
 
                     SdkManager.init(AppInfo.getContext(), "YOUR_APP_KEY", AppInfo.getChannel())
                     AppBootstrap.init(applicationContext)
@@ -197,7 +193,7 @@ class CoverActivity : BaseActivity() {
                     LogUtils.i("CoverActivity__", "PrivatePolicyDialog onClickCancel")
                     privacyShown = false
                     // markShown is not called on decline, and the screen closes.
-                    PrivacyConfig.setPrivacyAgreed(false)
+                    PrivacyStore.setPrivacyAgreed(false)
                     finish()
                 }
             })
@@ -216,13 +212,13 @@ class CoverActivity : BaseActivity() {
         if (jumped) return
         jumped = true
         clearCookiesAsync()
-        if (UserSession.isLoggedIn()) {
+        if (UserInfo.isLoggedIn()) {
             viewModel.fetchUserInfo()
         } else {
             // Remove before posting so at most one delayed route is pending. Logged-out users see
             // the splash for 2000 ms.
-            HandlerUtils.remove(splashRunnable)
-            HandlerUtils.postDelayed(splashRunnable, 2000L)
+            MainHandler.remove(splashRunnable)
+            MainHandler.postDelayed(splashRunnable, 2000L)
         }
     }
 
@@ -230,12 +226,12 @@ class CoverActivity : BaseActivity() {
         if (activity == null || activity.isDestroyed) {
             return
         }
-        if (UserSession.isLoggedIn()) {
+        if (UserInfo.isLoggedIn()) {
             LogUtils.i("kza",
-                "CoverActivity::genderset:" + UserSession.isMale() + ",gender:" + UserSession.gender())
+                "CoverActivity::genderset:" + UserInfo.isMale() + ",gender:" + UserInfo.gender())
             // Male users go to the relation page and others go to the base profile. The screen
             // finishes in every branch.
-            if (UserSession.isMale()) {
+            if (UserInfo.isMale()) {
                 RelationHelper.openRelationPage(true)
             } else {
                 FragmentNavigator.openBaseProfile(this)

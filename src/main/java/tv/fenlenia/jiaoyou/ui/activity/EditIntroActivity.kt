@@ -10,14 +10,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.peiliao.views.TopBarView
 
 import core.base.LoadingDialog
-import core.common.ext.ViewUtils as ClickUtils
-import lib.common.event.EventBusManager as EventCenter
+import core.common.ext.ViewUtils
+import lib.common.event.EventBusManager
 import core.base.immerse.ImmerseConfig
 import base.common.network.NetworkUtils
 import core.base.statusbar.StatusBarUtils
 import core.base.ui.BaseActivity
 import core.base.ui.TextWatcherAdapter
-import base.common.user.UserInfo as UserSession
+import base.common.user.UserInfo
 import core.base.util.ResourceUtils
 import base.common.util.ToastUtils
 import base.channel.ChannelManager
@@ -73,7 +73,7 @@ class EditIntroActivity : BaseActivity() {
 
     private fun loadCurrentIntro() {
         val limit = 100
-        var intro = UserSession.getIntro()
+        var intro = UserInfo.getIntro()
         // A stored intro over 100 characters is trimmed before editing, so saving sends the
         // trimmed text.
         if (intro.length > limit) {
@@ -91,7 +91,7 @@ class EditIntroActivity : BaseActivity() {
         countView = findViewById(R.id.tv_input_count)
         introEdit = findViewById(R.id.edit_report_content)
         confirmButton = findViewById(R.id.btn_confirm)
-        confirmButton?.let { ClickUtils.setClickListener(it) { submitIntro(introText!!) } }
+        confirmButton?.let { ViewUtils.setClickListener(it) { submitIntro(introText!!) } }
         introEdit?.addTextChangedListener(textWatcher)
         // Loaded after the watcher is attached, so the setText here also passes through the
         // watcher.
@@ -110,14 +110,14 @@ class EditIntroActivity : BaseActivity() {
         // identifies the user.
         val updateBuilder = UpdateUserInfoRequest.newBuilder().addKey("intro")
         val baseInfoBuilder = UserBaseInfo.newBuilder()
-        baseInfoBuilder.setUid(UserSession.getUserIdLong())
+        baseInfoBuilder.setUid(UserInfo.getUserIdLong())
         updateBuilder.setBaseInfo(baseInfoBuilder).setProfile(UserProfile.newBuilder().setIntro(intro))
         blockRpc.updateUserInfo(updateBuilder.build(), object: RpcCallback<EmptyMessage>(dispatcher) {
             override fun onSuccess(rsp: EmptyMessage) {
                 // The local copy and the UpdateEvent change only after the server succeeds. On
                 // error the page stays open with the typed text.
-                UserSession.saveIntro(intro)
-                EventCenter.getInstance().getEventBus().post(UpdateUserInfoEvent())
+                UserInfo.saveIntro(intro)
+                EventBusManager.getInstance().getEventBus().post(UpdateUserInfoEvent())
                 LoadingDialog.dismiss()
                 finish()
             }

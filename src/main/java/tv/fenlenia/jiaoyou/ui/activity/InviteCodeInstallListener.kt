@@ -3,15 +3,15 @@ package tv.fenlenia.jiaoyou.ui.activity
 import com.fm.openinstall.listener.AppInstallListener
 import com.fm.openinstall.model.AppData
 import com.fm.openinstall.model.Error
-import base.common.user.UserInfo as UserPrefs
+import base.common.user.UserInfo
 import base.common.util.LogUtils
-import logging.FileLogger as RemoteLogger
+import logging.FileLogger
 import org.json.JSONObject
 
 class InviteCodeInstallListener : AppInstallListener {
     override fun onInstallFinish(data: AppData?, e: Error?) {
         LogUtils.e(LoginPageActivity.TAG, "onInstallFinish appData = $data error = $e")
-        RemoteLogger.getInstance().log("isGetInstallInviteCode", "data = ${data?.data}  error = $e")
+        FileLogger.getInstance().log("isGetInstallInviteCode", "data = ${data?.data}  error = $e")
         // Null or empty install data means there is nothing to read.
         if (data?.data.isNullOrEmpty()) {
             return
@@ -20,8 +20,8 @@ class InviteCodeInstallListener : AppInstallListener {
         val invitedCode = jsonObject.optString("inviteCode")
         // The bound flag is set only when a code is present, so later launches query again.
         if (!invitedCode.isNullOrEmpty()) {
-            UserPrefs.setInviteCode(invitedCode)
-            UserPrefs.setInviteCodeBound(true)
+            UserInfo.setInviteCode(invitedCode)
+            UserInfo.setInviteCodeBound(true)
         }
     }
 }

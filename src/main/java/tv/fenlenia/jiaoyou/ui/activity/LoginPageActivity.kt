@@ -18,7 +18,7 @@ import com.fm.openinstall.OpenInstall
 import com.peiliao.kotlin.ActivityViewBinding
 import com.peiliao.kotlin.Status
 import jiaqing.jianjia.com.R
-import core.base.LoadingDialog as LoadingDialogHelper
+import core.base.LoadingDialog
 import core.base.app.AppInfo.getContext
 import core.base.ui.BaseActivity
 import core.lib.api.WebUrls.USER_AGREEMENT
@@ -26,15 +26,15 @@ import core.lib.api.WebUrls.USER_PRIVATE_AGREEMENT
 import com.base.livedata.Resource
 import core.common.ext.ViewUtils.isValidClick
 import lib.common.dialog.ForbiddenTipsDialog
-import core.base.immerse.ImmerseConfig as ImmersionHelper
-import base.common.user.UserInfo as UserPrefs
+import core.base.immerse.ImmerseConfig
+import base.common.user.UserInfo
 import core.base.statusbar.StatusBarUtils
-import base.common.util.MainHandler as HandlerUtils
+import base.common.util.MainHandler
 import core.lib.utils.WebRouter
 import lib.common.util.SpannableStringUtils
 import base.common.util.ToastUtils
 import lib.data.api.bean.user.UserLoginInfo
-import base.activity.stack.ActivityStack as ActivityStackManager
+import base.activity.stack.ActivityStack
 import app.account.AccountUtils
 import app.main.ui.databinding.ActivityLoginPageBinding
 import app.launch.HTProtectUtils
@@ -43,7 +43,7 @@ import app.launch.OauthLoginUtils
 import tv.fenlenia.jiaoyou.view.listener.LoginPageHandler
 import tv.fenlenia.jiaoyou.viewmodel.AppViewModels
 import tv.fenlenia.jiaoyou.viewmodel.LoginViewModel
-import app.client.report.ReportAgent as EventReporter
+import app.client.report.ReportAgent
 
 @Route(path = "/app/LoginPageActivity")
 class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler, OauthLoginListener {
@@ -60,7 +60,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         createSpringAnimation(binding.agreementLayout, DynamicAnimation.TRANSLATION_X)
     }
 
-    override fun getImmersiveMode(): ImmersionHelper.Mode = ImmersionHelper.Mode.CUSTOM_IMMERSE
+    override fun getImmersiveMode(): ImmerseConfig.Mode = ImmerseConfig.Mode.CUSTOM_IMMERSE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
 
     override fun onDestroy() {
         // A pending hide would otherwise touch the binding after the activity is gone.
-        HandlerUtils.remove(hideRunnable)
+        MainHandler.remove(hideRunnable)
         super.onDestroy()
     }
 
@@ -114,8 +114,8 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
             springAnimation.start()
             // Restarts the 3000 ms hide timer, so each unchecked tap keeps the tip up for another
             // 3 s.
-            HandlerUtils.remove(hideRunnable)
-            HandlerUtils.postDelayed(hideRunnable, 3000)
+            MainHandler.remove(hideRunnable)
+            MainHandler.postDelayed(hideRunnable, 3000)
             // The shake and timer reset still run when the tip is already showing; only the
             // visibility change is skipped.
             if (binding.agreementTip.visibility == View.VISIBLE) return
@@ -163,7 +163,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
                     binding.setOneKeyLoginEnabled(false)
                     jumpToPhoneLogin()
                 } else {
-                    LoadingDialogHelper.show(this)
+                    LoadingDialog.show(this)
                     viewModel.oneKeyLogin(token)
                         .observe(this) {
                             handleLoginResult(it)
@@ -185,7 +185,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
     }
 
     private fun handleLoginResult(result: Resource<UserLoginInfo>) {
-        LoadingDialogHelper.dismiss()
+        LoadingDialog.dismiss()
         if (result.status == Status.SUCCESS && result.data != null) {
             AccountUtils.saveUserLoginInfo(result.data!!)
             AccountUtils.handleDisuseStatus(this, result.data!!)
@@ -203,7 +203,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
             LoginAndRegisterActivity.start(this)
         }
         // Reported on every accepted tap, even when the unchecked agreement blocks navigation.
-        EventReporter.onEvent(
+        ReportAgent.onEvent(
             "A_mobile_login",
             "位置" to "登录-手机登录",
             "事件类型" to "click",
@@ -213,7 +213,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_agreement -> {
-                EventReporter.onEvent(
+                ReportAgent.onEvent(
                     "A_privacy_agreement",
                     "位置" to "登录-隐私协议",
                     "事件类型" to "click",
@@ -267,7 +267,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
 
     private fun initOpenInstall() {
         // Install data is requested only until an invite code has been stored.
-        if (UserPrefs.isInviteCodeBound()) return
+        if (UserInfo.isInviteCodeBound()) return
         OpenInstall.getInstall(InviteCodeInstallListener())
     }
 
@@ -279,9 +279,9 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         fun show(context: Context?, forbiddenTips: String = "") {
             context ?: return
             // A login page already on top is reused; only the dialog is shown on it.
-            if (ActivityStackManager.getInstance().topActivity is LoginPageActivity) {
+            if (ActivityStack.getInstance().topActivity is LoginPageActivity) {
                 if (forbiddenTips.isNotEmpty()) {
-                    ForbiddenTipsDialog.show(ActivityStackManager.getInstance().topActivity, forbiddenTips)
+                    ForbiddenTipsDialog.show(ActivityStack.getInstance().topActivity, forbiddenTips)
                 }
                 return
             }

@@ -30,20 +30,19 @@ import com.jj.qx.frontend.common.Base
 import com.peiliao.utils.PhotoAlbumType
 import com.peiliao.views.TopBarView
 import jiaqing.jianjia.com.R
-import core.base.ui.BaseActivity as UIBaseActivity
-import core.ui.permission.PermissionHelper as PermissionRequester
-import core.base.app.AppInfo as DebugConfig
+import core.base.ui.BaseActivity
+import core.ui.permission.PermissionHelper
+import core.base.app.AppInfo
 import lib.common.event.EventBusManager
 import base.common.network.NetworkUtils
-import base.common.event.EventCenter as NotifyCenter
-import core.base.immerse.ImmerseConfig as StatusBarHelper
-import base.common.user.UserInfo as UserInfoStore
-import base.common.user.UserInfo as UserUtils
+import base.common.event.EventCenter
+import core.base.immerse.ImmerseConfig
+import base.common.user.UserInfo
 import base.common.util.LogUtils
-import base.common.util.EventIds as NotifyConstants
+import base.common.util.EventIds
 import core.base.util.ResourceUtils
 import base.common.util.ToastUtils
-import core.base.statusbar.StatusBarUtils as WindowUtils
+import core.base.statusbar.StatusBarUtils
 import lib.coroutine.CoroutineScopes
 import lib.image.core.ImageLoader
 import core.rpc.RpcError
@@ -55,7 +54,7 @@ import core.proto.user.UpdateUserInfoRequest
 import core.proto.user.UserBaseInfo
 import core.proto.user.UserProfile
 import lib.proto.frontend.user.model.UserService
-import core.proto.common.EmptyMessage as CommonResponse
+import core.proto.common.EmptyMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -63,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Des:  个人资料修改界面
  */
 @Route(path = "/activity/profile_edit_activity")
-class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter.Listener<Any, Any> {
+class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Listener<Any, Any> {
     private var topBarView: TopBarView? = null
 
     //昵称
@@ -105,8 +104,8 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
      * An immersive top bar combined with the light status-bar mode set in onCreate gives dark
      * status-bar icons over the content.
      */
-    override fun getImmersiveMode(): StatusBarHelper.Mode {
-        return StatusBarHelper.Mode.TOP_BAR_IMMERSE
+    override fun getImmersiveMode(): ImmerseConfig.Mode {
+        return ImmerseConfig.Mode.TOP_BAR_IMMERSE
     }
 
     private fun updateAimVisibility() {
@@ -218,7 +217,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
      * 绑定用户信息到界面上
      */
     fun showUserInfo() {
-        var nicknameStr = formatOrDefault(UserUtils.getNickname())
+        var nicknameStr = formatOrDefault(UserInfo.getNickname())
         nicknameView?.let {
             // Names over 10 characters are cut to the first 10 plus "...", so a 12-character name
             // shows as 13 characters. Names of exactly 10 are left whole.
@@ -228,24 +227,24 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             }
             it.text = nicknameStr
         }
-        val weChatStr = UserUtils.getUserWeiChat()
+        val weChatStr = UserInfo.getUserWeiChat()
         weChat = formatIntro(weChatStr)
-        userFlag = UserUtils.getUserFlag()
-        genderView?.let { it.text = formatOrDefault(UserUtils.userGenderIntToString(UserUtils.gender())) }
+        userFlag = UserInfo.getUserFlag()
+        genderView?.let { it.text = formatOrDefault(UserInfo.userGenderIntToString(UserInfo.gender())) }
         ageView?.let {
-            it.text = formatWithSuffix(UserUtils.getUserAge(), "岁")
+            it.text = formatWithSuffix(UserInfo.getUserAge(), "岁")
         }
-        jobView?.let { it.text = formatOrDefault(UserUtils.getUserJob()) }
-        monthIncomeView?.let { it.text = formatMonthIncome(UserUtils.getUserMonthIncome()) }
-        educationView?.let { it.text = formatOrDefault(UserUtils.getUserEducation()) }
-        heightView?.let { it.text = formatMeasure(UserUtils.getUserHeight(), "cm") }
-        weightView?.let { it.text = formatMeasure(UserUtils.getUserWeight(), "kg") }
-        aimView?.let { it.text = formatOrDefault(UserUtils.getUserAim()) }
-        dateAbleView?.let { it.text = formatYesNo(UserUtils.getUserDateAble()) }
-        marryStateView?.let { it.text = formatMarryState(UserUtils.getUserMarryStatus()) }
-        liveTogetherView?.let { it.text = formatYesNo(UserUtils.getUserLiveTogether()) }
-        introView?.let { it.text = formatIntro(UserUtils.getIntro()) }
-        // The avatar is loaded from the view model's LiveData, not from UserUtils. It updates
+        jobView?.let { it.text = formatOrDefault(UserInfo.getUserJob()) }
+        monthIncomeView?.let { it.text = formatMonthIncome(UserInfo.getUserMonthIncome()) }
+        educationView?.let { it.text = formatOrDefault(UserInfo.getUserEducation()) }
+        heightView?.let { it.text = formatMeasure(UserInfo.getUserHeight(), "cm") }
+        weightView?.let { it.text = formatMeasure(UserInfo.getUserWeight(), "kg") }
+        aimView?.let { it.text = formatOrDefault(UserInfo.getUserAim()) }
+        dateAbleView?.let { it.text = formatYesNo(UserInfo.getUserDateAble()) }
+        marryStateView?.let { it.text = formatMarryState(UserInfo.getUserMarryStatus()) }
+        liveTogetherView?.let { it.text = formatYesNo(UserInfo.getUserLiveTogether()) }
+        introView?.let { it.text = formatIntro(UserInfo.getIntro()) }
+        // The avatar is loaded from the view model's LiveData, not from UserInfo. It updates
         // whenever that value changes while this activity is started.
         viewModel.getAvatarUrl().observe(this) {
             ImageLoader.getInstance().load(findViewById<SimpleDraweeView>(ViewIds.AVATAR), it, "my")
@@ -256,7 +255,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     }
 
     fun onClickAvatarListener(view: View) {
-        PermissionRequester().request(this, object : PermissionRequester.Callback {
+        PermissionHelper().request(this, object : PermissionHelper.Callback {
             override fun onGranted() {
                 // The album type here must equal the one onNotify filters on, or the uploaded
                 // avatar is never shown.
@@ -422,16 +421,16 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setLightStatus(window, true)
+        StatusBarUtils.setLightStatus(window, true)
         //注册EventBus
         if (!EventBusManager.getInstance().getEventBus().isRegistered(this)) {
             EventBusManager.getInstance().getEventBus().register(this)
         }
         // Registration here must cover the same type list that onDestroy unregisters. Otherwise
-        // NotifyCenter keeps a reference to a destroyed activity.
+        // EventCenter keeps a reference to a destroyed activity.
         val notifyTypeList = ProfileNotifyTypes.types()
         for (type in notifyTypeList) {
-            NotifyCenter.getInstance().register(type, this)
+            EventCenter.getInstance().register(type, this)
         }
         setContentView(R.layout.activity_profile_edit)
         bindViews()
@@ -449,7 +448,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
         }
         val notifyTypeList = ProfileNotifyTypes.types()
         for (type in notifyTypeList) {
-            NotifyCenter.getInstance().unregister(type, this)
+            EventCenter.getInstance().unregister(type, this)
         }
         super.onDestroy()
     }
@@ -491,7 +490,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             // value1 must be an Int album type for this notify type. Only uploads started from
             // this screen's avatar picker (PROFILE_EDIT_HEAD_TYPE) are handled. A null value2
             // means the upload failed.
-            NotifyConstants.uploadPhotoType() -> {
+            EventIds.uploadPhotoType() -> {
                 var photoAlbumType = value1 as Int
                 if (photoAlbumType == PhotoAlbumType.PROFILE_EDIT_HEAD_TYPE.value) {
                     if (value2 == null) {
@@ -525,13 +524,13 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             return;
         }
         val requestInterface = UserService.newStub(CoroutineScopes.defaultScope())
-        requestInterface.getUserInfo(GetUserInfoRequest.newBuilder().setUid(UserUtils.getUserIdLong().toLong())
+        requestInterface.getUserInfo(GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong().toLong())
             .setOption(GetUserInfoOption.newBuilder().setWithProfile(true)).build(),
             object : RpcCallback<GetUserInfoResponse>() {
                 // Failure is only logged, and only in debug builds. The views keep what they
                 // showed before.
                 override fun onError(error: RpcError, errno: Int, errMsg: String?, serverData: GetUserInfoResponse?) {
-                    if (DebugConfig.isDebug) {
+                    if (AppInfo.isDebug) {
                         LogUtils.e(
                             "MyFragment",
                             "GetUserInfo failture :onFailure:errno:" + errno + ":errMsg:" + errMsg
@@ -541,11 +540,11 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
 
                 override fun onSuccess(serverData: GetUserInfoResponse) {
                     val baseInfo = serverData.baseInfo
-                    val basic = UserInfoStore.toBaseInfo(baseInfo)
-                    UserInfoStore.saveBaseInfo(basic)
+                    val basic = UserInfo.toBaseInfo(baseInfo)
+                    UserInfo.saveBaseInfo(basic)
                     val detailInfo = serverData.profile
-                    val detail = UserInfoStore.toProfile(detailInfo)
-                    UserInfoStore.saveProfile(detail)
+                    val detail = UserInfo.toProfile(detailInfo)
+                    UserInfo.saveProfile(detail)
                     showUserInfo()
                 }
             })
@@ -567,19 +566,19 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
                 .setBaseInfo(baseInfo)
                 .setProfile(userInfo)
                 .build(),
-            object : RpcCallback<CommonResponse>(scope) {
+            object : RpcCallback<EmptyMessage>(scope) {
                 // On failure nothing is shown, and the views keep their previous values.
                 override fun onError(
                     error: RpcError,
                     errno: Int,
                     errMsg: String?,
-                    serverData: CommonResponse?
+                    serverData: EmptyMessage?
                 ) {
                 }
 
                 // Views are not updated from the dialog choice. They change only after this
                 // refetch returns the stored profile.
-                override fun onSuccess(serverData: CommonResponse) {
+                override fun onSuccess(serverData: EmptyMessage) {
                     fetchUserInfo()
                 }
             })
@@ -593,7 +592,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             // The dialog index starts at age 18, so index 0 saves 18 and index 7 saves 25. Change
             // this offset only together with the dialog's first row.
             val age = dialog.selectedValue() + 18
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo: UserProfile = UserProfile.newBuilder().setAge(age).build()
             activity.saveProfileField("age", baseInfo, userInfo)
             // State loss is allowed because the save is already sent, and the dialog may be
@@ -608,7 +607,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val job = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setJob(job).build()
             activity.saveProfileField("job", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -621,7 +620,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val monthIncome = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setMonthIncome(monthIncome).build()
             activity.saveProfileField("month_income", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -635,7 +634,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
 
         override fun onClick(v: View?) {
             val education = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setEducation(education).build()
             activity.saveProfileField("education", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -650,7 +649,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             var height = dialog.selectedValue()
             var sheightStr :String
             // 可选保密时，第一项为保密，其余项整体后移一位
-            sheightStr = if (UserUtils.isSecretSelectable()) {
+            sheightStr = if (UserInfo.isSecretSelectable()) {
                 if (height == 0) {
                     ResourceUtils.getString(R.string.edit_select_secret)
                 } else {
@@ -663,7 +662,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
                 val hheight = height + 140
                 hheight.toString()
             }
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setHeight(sheightStr).build()
             activity.saveProfileField("height", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -679,7 +678,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
             var weightStr : String
             // Same shift as height, with a base of 30: with secret selectable, index 0 is secret
             // and index 1 is 30. Without it, index 0 is 30.
-            weightStr = if (UserUtils.isSecretSelectable()) {
+            weightStr = if (UserInfo.isSecretSelectable()) {
                 if (weight == 0) {
                     ResourceUtils.getString(R.string.edit_select_secret)
                 } else {
@@ -690,7 +689,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
                 weight += 30
                 weight.toString()
             }
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setWeight(weightStr).build()
             activity.saveProfileField("weight", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -703,7 +702,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val ableValue = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             // The raw dialog value is stored as the enum number, so it must be 1 or 2 for
             // formatYesNo to show it as yes or no.
             val userInfo = UserProfile.newBuilder().setDateAbleValue(ableValue).build()
@@ -718,7 +717,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val liveTogetherValue = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setLiveTogetherValue(liveTogetherValue).build()
             activity.saveProfileField("live_together", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -731,7 +730,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val aim = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo = UserProfile.newBuilder().setAim(aim).build()
             activity.saveProfileField("aim", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -744,7 +743,7 @@ class ProfileEditActivity : UIBaseActivity(), View.OnClickListener, NotifyCenter
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val marryStateVal = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserUtils.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
             val userInfo =
                 UserProfile.newBuilder().setMarryStatus(Base.MarryStatusEnum.forNumber(marryStateVal))
                     .build()
