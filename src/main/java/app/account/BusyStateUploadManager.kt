@@ -25,7 +25,7 @@ object BusyStateUploadManager : EventCenter.Listener<Any?, Any?> {
      * Counts calls since the last reset. It is zeroed on reaching the threshold, on every
      * scheduleCheck, and by reset().
      */
-    private val failCounter = AtomicInteger()
+    private val newRelationCounter = AtomicInteger()
 
     /**
      * 是否处于连线中
@@ -55,7 +55,7 @@ object BusyStateUploadManager : EventCenter.Listener<Any?, Any?> {
         delaySeconds = 0
         threshold = 0
         isLinking = false
-        failCounter.set(0)
+        newRelationCounter.set(0)
     }
 
     /**
@@ -90,11 +90,11 @@ object BusyStateUploadManager : EventCenter.Listener<Any?, Any?> {
      * 计数并在达到阈值时上报忙碌状态
      */
     fun countAndNotify() {
-        val times = failCounter.incrementAndGet()
+        val times = newRelationCounter.incrementAndGet()
         // A threshold below 1 disables uploads. With threshold 3, the third call uploads and
         // restarts the count.
         if (threshold >= 1 && times >= threshold){
-            failCounter.set(0)
+            newRelationCounter.set(0)
             uploadBusyStatus(BUSY_REASON_NEW_RELATION_TOO_MUCH)
         }
     }
@@ -128,7 +128,7 @@ object BusyStateUploadManager : EventCenter.Listener<Any?, Any?> {
         if (isLinking) {
             uploadBusyStatus(BUSY_REASON_LINKING)
         }
-        failCounter.set(0)
+        newRelationCounter.set(0)
         MainHandler.postDelayed(busyCheckTask, delaySeconds * 1000L)
     }
 

@@ -68,8 +68,8 @@ object PopupDisplayQueue {
                 // Routing has no dismiss callback, so the queue advances only when removeFirst is
                 // called for this entry.
                 if (data.params is PageRouter) {
-                    val dialog = data.params as PageRouter
-                    dialog.setSingleTop(true).navigate()
+                    val router = data.params
+                    router.setSingleTop(true).navigate()
                     data.isDisplay = true
                 } else {
                     // An entry of this type without a PageRouter is dropped without showing, and
@@ -80,20 +80,20 @@ object PopupDisplayQueue {
             }
 
             3 -> {
-                val isOpenForceUpgrade = data.params
+                val upgradeInfo = data.params
                 // UpgradeInfo shows only when the force flag is not true (false or null);
                 // ForceUpgradeInfo shows only when it is true. Any mismatch drops the entry and
                 // shows the next head.
-                if (isOpenForceUpgrade is UpgradeInfo && (AppConfig.isForceUpgrade() != true)) {
+                if (upgradeInfo is UpgradeInfo && (AppConfig.isForceUpgrade() != true)) {
                     MainHandler.postDelayed({
-                        runUpgradeDialog(isOpenForceUpgrade)
+                        runUpgradeDialog(upgradeInfo)
                     }, 500)
                     // The entry is marked before the delayed show runs, so removeFirst will not
                     // dispatch it a second time.
                     data.isDisplay = true
-                } else if (isOpenForceUpgrade is ForceUpgradeInfo && (AppConfig.isForceUpgrade() == true)) {
+                } else if (upgradeInfo is ForceUpgradeInfo && (AppConfig.isForceUpgrade() == true)) {
                     MainHandler.postDelayed({
-                        runForceUpgrade(isOpenForceUpgrade)
+                        runForceUpgrade(upgradeInfo)
                     }, 500)
                     data.isDisplay = true
                 } else {
@@ -166,8 +166,8 @@ object PopupDisplayQueue {
         removeFirst()
     }
 
-    private fun runUpgradeDialog(isOpenForceUpgrade: UpgradeInfo) {
-        showUpgradeDialog(isOpenForceUpgrade)
+    private fun runUpgradeDialog(upgradeInfo: UpgradeInfo) {
+        showUpgradeDialog(upgradeInfo)
     }
 
     private fun runTeenagerDialog() {
@@ -178,8 +178,8 @@ object PopupDisplayQueue {
         removeFirst()
     }
 
-    private fun runForceUpgrade(isOpenForceUpgrade: ForceUpgradeInfo) {
-        showForceUpgradeDialog(isOpenForceUpgrade)
+    private fun runForceUpgrade(forceUpgradeInfo: ForceUpgradeInfo) {
+        showForceUpgradeDialog(forceUpgradeInfo)
     }
 
     // Skips the permission activity when it is on top
@@ -196,21 +196,21 @@ object PopupDisplayQueue {
         return topActivity
     }
 
-    fun showForceUpgradeDialog(isOpenForceUpgrade: ForceUpgradeInfo) {
+    fun showForceUpgradeDialog(forceUpgradeInfo: ForceUpgradeInfo) {
         // With no activity, nothing is shown and the entry stays at the head.
         val topActivity = getTopActivity() ?: return
         val forceUpgrade =
-            ForceUpgradeDialog.newInstance(topActivity, isOpenForceUpgrade)
+            ForceUpgradeDialog.newInstance(topActivity, forceUpgradeInfo)
         LogUtils.d("PopupDisplayQueue", "upgradedialog-activity:" + topActivity.javaClass.simpleName)
         forceUpgrade?.setUpgradeListener(ForceUpgradeListener)
         forceUpgrade?.setOnDismissListener(PopupDisplayQueue::onForceUpgradeDismissed)
         forceUpgrade?.show()
     }
 
-    fun showUpgradeDialog(isOpenForceUpgrade: UpgradeInfo) {
+    fun showUpgradeDialog(upgradeInfo: UpgradeInfo) {
         val topActivity = getTopActivity() ?: return
         val upgradeDialog =
-            UpgradeDialog.newInstance(topActivity, isOpenForceUpgrade)
+            UpgradeDialog.newInstance(topActivity, upgradeInfo)
         LogUtils.d("PopupDisplayQueue", "upgradedialog-activity:" + topActivity.javaClass.simpleName)
         upgradeDialog?.setUpgradeListener(UpgradeListener)
         upgradeDialog?.setOnDismissListener(PopupDisplayQueue::onUpgradeDismissed)

@@ -22,7 +22,7 @@ interface MsgStore {
 
     suspend fun saveMsgArray(vararg imMsg: ImMsg)
 
-    suspend fun markMsgRead(userId: String = getUserId(), itemId: String, bool: Boolean = true, option: Int = 2, flag: Int = 6)
+    suspend fun markMsgRead(userId: String = getUserId(), itemId: String, read: Boolean = true, readState: Int = 2, skipType: Int = 6)
 
     suspend fun delete(userId: String = getUserId(), itemId: String)
 

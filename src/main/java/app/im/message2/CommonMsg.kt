@@ -60,7 +60,7 @@ object CommonMsg {
      * the caller.
      */
     suspend fun handlerMsg(item: ProtoAny) {
-        var anyId: Long
+        var peerId: Long
         var anyValue: ByteString
         var anyIntimacyChangeNotice: IntimacyChangeNotice
         var anyWhoHaveSeenMe: AccessNotice
@@ -104,15 +104,15 @@ object CommonMsg {
                 // The notice names both sides, so the peer is whichever id is not the current
                 // user. For example, with current user 100, uid=100 and anchorId=200 gives 200,
                 // while uid=300 gives 300.
-                anyId = if (UserInfo.getUserId() == anyIntimacyChangeNotice.uid.toString()) {
+                peerId = if (UserInfo.getUserId() == anyIntimacyChangeNotice.uid.toString()) {
                     anyIntimacyChangeNotice.anchorId
                 } else {
                     anyIntimacyChangeNotice.uid
                 }
                 // The cover row is updated before the event is posted, so listeners keyed by the
                 // peer id see the stored value.
-                handleIntimacyChange(anyIntimacyChangeNotice, anyId)
-                EventCenter.getInstance().post(EventIds.intimacyChanged(), anyIntimacyChangeNotice, "${anyId}")
+                handleIntimacyChange(anyIntimacyChangeNotice, peerId)
+                EventCenter.getInstance().post(EventIds.intimacyChanged(), anyIntimacyChangeNotice, "${peerId}")
             }
             //群通知
             "type.googleapis.com/com.jj.qx.frontend.messages.DispatchGroupNotice" -> {
@@ -165,17 +165,17 @@ object CommonMsg {
      * Shares the mutex from ImMsgReceiversParse so that two notices cannot both miss the fixed
      * cover and both insert it. The read-then-write runs under the lock.
      */
-    private suspend fun whoHaveSeenMeMsg(itemB: AccessNotice) {
+    private suspend fun whoHaveSeenMeMsg(accessNotice: AccessNotice) {
         val lock = ImMsgReceiversParse.getMutex()
         lock.lock()//避免多次同时请求 插入
         try {
             // “谁看过我”会话的固定 id
-            var wHSMCoverEntity = getCoverDao().findConversation("8888888888")
+            var wHSMCoverEntity = getCoverDao().findConversation(CoverConverter.WHO_HAVE_SEEN_ME_ID)
             if (wHSMCoverEntity != null) {
-                wHSMCoverEntity = CoverConverter.mergeAccessNotice(wHSMCoverEntity, itemB)
+                wHSMCoverEntity = CoverConverter.mergeAccessNotice(wHSMCoverEntity, accessNotice)
                 getCoverDao().updateConversation(wHSMCoverEntity)
             } else {
-                wHSMCoverEntity = CoverConverter.fromAccessNotice(itemB)
+                wHSMCoverEntity = CoverConverter.fromAccessNotice(accessNotice)
                 getCoverDao().insertConversations(wHSMCoverEntity)
             }
             withContext(Dispatchers.Main) {

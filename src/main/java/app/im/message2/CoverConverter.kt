@@ -8,7 +8,7 @@ import proto.messages.AccessNotice
  * server reports.
  */
 object CoverConverter {
-    private const val WHO_HAVE_SEEN_ME_ID = "8888888888"
+    const val WHO_HAVE_SEEN_ME_ID = "8888888888"
 
     fun mergeAccessNotice(old: Conversation, notice: AccessNotice): Conversation {
         return old.copy(content = notice.nickname, avatar = notice.avatar, lastTime = notice.accessTime, unreadCount = notice.count)

@@ -12,7 +12,7 @@ import com.jj.qx.message.entity.OfficialMessage.OfficalMessage
  */
 object ImMsgMapper {
     /** The pinned official assistant conversation. */
-    private const val OFFICIAL_ID = "9999999999"
+    const val OFFICIAL_ID = "9999999999"
 
     fun toOfficialEntity(msg: OfficalMessage, msgId: String): OfficialEntity {
         return OfficialEntity(msgId, msg.title, msg.content, msg.imageUrl, msg.jumpUrl, msg.sendTime)

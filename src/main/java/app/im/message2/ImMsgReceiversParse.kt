@@ -42,18 +42,15 @@ object ImMsgReceiversParse {
     internal val TAG = ImMsgReceiversParse::class.java.simpleName
 
     private fun getMessageCoverDao(): ConversationDao {
-        val messageCoverRoomDatabase = MessageCoverRoomDatabase.getDatabase(UserInfo.getUserId())
-        return messageCoverRoomDatabase.conversationDao()
+        return MessageCoverRoomDatabase.getDatabase(UserInfo.getUserId()).conversationDao()
     }
 
     private fun getOfficialDao(): OfficialDao {
-        val messageCoverRoomDatabase = OfficialRoomDatabase.getDatabase(UserInfo.getUserId())
-        return messageCoverRoomDatabase.officialDao()
+        return OfficialRoomDatabase.getDatabase(UserInfo.getUserId()).officialDao()
     }
 
     private fun getImDao(): MsgStore {
-        val messageCoverRoomDatabase = ImMessageRoomDatabase.getDatabase(UserInfo.getUserId())
-        return messageCoverRoomDatabase.msgStore()
+        return ImMessageRoomDatabase.getDatabase(UserInfo.getUserId()).msgStore()
     }
 
     private fun getImTipsDao(): ImTipsDao {
@@ -120,25 +117,25 @@ object ImMsgReceiversParse {
             dao.insertOfficial(stream)
 
             //更新消息列表的顶部官方小助手的会话
-            val officeId = "9999999999"
+            val officeId = ImMsgMapper.OFFICIAL_ID
             // The fixed id names the pinned official conversation. The find-then-update-or-insert
             // runs under the lock, so two official messages cannot both insert it.
-            val oldStream = getMessageCoverDao().findConversation(officeId)
-            if (oldStream != null) {
+            val oldConversation = getMessageCoverDao().findConversation(officeId)
+            if (oldConversation != null) {
                 //非空的话，更新
-                val insertStream = ImMsgMapper.mergeConversation(oldStream, stream)
-                getMessageCoverDao().updateConversation(insertStream)
+                val mergedConversation = ImMsgMapper.mergeConversation(oldConversation, stream)
+                getMessageCoverDao().updateConversation(mergedConversation)
             } else {
                 //不存在则插入新的会话
-                val eventMessageStream = ImMsgMapper.newConversation(stream)
-                getMessageCoverDao().insertConversations(eventMessageStream)
+                val newConversation = ImMsgMapper.newConversation(stream)
+                getMessageCoverDao().insertConversations(newConversation)
             }
 
             // 插入完成后，会抛一个事件给到聊天界面，用来更新界面
             EventCenter.getInstance().post(EventIds.officialMsg(), stream, null)
             // 插入完成后，通知刷新消息列表
-            val p1Event = ImMsgMapper.toEvent(message, 1500)
-            EventCenter.getInstance().post(EventIds.msgListRefresh(), p1Event, null)
+            val refreshEvent = ImMsgMapper.toEvent(message, 1500)
+            EventCenter.getInstance().post(EventIds.msgListRefresh(), refreshEvent, null)
         } finally {
             getMutex().unlock()
         }
@@ -231,8 +228,7 @@ object ImMsgReceiversParse {
                 val dao = getImDao()
                 val oldMsg = dao.findItemMsg(itemId = insertMsg.oppositeId, eventKey = insertMsg.tranceId)
                 val mergeMsg = if (oldMsg != null) {
-                    // A null merge result falls back to the incoming message.
-                    ImMsgFactory.merge(oldMsg, insertMsg) ?: insertMsg
+                    ImMsgFactory.merge(oldMsg, insertMsg)
                 } else {
                     insertMsg
                 }

@@ -2,6 +2,7 @@ package app.im.message2
 
 import android.text.TextUtils
 import com.jj.qx.frontend.passport.UserOuterClass.TimLoginResult
+import com.tencent.imsdk.v2.V2TIMManager
 import base.common.user.UserInfo
 import base.common.util.LogUtils
 import core.base.app.AppInfo
@@ -50,7 +51,7 @@ object TimManager {
         // Cleared whether or not the logout call below is made.
         loggingIn.set(false)
         isLoggedIn = false
-        if (getConnectionState() != 3) {
+        if (getConnectionState() != V2TIMManager.V2TIM_STATUS_LOGOUT) {
             ImClient.logout(object : TimCallback {
                 override fun onSuccess() {
                     LogUtils.i("TIMKit", "logout success")

@@ -79,11 +79,11 @@ abstract class ImMsgDao : MsgStore {
     }
 
     /**
-     * Marks the conversation read (bool) with read state option, or unread; messages of msgType
-     * flag keep theirs, as they are marked one by one with markMsgReadItem.
+     * Marks the conversation read (read) with readState, or unread; messages of msgType
+     * skipType keep theirs, as they are marked one by one with markMsgReadItem.
      */
-    override suspend fun markMsgRead(userId: String, itemId: String, bool: Boolean, option: Int, flag: Int) {
-        updateReadStates(userId, itemId, if (bool) option else 0, flag)
+    override suspend fun markMsgRead(userId: String, itemId: String, read: Boolean, readState: Int, skipType: Int) {
+        updateReadStates(userId, itemId, if (read) readState else 0, skipType)
     }
 
     override suspend fun delete(userId: String, itemId: String) {
