@@ -67,7 +67,7 @@ abstract class BaseLinkRoomViewModel constructor(
     private val dataRepository: LinkDataRepository
 ) : BaseViewModel(), EventCenter.Listener<Any?, Any?>, RtcEventListener {
     // 本地视频统计回调次数
-    private var visitorCount = 0
+    private var localVideoStatsCount = 0
     private var remoteVideoStatsCount = 0
     private var timerJob: Job? = null
 
@@ -273,7 +273,7 @@ abstract class BaseLinkRoomViewModel constructor(
         onLinkConnectFailed(code.toString(), "")
     }
 
-    fun cancelMessage(cancelMessage: CancelMessage) {
+    fun onCancelMessage(cancelMessage: CancelMessage) {
         if (!isCurrentPrepareId(cancelMessage.linkPrepareId)) {
             LogUtils.d(TAG, "mCancelMessage Discard prepareId " + cancelMessage.linkPrepareId)
             return
@@ -559,26 +559,26 @@ abstract class BaseLinkRoomViewModel constructor(
         )
     }
 
-    fun onRejectMessage(mRejectMessage: RejectMessage) {
-        if (!isCurrentPrepareId(mRejectMessage.linkPrepareId)) {
+    fun onRejectMessage(rejectMessage: RejectMessage) {
+        if (!isCurrentPrepareId(rejectMessage.linkPrepareId)) {
             LogUtils.d(
                 TAG,
-                "mRejectMessage Discard prepareId " + mRejectMessage.linkPrepareId
+                "mRejectMessage Discard prepareId " + rejectMessage.linkPrepareId
             )
             return
         }
         dataRepository.log(
             "mRejectMessage ",
-            "prepareId = " + mRejectMessage.linkPrepareId + " "
+            "prepareId = " + rejectMessage.linkPrepareId + " "
         )
-        prepareStates[mRejectMessage.linkPrepareId] = false
+        prepareStates[rejectMessage.linkPrepareId] = false
         changeLinkStatus(LinkType.TYPE_LINK_QUIT)
         showToast("对方已拒绝")
     }
 
     fun registerListeners(remoteUserData: RemoteUserData, linkType: LinkType) {
         RtcEventDispatcher.addListener(this)
-        // Every type in EventTypes is registered, while onEvent acts on only five of them.
+        // Every type in EventTypes is registered, and onEvent acts on each of them.
         val eventList = EventTypes.all()
         for (eventType in eventList) {
             EventCenter.getInstance().register(eventType, this)
@@ -619,7 +619,7 @@ abstract class BaseLinkRoomViewModel constructor(
     /**
      * The call pairs with cancelRemoteUserTimeout, which removes the runnable and clears the flag.
      */
-    fun scheduleTimeout() {
+    fun scheduleRemoteUserTimeout() {
         MainHandler.postDelayed(timeoutRunnable, 10 * 1000L)
     }
 
@@ -660,19 +660,19 @@ abstract class BaseLinkRoomViewModel constructor(
         }
     }
 
-    private fun handleNetworkQuality(status: Boolean, methodName: String) {
-        if (!status) {
+    private fun handleNetworkQuality(isNormal: Boolean, methodName: String) {
+        if (!isNormal) {
             showToast("网络状况不佳")
             dataRepository.log(methodName, "not good")
         }
     }
 
-    override fun onRemoteVideoStats(remoteVideStats: IRtcEngineEventHandler.RemoteVideoStats?) {
+    override fun onRemoteVideoStats(remoteVideoStats: IRtcEngineEventHandler.RemoteVideoStats?) {
         // Only every fifth callback is logged (counts 0, 5, 10, …) to keep log volume down.
         if (remoteVideoStatsCount % 5 == 0) {
             dataRepository.log(
                 "onRemoteVideoStats ",
-                "prepareId = " + remoteUserInfo.value!!.prepareId + "  uid = " + remoteVideStats?.uid + " "
+                "prepareId = " + remoteUserInfo.value!!.prepareId + "  uid = " + remoteVideoStats?.uid + " "
             )
         }
         remoteVideoStatsCount++
@@ -680,14 +680,14 @@ abstract class BaseLinkRoomViewModel constructor(
 
     override fun onLocalVideoStats(localVideoStats: IRtcEngineEventHandler.LocalVideoStats?) {
         // Only every fifth callback is logged (counts 0, 5, 10, …), like the remote stats.
-        if (visitorCount % 5 == 0) {
+        if (localVideoStatsCount % 5 == 0) {
             dataRepository.log(
                 "onLocalVideoStats ",
                 "prepareId = " + remoteUserInfo.value!!.prepareId + "  qualityAdaptIndication = " + localVideoStats?.qualityAdaptIndication
                         + "  sentBitrate = " + localVideoStats?.sentBitrate + " "
             )
         }
-        visitorCount++
+        localVideoStatsCount++
     }
 
     /**
@@ -698,8 +698,8 @@ abstract class BaseLinkRoomViewModel constructor(
         changeRemoteUserInfo(localTimeOut = 0L)
     }
 
-    override fun onRtcStats(rtStats: Map<String, String>) {
-        LogUtils.d(TAG, "onRtcStats $rtStats")
+    override fun onRtcStats(rtcStats: Map<String, String>) {
+        LogUtils.d(TAG, "onRtcStats $rtcStats")
     }
 
     /**
@@ -815,7 +815,7 @@ abstract class BaseLinkRoomViewModel constructor(
     override fun onEvent(type: Int, data: Any?, extra: Any?) {
         when (type) {
             EventIds.reject -> onRejectMessage(data as RejectMessage)
-            EventIds.cancel -> cancelMessage(data as CancelMessage)
+            EventIds.cancel -> onCancelMessage(data as CancelMessage)
             EventIds.joinCommand -> onJoinCommand(data as JoinCommandMessage)
             EventIds.quitCommand -> onQuitLinkMessage(data as QuitCommandMessage)
             EventIds.linkStart -> onLinkStartMessage(data as LinkStartMessage)

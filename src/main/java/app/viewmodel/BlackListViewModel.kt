@@ -49,12 +49,12 @@ class BlackListViewModel : RecyclerRefreshViewModel<BlackUser>() {
                 // start.
                 offset = 0
             }
-            var context = ChannelManager.getChannel()
+            var channel = ChannelManager.getChannel()
             var request=BlackListRequest.newBuilder()
                 .setNum(pageSize)
                 .setOffset(offset)
                 .build()
-            var relationStub = RelationServiceCoroutineStub(context)
+            var relationStub = RelationServiceCoroutineStub(channel)
             var response = relationStub.getBlackList(request)
 
             // The next offset comes from the server response, not from the item count, so the

@@ -42,7 +42,7 @@ import tv.fenlenia.jiaoyou.data.InfoType
 class OppositePageViewModel: BaseViewModel() {
     var shown: Boolean = false
 
-    private val Repository = OppositeRepository.instance
+    private val oppositeRepository = OppositeRepository.instance
     private val browseRecordRepository = BrowseRecordRepository.instance
     val chatRecently = MutableLiveData<Boolean>()
     val userInfo = MutableLiveData<Resource<AuchorBean>>(Resource.loading(null))
@@ -51,7 +51,7 @@ class OppositePageViewModel: BaseViewModel() {
 
     fun getSayHelloText(): LiveData<Resource<SayHelloText>> = liveData {
         try {
-            emit(Resource.success(Repository.getSayHelloText()))
+            emit(Resource.success(oppositeRepository.getSayHelloText()))
         } catch (e: Exception) {
             LogUtils.e("OppositePageViewModel", "fail getSayHelloText$e ")
             emit(Resource.error(message = e.message, throwable = e))
@@ -64,22 +64,22 @@ class OppositePageViewModel: BaseViewModel() {
         var avatarFlag = true // 是否使用默认头像
         // Throws NullPointerException on a null profile; loadUserInfo only passes what the
         // repository returned.
-        val GallerInfoEndpoint = userInfo!!
+        val profile = userInfo!!
 
-        val avatarURL = if (GallerInfoEndpoint.baseUserInfo.avatar.isNotEmpty()) {
+        val avatarURL = if (profile.baseUserInfo.avatar.isNotEmpty()) {
             avatarFlag = false
-            GallerInfoEndpoint.baseUserInfo.avatar
+            profile.baseUserInfo.avatar
         } else {
             DefaultAvatar.get().toString()
         }
 
         // 资源类型：1 图片，2 视频
-        val PhotoItem1 = PhotoItem()
-        PhotoItem1.url = avatarURL
-        PhotoItem1.status = ResourceOuterClass.EnumResourceStatus.ENUM_RESOURCE_STATUS_AUDIT_OK_USING.number
-        PhotoItem1.type = 1
-        PhotoItem1.isDefault = avatarFlag
-        tempPhotoList.add(PhotoItem1)
+        val avatarItem = PhotoItem()
+        avatarItem.url = avatarURL
+        avatarItem.status = ResourceOuterClass.EnumResourceStatus.ENUM_RESOURCE_STATUS_AUDIT_OK_USING.number
+        avatarItem.type = 1
+        avatarItem.isDefault = avatarFlag
+        tempPhotoList.add(avatarItem)
         for (videoInfo in userInfo.videoWallItemsList) {
             // Entries with an empty URL are dropped rather than shown as blank tiles.
             if (videoInfo.url.isNotEmpty()) {
@@ -94,10 +94,10 @@ class OppositePageViewModel: BaseViewModel() {
             }
         }
 
-        for (resurl in userInfo.wallImgListList) {
-            if (resurl.isNotEmpty()) {
+        for (imageUrl in userInfo.wallImgListList) {
+            if (imageUrl.isNotEmpty()) {
                 val tempWallImg = PhotoItem()
-                tempWallImg.url = resurl
+                tempWallImg.url = imageUrl
                 tempWallImg.status = ResourceOuterClass.EnumResourceStatus.ENUM_RESOURCE_STATUS_AUDIT_OK_USING.number
                 tempWallImg.type = 1
                 tempPhotoList.add(tempWallImg)
@@ -114,7 +114,7 @@ class OppositePageViewModel: BaseViewModel() {
         try {
             emit(
                 Resource.success(
-                    Repository.sendSayHello(
+                    oppositeRepository.sendSayHello(
                         userInfo.value!!.data!!.uid.toLong(),
                         firstSend, selectedHello
                     )
@@ -132,11 +132,11 @@ class OppositePageViewModel: BaseViewModel() {
             try {
                 // Both requests run one after the other; if either throws, nothing is bound and
                 // userInfo becomes an error.
-                val userInfo = Repository.getUserInfo(userId.toLong())
-                val blockStatusEndpoint = Repository.getBlockStatus(userId.toLong())
+                val userInfo = oppositeRepository.getUserInfo(userId.toLong())
+                val blockStatus = oppositeRepository.getBlockStatus(userId.toLong())
                 // Binding runs before the photo list. If buildPhotoList throws, the catch replaces
                 // the success just set with an error.
-                bindUserInfo(userInfo, blockStatusEndpoint)
+                bindUserInfo(userInfo, blockStatus)
                 buildPhotoList(userInfo)
             } catch (e: Exception) {
                 userInfo.value = Resource.error(message = e.message, throwable = e)
@@ -221,7 +221,7 @@ class OppositePageViewModel: BaseViewModel() {
             // Called before the profile loads, the !! throws; the catch turns that into an error
             // emission.
             val targetUid = userInfo.value!!.data!!.uid.toLong()
-            val response = Repository.adjustBlackStatus(targetUid, isAdd)
+            val response = oppositeRepository.adjustBlackStatus(targetUid, isAdd)
             emit(Resource.success(response))
         } catch (ex: Exception) {
             CrashReporter.instance.report(ex)
@@ -232,7 +232,7 @@ class OppositePageViewModel: BaseViewModel() {
 
     fun checkTextOrAudioResource(): LiveData<Resource<ResourceCheckResponse>> = liveData {
         try {
-            emit(Resource.success(Repository.checkHaveTextOrAudioResource()))
+            emit(Resource.success(oppositeRepository.checkHaveTextOrAudioResource()))
         } catch (e: Exception) {
             LogUtils.e("OppositePageViewModel", "fail checkHaveTextOrAudioResource$e ")
             emit(Resource.error(message = e.message, throwable = e))
@@ -248,7 +248,7 @@ class OppositePageViewModel: BaseViewModel() {
         CoroutineScope(SupervisorJob()).launch {
             try {
                 val userId = userInfo.value!!.data!!.uid
-                Repository.personalPageDot(userId.toLong())
+                oppositeRepository.personalPageDot(userId.toLong())
             } catch (e: Exception) {
                 LogUtils.e("OppositePageViewModel", "fail personalPageDot$e ")
                 CrashReporter.instance.report(e)
@@ -260,7 +260,7 @@ class OppositePageViewModel: BaseViewModel() {
         CoroutineScope(SupervisorJob()).launch {
             try {
                 val userId = userInfo.value!!.data!!.uid
-                Repository.sayHelloMark(userId.toLong())
+                oppositeRepository.sayHelloMark(userId.toLong())
             } catch (ex: Exception) {
                 LogUtils.e("OppositePageViewModel", "fail sayHelloMark$ex ")
                 CrashReporter.instance.report(ex)
@@ -271,7 +271,7 @@ class OppositePageViewModel: BaseViewModel() {
     fun followUser(): LiveData<Resource<OperationResult>> = liveData {
         try {
             val userId = userInfo.value!!.data!!.uid
-            val res = Repository.follow(userId.toLong())
+            val res = oppositeRepository.follow(userId.toLong())
             emit(Resource.success(res))
         } catch (e: Exception) {
             LogUtils.e("OppositePageViewModel", "fail onFollow$e ")
@@ -286,7 +286,7 @@ class OppositePageViewModel: BaseViewModel() {
     fun unfollowUser(): LiveData<Resource<OperationResult>> = liveData {
         try {
             val userId = userInfo.value!!.data!!.uid
-            val res = Repository.unFollow(userId.toLong())
+            val res = oppositeRepository.unFollow(userId.toLong())
             emit(Resource.success(res))
         } catch (e: Exception) {
             LogUtils.e(
@@ -342,7 +342,7 @@ class OppositePageViewModel: BaseViewModel() {
         uiScope().launch {
             try {
                 val userId = userInfo.value!!.data!!.uid.toLong()
-                Repository.report(userId, selectedItem, reportContent)
+                oppositeRepository.report(userId, selectedItem, reportContent)
                 // The toast is shown on the main thread.
                 withContext(Dispatchers.Main){
                     ToastUtils.show(ResourceUtils.getString(R.string.imchat_report_success))

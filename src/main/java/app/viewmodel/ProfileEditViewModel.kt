@@ -44,8 +44,8 @@ class ProfileEditViewModel : BaseViewModel() {
         }
 
         LogUtils.d("BaseProfileViewModel", "nickname"+ nickname + " age "+ age + "  gender "+ gender +" inviteCode " + inviteCode)
-        var context = ChannelManager.getChannel()
-        val editProfileRequest = UserServiceGrpc.newStub(context)
+        var channel = ChannelManager.getChannel()
+        val userStub = UserServiceGrpc.newStub(channel)
         // An unset avatar is sent as an empty string.
         val request = UpdateProfileRequest.newBuilder()
                 .setNickname(nickname)
@@ -56,7 +56,7 @@ class ProfileEditViewModel : BaseViewModel() {
                 .setYdAntispamToken(HTProtectUtils.getToken())
             .build()
 
-        editProfileRequest.updateProfile(request, object : RpcCallback<Empty>(context) {
+        userStub.updateProfile(request, object : RpcCallback<Empty>(channel) {
             override fun onError(error: RpcError, errno: Int, errMsg: String?, result: Empty?) {
                 saveResult.setValue(Resource.error(1))
                 LogUtils.e("BaseProfileViewModel", "startChatAndSetInfo--errno:$errno,errMsg:$errMsg")

@@ -37,8 +37,8 @@ open class PromotionViewModel : BaseViewModel(), EventCenter.Listener<Any?, Any?
     open fun onStatusReset() {}
 
     /** Stored chat rows arrive here off the main thread; each gift is set on the main thread. */
-    override fun onEvent(eventId: Int, a: Any?, b: Any?) {
-        val msg = a as? ImMsg ?: return
+    override fun onEvent(eventId: Int, data: Any?, extra: Any?) {
+        val msg = data as? ImMsg ?: return
         if (msg.outGoing || msg.msgType != ChatMessageContentType.CHAT_MESSAGE_CONTENT_TYPE_GIFT_VALUE) return
         val gift = GiftChatMsgConverter("${msg.oppositeName}: ${msg.content}", msg.linkParam.ifEmpty { null })
         MainHandler.post {

@@ -34,6 +34,7 @@ import app.viewmodel.BaseLinkRoomViewModel
 import app.viewmodel.PromotionViewModel
 import beauty.face.param.BeautyParams
 import com.abc.LinkType
+import com.abc.imchatui.Constant
 import com.abc.linkmicservice.CameraWidgetSubZorder
 import com.abc.linkmicservice.WidgetZorder
 import com.abc.linkmicui.RoomLInkConstant.MsgScheduler
@@ -81,7 +82,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
     /**
      * Defaults used until showCameraLayout or a layout change sets real bounds.
      */
-    private var localLayout = Rect(0, 0, 720, 1280)
+    private var localLayout = Rect(0, 0, Constant.videoWidth, Constant.videoHeight)
     private var remoteLayout = Rect(0, 0, 100, 100)
 
     /**
@@ -118,15 +119,15 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // 注册直播间相关消息
-        val avChatRoom = LinkRoomEvents.eventIds()
-        for (id in avChatRoom) {
+        val roomEventIds = LinkRoomEvents.eventIds()
+        for (id in roomEventIds) {
             // Paired with the unregister loop in onDestroy.
-            EventCenter.getInstance().register(id.toInt(), this)
+            EventCenter.getInstance().register(id, this)
         }
 
         val viewEvents = this.getExtraEventIds()
         for (id in viewEvents) {
-            EventCenter.getInstance().register(id.toInt(), this)
+            EventCenter.getInstance().register(id, this)
         }
     }
 
@@ -135,7 +136,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
         // Without a RemoteUserData under "key_receiver" the room cannot start, so the host
         // activity is closed and none of the view models, listener or schedulers below are
         // created.
-        if (arguments == null || requireArguments().getSerializable("key_receiver") == null) {
+        if (arguments == null || requireArguments().getSerializable(LinkRoomActivity.KEY_RECEIVER) == null) {
             LogUtils.e(TAG, "arguments==null ")
             activity?.finish()
             return
@@ -151,7 +152,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
 
         // Removed again in onDestroy.
         RtcEventDispatcher.addListener(this)
-        val userInfo = requireArguments().getSerializable("key_receiver") as RemoteUserData
+        val userInfo = requireArguments().getSerializable(LinkRoomActivity.KEY_RECEIVER) as RemoteUserData
         // linkType is stored as an ordinal of LinkType, so it must lie in 0 until
         // LinkType.values().size or this lookup throws.
         val linkType = LinkType.values()[userInfo.linkType]
@@ -172,28 +173,28 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
         bindGiftViews()
         viewModel.linkStatus.observeForever(linkTypeObserver)
 
-        requirePromotionData()
+        observePromotionMessages()
 
         //恢复已存在的本地摄像头画面
         checkAndRestoreCamera()
 
         //已接通时恢复对方视频流
-        val linkType = viewModel.linkStatus.value!!
-        if (linkType.second == LinkType.TYPE_LINK_LINKED) {
+        val linkStatus = viewModel.linkStatus.value!!
+        if (linkStatus.second == LinkType.TYPE_LINK_LINKED) {
             // Posted so the restore runs after the current view setup, then the lookup itself runs
             // off the main thread.
             view.post { postRestoreRemoteStream() }
         }
     }
 
-    private fun requirePromotionData() {
+    private fun observePromotionMessages() {
         val liveDatas = promotionViewModel.messageLiveDatas()
         val size = liveDatas.size()
         for (i in 0 until size) {
             val key = liveDatas.keyAt(i)
-            val autoClearedValue = liveDatas.valueAt(i)
-            autoClearedValue.observeForever { data ->
-                dispatchGiftMessage(autoClearedValue, key, data)
+            val liveData = liveDatas.valueAt(i)
+            liveData.observeForever { data ->
+                dispatchGiftMessage(liveData, key, data)
             }
         }
     }
@@ -279,7 +280,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
      */
     private fun handleCall() {
         startLocalCamera()
-        viewModel.scheduleTimeout()
+        viewModel.scheduleRemoteUserTimeout()
         viewModel.scheduleCallTimeout()
         playAudio("ring.m4a", true)
         promotionViewModel.onRing()
@@ -319,15 +320,15 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
         cameraWidget?.setBeautyParams(beautyParams)
     }
 
-    private fun dispatchGiftMessage(liveData: LiveData<*>, i: Int, data: Any?) {
+    private fun dispatchGiftMessage(liveData: LiveData<*>, schedulerKey: Int, data: Any?) {
         // The observed value is re-read from the LiveData rather than taken from data; a null
         // value is dropped.
         if (liveData.value == null) return
         if (isFragmentInvalid()) return
-        if (i == MsgScheduler.MSG_SCHEDULER_GIFT_ALERT.value) {
+        if (schedulerKey == MsgScheduler.MSG_SCHEDULER_GIFT_ALERT.value) {
             val message = liveData.value as GiftChatMsgConverter
             msgSchedulers[MsgScheduler.MSG_SCHEDULER_GIFT_ALERT]!!.offer(message)
-        } else if (i == MsgScheduler.MSG_SCHEDULER_GIFT_ANIM.value) {
+        } else if (schedulerKey == MsgScheduler.MSG_SCHEDULER_GIFT_ANIM.value) {
             val message = liveData.value as GiftChatMsgConverter
             msgSchedulers[MsgScheduler.MSG_SCHEDULER_GIFT_ANIM]!!.offer(message)
         }
@@ -340,11 +341,11 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
         // Bus messages arriving after the fragment is invalid are ignored.
         if (isFragmentInvalid()) return
         // Only used for the log line: 1 shade, 2 notice, 3 stop, 0 any other type.
-        var valid = 2
+        var msgType = 2
         when (messageType) {
             EventIds.shadeMessageType() -> {
                 handleShadeMessage(msg as LinkShadeMessage)
-                valid = 1
+                msgType = 1
             }
 
             EventIds.noticeMessageType() -> {
@@ -354,13 +355,13 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
             EventIds.stopMessageType() -> {
                 viewModel.changeLinkStatus(LinkType.TYPE_LINK_QUIT)
                 activity?.finish()
-                valid = 3
+                msgType = 3
             }
 
-            else -> valid = 0
+            else -> msgType = 0
         }
         // remoteUserInfo must be set here or this throws.
-        FileLogger.log("notify", "prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  msgType = $valid  ")
+        FileLogger.log("notify", "prepareId = ${viewModel.remoteUserInfo.value!!.prepareId}  msgType = $msgType  ")
     }
 
     private fun showShadeMessage(shadeMsg: LinkShadeMessage) {
@@ -420,14 +421,14 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
 
     override fun onDestroy() {
         // 注销直播间相关消息
-        val avChatRoom = LinkRoomEvents.eventIds()
-        for (id in avChatRoom) {
-            EventCenter.getInstance().unregister(id.toInt(), this)
+        val roomEventIds = LinkRoomEvents.eventIds()
+        for (id in roomEventIds) {
+            EventCenter.getInstance().unregister(id, this)
         }
 
         val viewEvents = this.getExtraEventIds()
         for (id in viewEvents) {
-            EventCenter.getInstance().unregister(id.toInt(), this)
+            EventCenter.getInstance().unregister(id, this)
         }
 
         RtcEventDispatcher.removeListener(this)
@@ -709,7 +710,7 @@ abstract class BaseLinkRoomFragment : BaseFragment(), RtcEventListener, EventCen
 
     fun isMyLink(linkId: Long): Boolean {
         // With no remote user info, no message counts as belonging to this link.
-        val remoteUserData: RemoteUserData = viewModel.remoteUserInfo.value as RemoteUserData? ?: return false
+        val remoteUserData: RemoteUserData = viewModel.remoteUserInfo.value ?: return false
         return remoteUserData.linkId == linkId
     }
 

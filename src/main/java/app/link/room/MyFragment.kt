@@ -4,6 +4,7 @@ import app.client.report.ReportAgent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -63,10 +64,10 @@ class MyFragment : BaseFragment(), EventCenter.Listener<Any, Any>, MeClickListen
             if (result.isEmpty() || result.filterValues { !it }.isNotEmpty()) {
                 return@registerForActivityResult
             }
-            // Author clients first get the matching status check with a close reason, then open
+            // Anchor clients first get the matching status check with a close reason, then open
             // beauty settings like everyone else.
-            val isAuthor = UserInfo.isAnchor()
-            if (isAuthor) {
+            val isAnchor = UserInfo.isAnchor()
+            if (isAnchor) {
                 ImChatService.checkMatchingStatus(CloseMatchingFromType.BEAUTY_SETTING_TYPE, "速配等待小窗口已关闭")
             }
             NaviHostActivity.open(
@@ -97,7 +98,7 @@ class MyFragment : BaseFragment(), EventCenter.Listener<Any, Any>, MeClickListen
     }
 
     override fun requestCamera() {
-        // Author clients must pass the membership check before the camera prompt. Other clients go
+        // Anchor clients must pass the membership check before the camera prompt. Other clients go
         // straight to the permission request.
         if (UserInfo.isAnchor() && !MembershipChecker.checkMembership()) return
         permissionLauncher.launch(arrayOf(android.Manifest.permission.CAMERA))
@@ -218,7 +219,7 @@ class MyFragment : BaseFragment(), EventCenter.Listener<Any, Any>, MeClickListen
         // context.
         binding.banner.setAdapter(bannerAdapter)
             .setIndicator(requireView().findViewById<View>(ViewIds.banner_indicator) as Indicator, false)
-            .setIndicatorNormalColor(0xFF000000.toInt())
+            .setIndicatorNormalColor(Color.BLACK)
             .setOnBannerListener(OnBannerListener<BannerItem> { data, _ ->
                 WebRouter.create(data!!.url).openWith(view.context)
             })
