@@ -143,28 +143,28 @@ class AnchorMatchingPage(
         }
     }
 
-    private fun onMatchingStart(userInfo: MatchingUser) {
-        matchedUser  = userInfo
+    private fun onMatchingStart(user: MatchingUser) {
+        matchedUser  = user
         val matchingInfo = viewModel.matchingInfo.value!!
-        viewModel.log("onMatchingStart"," startId = ${matchingInfo.startId} userId = ${userInfo.uid}  matchType = ${userInfo.matchType}")
+        viewModel.log("onMatchingStart"," startId = ${matchingInfo.startId} userId = ${user.uid}  matchType = ${user.matchType}")
 
         viewModel.getSingleMatching(matchingInfo.isVideo, matchingInfo.startId)
-            .observeForever { h -> onMatchingStartAck(userInfo, h) }
+            .observeForever { result -> onMatchingStartAck(user, result) }
         // A match-pool user is dialed as TYPE_MATCHING_DIAL, any other as TYPE_DISPATCH_DIAL.
         LinkRepository.dispatchLink(
-            userInfo.uid, matchingInfo.isVideo,
-            if (userInfo.matchType == UserFromType.MATCH_TYPE_MATCH_POOL) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DISPATCH_DIAL
-        )?.observeForever { h -> onMatchingStartResult(h) }
+            user.uid, matchingInfo.isVideo,
+            if (user.matchType == UserFromType.MATCH_TYPE_MATCH_POOL) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DISPATCH_DIAL
+        )?.observeForever { result -> onMatchingStartResult(result) }
     }
 
-    private fun onMatchingStartResult(h: Resource<*>) {
+    private fun onMatchingStartResult(result: Resource<*>) {
         // A failed dial recovers matching without closing the link page (false).
-        if (h.status == Status.ERROR) {
+        if (result.status == Status.ERROR) {
             recoverMatching(false)
             return
         }
         showCallingStatus()
-        val linkInfo = h.data!! as LinkInfo
+        val linkInfo = result.data!! as LinkInfo
         viewModel.setLinkInfo(linkInfo)
 
         //超过30s,重连
@@ -175,11 +175,11 @@ class AnchorMatchingPage(
     }
 
     //远端回调
-    private fun onMatchingStartAck(userInfo: MatchingUser, h: Resource<*>) {
+    private fun onMatchingStartAck(user: MatchingUser, result: Resource<*>) {
         // On a successful ack the view model's matching state is closed.
-        if (h.status == Status.SUCCESS) {
+        if (result.status == Status.SUCCESS) {
             viewModel.closeMatchingState(true, false)
-            viewModel.log("onMatchingStart  closeMatching"," userId = ${userInfo.uid}")
+            viewModel.log("onMatchingStart  closeMatching"," userId = ${user.uid}")
         }
     }
 
@@ -203,7 +203,7 @@ class AnchorMatchingPage(
             MainHandler.post {
                 // Only a join whose prepareId equals the link dialed here is acted on. Any other
                 // join command is ignored.
-                if (linkInfo != null && linkInfo!!.linkPrepareId == joinMessage!!.prepareId) {
+                if (linkInfo != null && linkInfo.linkPrepareId == joinMessage.prepareId) {
                     //进入匹配详情:
                     if (matchedUser != null) {
                         val remoteUser = RemoteUserData(
@@ -221,7 +221,7 @@ class AnchorMatchingPage(
                                 ) LinkSource.TYPE_MATCHING_DIAL else LinkSource.TYPE_DISPATCH_DIAL
                         )
                         //缓存detail
-                        PrepareDetailDataCaches.cache(joinMessage!!.prepareId)
+                        PrepareDetailDataCaches.cache(joinMessage.prepareId)
                         // Cancel the 30 s timeout and drop the link info and matched user. A later
                         // quit, cancel or reject for this prepare id then finds no current link
                         // and is ignored.
@@ -307,20 +307,20 @@ class AnchorMatchingPage(
         }
         val data = viewModel.getRecoverLiveData(matchingInfo.isVideo)
         // observeForever is not bound to a lifecycle; onRecoverResult removes it.
-        data.observeForever { h ->
-            onRecoverResult(isCloseLinkPage, data, h)
+        data.observeForever { result ->
+            onRecoverResult(isCloseLinkPage, data, result)
         }
     }
 
     private fun onRecoverResult(
         isCloseLinkPage: Boolean,
-        openObserver: LiveData<*>,
-        h: Resource<*>
+        recoverData: LiveData<*>,
+        result: Resource<*>
     ) {
-        if (h.status == Status.SUCCESS) {
-            val startId = (h.data as MatchingOpenResponse).startId
+        if (result.status == Status.SUCCESS) {
+            val startId = (result.data as MatchingOpenResponse).startId
 
-            val dayLeftTimes = (h.data as MatchingOpenResponse).dayLeftTimes.toInt()
+            val dayLeftTimes = (result.data as MatchingOpenResponse).dayLeftTimes.toInt()
             viewModel.updateRecoverState(
                 dayLeftTimes,
                 true,
@@ -333,14 +333,14 @@ class AnchorMatchingPage(
                 RecordHolder.get(UserInfo.getUserId())
                     .isRecovering()
             )
-            viewModel.log("recoverMatching success","startId = ${(h.data as MatchingOpenResponse).startId} isCloseLinkPage = ${isCloseLinkPage}  smallWindow = ${viewModel.smallWindowStatus.value.toString()}")
+            viewModel.log("recoverMatching success","startId = ${(result.data as MatchingOpenResponse).startId} isCloseLinkPage = ${isCloseLinkPage}  smallWindow = ${viewModel.smallWindowStatus.value.toString()}")
         } else {
             viewModel.resetMatchingState()
             viewModel.setRecovering(false)
             viewModel.log("recoverMatching error","isCloseLinkPage = $isCloseLinkPage ")
         }
         // One-shot: the observer is dropped after the first result, success or not.
-        LiveDataUtils.clear(openObserver)
+        LiveDataUtils.clear(recoverData)
     }
 
     //链接超时,重连
@@ -421,7 +421,7 @@ class AnchorMatchingPage(
 
     private fun observeSingleMatching() {
         val matchingInfo = viewModel.matchingInfo.value!!
-        if (!matchingInfo.isOpen || !matchingInfo!!.autoMatchingSwitch) {
+        if (!matchingInfo.isOpen || !matchingInfo.autoMatchingSwitch) {
             return
         }
 
@@ -430,26 +430,26 @@ class AnchorMatchingPage(
             return
         }
         val singleMatchingUser = viewModel.getSingleMatchingUser()
-        singleMatchingUser.observeForever { h -> onSingleMatchingResult(singleMatchingUser, h) }
+        singleMatchingUser.observeForever { result -> onSingleMatchingResult(singleMatchingUser, result) }
     }
 
     private fun onSingleMatchingResult(
             singleMatchingUser: LiveData<*>,
-            h: Resource<*>
+            result: Resource<*>
     ) {
         // One-shot: the observer is dropped first, whichever way the result goes on.
         LiveDataUtils.clear(singleMatchingUser)
-        if (h.status == Status.SUCCESS) {
+        if (result.status == Status.SUCCESS) {
             val matchingInfo = viewModel.matchingInfo.value!!
             // The server's isMatching must agree with the local isOpen. On a mismatch everything
             // is closed rather than polling on.
-            if ((h.data as MatchingUser).isMatching != matchingInfo.isOpen) {
+            if ((result.data as MatchingUser).isMatching != matchingInfo.isOpen) {
                 closeMatching(CloseMatchingFromType.LOCAL_REMOTE_STATUS_ERROR)
-                viewModel.log("getSingeMatchingUser","statusError startId = ${matchingInfo.startId} local = ${matchingInfo.isOpen}  remote = ${(h.data as MatchingUser)!!.isMatching}")
+                viewModel.log("getSingeMatchingUser","statusError startId = ${matchingInfo.startId} local = ${matchingInfo.isOpen}  remote = ${(result.data as MatchingUser).isMatching}")
                 return
             }
-            if ((h.data as MatchingUser).isGot) {
-                onMatchingStart(h.data as MatchingUser)
+            if ((result.data as MatchingUser).isGot) {
+                onMatchingStart(result.data as MatchingUser)
             } else {
                 // Not found yet: poll again with a fresh LiveData from getSingleMatchingUser.
                 observeSingleMatching()

@@ -1,6 +1,5 @@
 package tv.fenlenia.jiaoyou.ui.activity
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -142,15 +141,14 @@ class CancellationActivity : BaseActivity(), View.OnClickListener, CountDownHelp
      * 请求注销
      */
     private fun requestCancellation() {
-        val context: Context = this
         // With no network the dialog is already dismissed, so the user has to confirm again.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastUtils.show(ResourceUtils.getString(R.string.network_not_connect))
             return
         }
-        val dispatcher = ChannelManager.getChannel()
-        UserServiceGrpc.newStub(dispatcher).cancelAccount(EmptyMessage.getDefaultInstance(),
-            object : RpcCallback<EmptyMessage>(dispatcher) {
+        val channel = ChannelManager.getChannel()
+        UserServiceGrpc.newStub(channel).cancelAccount(EmptyMessage.getDefaultInstance(),
+            object : RpcCallback<EmptyMessage>(channel) {
 
             override fun onSuccess(response: EmptyMessage) {
                 ToastUtils.show(ResourceUtils.getString(R.string.text_cancellation))

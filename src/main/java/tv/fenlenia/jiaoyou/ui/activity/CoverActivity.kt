@@ -61,7 +61,7 @@ class CoverActivity : BaseActivity() {
 
     private fun initAfterPermission() {
         LogUtils.i("CoverActivity__", "after private permission")
-        GrpcConfig.setServer(2, NetConfig.SIX_GRPC_SERVER_URL)
+        GrpcConfig.setServer(GrpcConfig.APP_SERVER, NetConfig.SIX_GRPC_SERVER_URL)
         HTProtectUtils.init()
         reportAppVersion()
         UserRepository.refresh()

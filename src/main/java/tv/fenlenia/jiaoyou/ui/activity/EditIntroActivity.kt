@@ -104,17 +104,17 @@ class EditIntroActivity : BaseActivity() {
             return
         }
         LoadingDialog.show(this, false)
-        val dispatcher = ChannelManager.getChannel()
-        val blockRpc = UserServiceGrpc.newStub(dispatcher)
+        val channel = ChannelManager.getChannel()
+        val userService = UserServiceGrpc.newStub(channel)
         // The key list names "intro" alongside the profile that carries the new text. The uid
         // identifies the user.
         val updateBuilder = UpdateUserInfoRequest.newBuilder().addKey("intro")
         val baseInfoBuilder = UserBaseInfo.newBuilder()
         baseInfoBuilder.setUid(UserInfo.getUserIdLong())
         updateBuilder.setBaseInfo(baseInfoBuilder).setProfile(UserProfile.newBuilder().setIntro(intro))
-        blockRpc.updateUserInfo(updateBuilder.build(), object: RpcCallback<EmptyMessage>(dispatcher) {
+        userService.updateUserInfo(updateBuilder.build(), object: RpcCallback<EmptyMessage>(channel) {
             override fun onSuccess(rsp: EmptyMessage) {
-                // The local copy and the UpdateEvent change only after the server succeeds. On
+                // The local copy and the UpdateUserInfoEvent change only after the server succeeds. On
                 // error the page stays open with the typed text.
                 UserInfo.saveIntro(intro)
                 EventBusManager.getInstance().getEventBus().post(UpdateUserInfoEvent())
@@ -122,7 +122,7 @@ class EditIntroActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onError(method: RpcError, errno: Int, errmsg: String?, rsp: EmptyMessage?) {
+            override fun onError(error: RpcError, errno: Int, errmsg: String?, rsp: EmptyMessage?) {
                 LoadingDialog.dismiss()
             }
         })

@@ -70,14 +70,14 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         HTProtectUtils.requestToken()
         StatusBarUtils.setLightStatus(window, true)
         viewModel = AppViewModels.getLoginViewModel(this)
-        syncAgreementChecked()
+        syncOneKeyLoginEnabled()
         // The handler is bound before the layout is attached, so the button callbacks are ready
         // once the view shows.
         binding.setHandler(this)
         setContentView(binding.root)
         binding.btnAgreement.setOnClickListener(this)
         binding.tvLoginAgreement.setOnClickListener(this)
-        setAgreementText2()
+        setAgreementText()
         initOpenInstall()
 
         if (forbiddenTips.isNotEmpty()) {
@@ -125,7 +125,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         }
     }
 
-    private fun syncAgreementChecked(): Boolean {
+    private fun syncOneKeyLoginEnabled(): Boolean {
         // One-key login is enabled only when the SDK both initialised and allows verification;
         // pre-login runs only then.
         val sdkValid = OauthLoginUtils.isSdkInitSuccess() && OauthLoginUtils.isVerifyEnabled()
@@ -230,8 +230,8 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
         binding.agreementTip.visibility = View.GONE
     }
 
-    private fun setAgreementText2() {
-        val builder = SpannableStringUtils
+    private fun setAgreementText() {
+        val agreementText = SpannableStringUtils
             .getBuilder(getContext().getString(R.string.login_private_agree_tip_0))
             .append(getContext().getString(R.string.login_private_agree_tip_1))
             .setClickSpan(object : ClickableSpan() {
@@ -261,7 +261,7 @@ class LoginPageActivity : BaseActivity(), View.OnClickListener, LoginPageHandler
             // Without this movement method the clickable spans never receive taps.
             movementMethod = LinkMovementMethod.getInstance()
             highlightColor = Color.TRANSPARENT
-            text = builder
+            text = agreementText
         }
     }
 

@@ -136,7 +136,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
             2 -> "不可以"
             0 -> ResourceUtils.getString(R.string.edit_profile_please_select)
             else -> ResourceUtils.getString(R.string.edit_profile_please_select)
-        }!!
+        }
     }
 
     /**
@@ -177,15 +177,15 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     }
 
     private fun formatWithSuffix(info: Int, suffix: String): String {
-        var age: String
+        var text: String
         // Zero or negative means unset. For example, 25 with suffix "岁" shows "25岁", and 0 shows
         // please-select.
         if (info > 0) {
-            age = info.toString() + suffix
+            text = info.toString() + suffix
         } else {
-            age = ResourceUtils.getString(R.string.edit_profile_please_select)
+            text = ResourceUtils.getString(R.string.edit_profile_please_select)
         }
-        return age
+        return text
     }
 
     private fun formatOrDefault(info: String?): String {
@@ -202,8 +202,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
             // A stored secret value is shown as the secret label. Any other non-empty value is
             // shown as stored, with no unit added.
             if (TextUtils.equals(value, ResourceUtils.getString(R.string.edit_select_secret))) {
-                val secret = ResourceUtils.getString(R.string.edit_select_secret)
-                secret
+                ResourceUtils.getString(R.string.edit_select_secret)
             } else {
                 value
             }
@@ -259,12 +258,12 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
             override fun onGranted() {
                 // The album type here must equal the one onNotify filters on, or the uploaded
                 // avatar is never shown.
-                val fragmentJson = PhotoOptionConfig(
+                val optionConfig = PhotoOptionConfig(
                     PhotoAlbumType.PROFILE_EDIT_HEAD_TYPE.value,
                     true,
                     false
                 )
-                HeadPhotoOptionActivity.start(this@ProfileEditActivity, fragmentJson.toJson())
+                HeadPhotoOptionActivity.start(this@ProfileEditActivity, optionConfig.toJson())
 
             }
 
@@ -524,7 +523,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
             return;
         }
         val requestInterface = UserService.newStub(CoroutineScopes.defaultScope())
-        requestInterface.getUserInfo(GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong().toLong())
+        requestInterface.getUserInfo(GetUserInfoRequest.newBuilder().setUid(UserInfo.getUserIdLong())
             .setOption(GetUserInfoOption.newBuilder().setWithProfile(true)).build(),
             object : RpcCallback<GetUserInfoResponse>() {
                 // Failure is only logged, and only in debug builds. The views keep what they
@@ -592,7 +591,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
             // The dialog index starts at age 18, so index 0 saves 18 and index 7 saves 25. Change
             // this offset only together with the dialog's first row.
             val age = dialog.selectedValue() + 18
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo: UserProfile = UserProfile.newBuilder().setAge(age).build()
             activity.saveProfileField("age", baseInfo, userInfo)
             // State loss is allowed because the save is already sent, and the dialog may be
@@ -607,7 +606,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val job = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo = UserProfile.newBuilder().setJob(job).build()
             activity.saveProfileField("job", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -620,7 +619,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val monthIncome = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo = UserProfile.newBuilder().setMonthIncome(monthIncome).build()
             activity.saveProfileField("month_income", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -634,7 +633,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
 
         override fun onClick(v: View?) {
             val education = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo = UserProfile.newBuilder().setEducation(education).build()
             activity.saveProfileField("education", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -647,23 +646,21 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             var height = dialog.selectedValue()
-            var sheightStr :String
+            var heightStr :String
             // 可选保密时，第一项为保密，其余项整体后移一位
-            sheightStr = if (UserInfo.isSecretSelectable()) {
+            heightStr = if (UserInfo.isSecretSelectable()) {
                 if (height == 0) {
                     ResourceUtils.getString(R.string.edit_select_secret)
                 } else {
-                    val hheight = height + 140 - 1
-                    hheight.toString()
+                    (height + 140 - 1).toString()
                 }
             } else {
                 // Without the secret choice, index 0 is already 140, so index 40 maps to 180. This
                 // base must match the first row HeightDialog lists, or every saved height is off.
-                val hheight = height + 140
-                hheight.toString()
+                (height + 140).toString()
             }
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
-            val userInfo = UserProfile.newBuilder().setHeight(sheightStr).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
+            val userInfo = UserProfile.newBuilder().setHeight(heightStr).build()
             activity.saveProfileField("height", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
         }
@@ -682,14 +679,13 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
                 if (weight == 0) {
                     ResourceUtils.getString(R.string.edit_select_secret)
                 } else {
-                    val wweight = weight + 30 - 1
-                    wweight.toString()
+                    (weight + 30 - 1).toString()
                 }
             } else {
                 weight += 30
                 weight.toString()
             }
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo = UserProfile.newBuilder().setWeight(weightStr).build()
             activity.saveProfileField("weight", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -702,7 +698,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val ableValue = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             // The raw dialog value is stored as the enum number, so it must be 1 or 2 for
             // formatYesNo to show it as yes or no.
             val userInfo = UserProfile.newBuilder().setDateAbleValue(ableValue).build()
@@ -717,7 +713,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val liveTogetherValue = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo = UserProfile.newBuilder().setLiveTogetherValue(liveTogetherValue).build()
             activity.saveProfileField("live_together", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -730,7 +726,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val aim = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo = UserProfile.newBuilder().setAim(aim).build()
             activity.saveProfileField("aim", baseInfo, userInfo)
             dialog.dismissAllowingStateLoss()
@@ -743,7 +739,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener, EventCenter.Li
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val marryStateVal = dialog.selectedValue()
-            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong().toLong()).build()
+            val baseInfo = UserBaseInfo.newBuilder().setUid(UserInfo.getUserIdLong()).build()
             val userInfo =
                 UserProfile.newBuilder().setMarryStatus(Base.MarryStatusEnum.forNumber(marryStateVal))
                     .build()
