@@ -11,6 +11,7 @@ import app.pay.config.H5ButtonSettings
 import app.pay.config.NoticeConfig
 import app.pay.config.PayPageStyleRequest
 import app.pay.config.PopNoticeConfig
+import base.channel.ChannelManager
 import base.proto.api.user.message.BlackListItem
 import base.proto.api.user.message.BlackListRequest
 import base.proto.api.user.message.BlackListResponse
@@ -87,8 +88,8 @@ import proto.user.VideoWallItem
 import java.util.UUID
 
 object Backend {
-    /** The in-process name the app's channel uses by default (base.channel.ChannelManager.IN_PROCESS_SERVER). */
-    const val NAME = "backend"
+    /** The in-process name the app's channel uses by default. */
+    const val NAME = ChannelManager.IN_PROCESS_SERVER
     private const val DAILY_MATCHES = 20
     private const val DISUSE_DAYS = 7
     private const val DAY_MS = 86_400_000L

@@ -18,7 +18,7 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/* What the job tests share: running the main looper, a fresh backend, a login and an IM message. */
+/* What the tests share: running the main looper, a fresh backend, a login and an IM message. */
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

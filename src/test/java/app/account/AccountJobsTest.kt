@@ -52,7 +52,7 @@ import testing.settle
 import testing.waitFor
 
 /**
- * The account and session jobs (issue #7), each from where the app starts it, against the
+ * The account and session jobs, each from where the app starts it, against the
  * in-process backend replacement and the SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import tv.fenlenia.jiaoyou.ui.activity.TeenagerModeActivity
 import java.util.concurrent.TimeUnit
 import testing.idle
 
-/** Issue 8: the popup queue over a running page, and the anti-cheat token wrapper. */
+/** The popup queue over a running page, and the anti-cheat token wrapper. */
 @RunWith(RobolectricTestRunner::class)
 class PopupQueueAntiCheatTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -47,7 +47,7 @@ import testing.oneKeyLogin
 import testing.waitFor
 
 /**
- * Issue #12: the black list, the browse history and another user's page, each opened the way the app
+ * The black list, the browse history and another user's page, each opened the way the app
  * opens it (NaviHostActivity with its page type), against the backend replacement as a logged-in user.
  */
 @RunWith(RobolectricTestRunner::class)

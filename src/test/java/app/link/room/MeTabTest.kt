@@ -260,7 +260,7 @@ class MeTabTest {
         tap(R.id.btn_beauty_settings)
         assertEquals(FragmentType.BEAUTY_SETTING_TYPE, page())
 
-        // an author closes the quick-match window first
+        // an anchor closes the quick-match window first
         UserInfo.setGender(2)
         main.get().findViewById<View>(R.id.btn_voice_matching).performClick()
         waitFor { MatchingViewModel.get().smallWindowStatus.value == true }

@@ -1,9 +1,10 @@
 package app.client.main.ui.dialog
 
+import com.jj.qx.frontend.common.Base.MarryStatusEnum
 import jiaqing.jianjia.com.R
 
 /**
- * Marital status picker: the marray_state rows, valued as the MarryStatusEnum numbers 6, 2 and 3.
+ * Marital status picker: the marray_state rows, valued as their MarryStatusEnum numbers.
  */
 class MarryStateDialog : ChooseDialog<Int, MarryStateDialog>() {
     override fun labels(): Array<String> =
@@ -13,6 +14,10 @@ class MarryStateDialog : ChooseDialog<Int, MarryStateDialog>() {
 
     companion object {
         const val TAG = "MarryStateDialog"
-        private val VALUES = intArrayOf(6, 2, 3)
+        private val VALUES = intArrayOf(
+            MarryStatusEnum.MARRY_STATUS_SINGLE_VALUE,
+            MarryStatusEnum.MARRY_STATUS_MARRIED_VALUE,
+            MarryStatusEnum.MARRY_STATUS_DIVORCED_VALUE
+        )
     }
 }

@@ -53,7 +53,7 @@ import testing.passTapDebounce
 import testing.waitFor
 
 /**
- * Issue 14: the anchor's speed matching, from the anchor main page (StreamMainActivity) with the
+ * The anchor's speed matching, from the anchor main page (StreamMainActivity) with the
  * backend replacement: the small window, the auto-match flow, the join, recovery and the closes.
  */
 @RunWith(RobolectricTestRunner::class)

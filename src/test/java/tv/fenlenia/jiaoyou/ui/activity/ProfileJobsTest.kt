@@ -64,7 +64,7 @@ import testing.passTapDebounce
 import testing.waitFor
 
 /**
- * Issue 10: the profile edit page, the intro editor, account cancellation and the base-profile save,
+ * The profile edit page, the intro editor, account cancellation and the base-profile save,
  * each run from its start against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import testing.idle
 import testing.passTapDebounce
 import testing.waitFor
 
-/** Issue 8: the splash (CoverActivity) and the login page, from their launch with real input. */
+/** The splash (CoverActivity) and the login page, from their launch with real input. */
 @RunWith(RobolectricTestRunner::class)
 class SplashLoginTest {
     private val app = RuntimeEnvironment.getApplication()
