@@ -117,10 +117,9 @@ object ImMsgReceiversParse {
             dao.insertOfficial(stream)
 
             //更新消息列表的顶部官方小助手的会话
-            val officeId = ImMsgMapper.OFFICIAL_ID
             // The fixed id names the pinned official conversation. The find-then-update-or-insert
             // runs under the lock, so two official messages cannot both insert it.
-            val oldConversation = getMessageCoverDao().findConversation(officeId)
+            val oldConversation = getMessageCoverDao().findConversation(ImMsgMapper.OFFICIAL_ID)
             if (oldConversation != null) {
                 //非空的话，更新
                 val mergedConversation = ImMsgMapper.mergeConversation(oldConversation, stream)
